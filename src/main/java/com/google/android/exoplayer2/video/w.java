@@ -1,0 +1,154 @@
+package com.google.android.exoplayer2.video;
+
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.util.ab;
+import com.google.android.exoplayer2.util.cb;
+import com.google.android.exoplayer2.util.eb;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** AVC configuration data. */
+public final class w {
+
+  private static final String z = z(z(""));
+
+  public final List<byte[]> c;
+  public final int e;
+  public final int b;
+  public final int d;
+  public final float a;
+
+  private w(
+      List<byte[]> nalUnits,
+      int nalUnitLengthFieldLength,
+      int width,
+      int height,
+      float pixelWidthHeightRatio) {
+    this.c = nalUnits;
+    this.e = nalUnitLengthFieldLength;
+    this.b = width;
+    this.d = height;
+    this.a = pixelWidthHeightRatio;
+  }
+
+  public static w a(cb data) throws ParserException {
+    boolean hasMap = k.b;
+
+    try {
+      data.b(4);
+      int nalUnitLengthFieldLength = (data.c() & 0x03) + 1;
+      if (nalUnitLengthFieldLength == 3) {
+        try {
+          throw new IllegalStateException();
+        } catch (ArrayIndexOutOfBoundsException ex) {
+            throw ex;
+        }
+      }
+      List<byte[]> nalUnits = new ArrayList<>();
+      int numSequenceParameterSets = data.c() & 0x1F;
+      int count = 0;
+      while (true) {
+        if (count < numSequenceParameterSets) {
+          byte[] nalUnit = readNalUnit(data);
+          try {
+            nalUnits.add(nalUnit);
+          } catch (ArrayIndexOutOfBoundsException ex) {
+            throw ex;
+          }
+          count++;
+          if (!hasMap) {
+            continue;
+          }
+          break;
+        }
+        count = data.c();
+        break;
+      }
+      int numPictureParameterSets = count;
+      int index = 0;
+      while (true) {
+        if (index < numPictureParameterSets) {
+          byte[] nalUnit = readNalUnit(data);
+          try {
+            nalUnits.add(nalUnit);
+          } catch (ArrayIndexOutOfBoundsException ex) {
+            throw ex;
+          }
+          index++;
+          if (!hasMap) {
+            continue;
+          }
+          break;
+        }
+        index = -1;
+        break;
+      }
+
+        int width = index;
+        int height = -1;
+        float pixelWidthHeightRatio = 1.0f;
+      if (numSequenceParameterSets > 0) {
+          byte[] data1 = nalUnits.get(0);
+          com.google.android.exoplayer2.util.i spsData =
+                  ab.c(nalUnits.get(0), nalUnitLengthFieldLength, data1.length);
+          width = spsData.d;
+          height = spsData.b;
+          pixelWidthHeightRatio = spsData.f;
+      }
+        return new w(
+                nalUnits, nalUnitLengthFieldLength, width, height, pixelWidthHeightRatio);
+    } catch (ArrayIndexOutOfBoundsException ex) {
+      throw new ParserException(z, ex);
+    }
+  }
+
+  private static byte[] readNalUnit(cb data) {
+    int length = data.u();
+    int offset = data.x();
+    data.b(length);
+    return eb.a(data.b_2, offset, length);
+  }
+
+  private static String z(char[] chars) {
+    int length = chars.length;
+
+    for (int i = 0; length > i; i++) {
+      char chr = chars[i];
+      int decoded = i % 5;
+      byte key;
+
+      switch (decoded) {
+        case 0:
+          key = 18;
+          break;
+        case 1:
+          key = 123;
+          break;
+        case 2:
+          key = 118;
+          break;
+        case 3:
+          key = 99;
+          break;
+        default:
+          key = 4;
+          break;
+      }
+
+      chars[i] = (char) (key ^ chr);
+    }
+
+    return new String(chars).intern();
+  }
+
+  private static char[] z(String string) {
+    char[] chars = string.toCharArray();
+
+    if (2 > chars.length) {
+      chars[0] = (char) (chars[0] ^ 4);
+    }
+
+    return chars;
+  }
+}

@@ -1,0 +1,8 @@
+package com.google.android.exoplayer2.video;
+
+public interface x {
+    void a(int width, int height, int unappliedRotationDegrees,
+                            float pixelWidthHeightRatio);
+
+    void a();
+}

@@ -1,0 +1,6 @@
+package com.media.PobedaTVBox;
+
+public abstract interface Action
+{
+  public abstract void execute();
+}

@@ -1,0 +1,386 @@
+package com.media.PobedaTVBox;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.EditTextPreference;
+import android.preference.ListPreference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
+
+import com.media.PobedaTVBox.service.ErrorCodeChecker;
+import com.media.PobedaTVBox.service.MediaSource;
+import com.media.PobedaTVBox.service.ServiceManager;
+import com.media.PobedaTVBox.service.SettingsResponse;
+
+import java.util.ArrayList;
+
+public class AppSettings extends PreferenceActivity implements ServiceListener {
+    private static final String[] STRINGS;
+
+    static {
+        STRINGS = new String[12];
+        STRINGS[0] = decodeString(toCharArray(""));
+        STRINGS[1] = decodeString(toCharArray(""));
+        STRINGS[2] = decodeString(toCharArray(""));
+        STRINGS[3] = decodeString(toCharArray(""));
+        STRINGS[4] = decodeString(toCharArray(""));
+        STRINGS[5] = decodeString(toCharArray(""));
+        STRINGS[6] = decodeString(toCharArray(""));
+        STRINGS[7] = decodeString(toCharArray(""));
+        STRINGS[8] = decodeString(toCharArray(""));
+        STRINGS[9] = decodeString(toCharArray(""));
+        STRINGS[10] = decodeString(toCharArray(""));
+        STRINGS[11] = decodeString(toCharArray(""));
+    }
+
+    private Context context;
+    private ServiceManager service = null;
+    private ListPreference qualityPreference;
+    private boolean epgChanged;
+    private boolean channelsChanged;
+    private boolean parentalChanged;
+    private boolean qualityChanged;
+    private boolean languageChanged;
+    private boolean timeShiftChanged;
+    private boolean resetRequested;
+
+    static ServiceManager getService(AppSettings appSettings) {
+        return appSettings.service;
+    }
+
+    private void applyTheme() {
+        AppUtils.clearDeviceToken(this);
+    }
+
+    static boolean setResetRequested(AppSettings appSettings, boolean val) {
+        return (appSettings.resetRequested = val);
+    }
+
+    static boolean setEpgChanged(AppSettings appSettings, boolean val) {
+        return (appSettings.epgChanged = val);
+    }
+
+    static boolean setLanguageChanged(AppSettings appSettings, boolean val) {
+        return (appSettings.languageChanged = val);
+    }
+
+    static boolean setQualityChanged(AppSettings appSettings, boolean val) {
+        return (appSettings.qualityChanged = val);
+    }
+
+    static boolean setTimeShiftChanged(AppSettings appSettings, boolean val) {
+        return (appSettings.timeShiftChanged = val);
+    }
+
+    private static String decodeString(char[] chars) {
+        int length = chars.length;
+
+        for (int i = 0; length > i; i++) {
+            char chr = chars[i];
+            int decoded = i % 5;
+            int char2 = decoded != 0 ? (decoded != 1 ? (decoded != 2 ? (decoded != 3 ? 45 : 53) : 26) : 30) : 47;
+            chars[i] = (char)(chr ^ char2);
+        }
+
+        return new String(chars).intern();
+    }
+
+    private static char[] toCharArray(String string) {
+        char[] chars = string.toCharArray();
+
+        if (2 > chars.length) {
+            chars[0] = (char)(chars[0] ^ 45);
+        }
+
+        return chars;
+    }
+
+    public void onSettingsChanged(SharedPreferences sharedPreferences, String key) {
+        refreshSettings();
+    }
+
+    @Override
+    public void onConnected(MediaSource mediaSource) {
+        int flag = ChannelsActivity.controlFlag;
+        if (!mediaSource.getErrorCode().equals("")) {
+            String message = mediaSource.getErrorMessage();
+            AppUtils.showMessage(this, message.equals("") ? getResources().getString(R.string.error) : message, 1);
+            if (new ErrorCodeChecker().isFatal(mediaSource.getErrorCode())) {
+                finish();
+                return;
+            }
+        }
+        SettingsResponse response = (SettingsResponse) mediaSource;
+        switch (response.getRequestType()) {
+            case CHANGE_PARENTAL_CODE:
+                if (response.getErrorCode().equals("")) {
+                    AppUtils.showMessage(this, getResources().getString(R.string.parental_code_changed_ok), 1);
+                    if (flag != 0) {
+                        break;
+                    }
+                }
+                return;
+            case GET_SETTINGS:
+                break;
+            default:
+                return;
+        }
+        if (service.getAccount().getSettings().hasQualities()) {
+            ArrayList<String> qualityNames = service.getAccount().getSettings().getQualityNames();
+            ArrayList<String> qualityValues;
+            int index = 0;
+            // Replace the first matching entry with the localized reset label
+            while (true) {
+                if (index < qualityNames.size()) {
+                    if (flag != 0) {
+                        qualityValues = qualityNames;
+                        break;
+                    }
+                    if (qualityNames.get(index).equals(STRINGS[7])) {
+                        qualityNames.set(index, getResources().getString(R.string.reset_quality_tv));
+                        if (flag == 0) {
+                            qualityValues = service.getAccount().getSettings().getQualityValues();
+                            break;
+                        }
+                    }
+                    index++;
+                    if (flag == 0) {
+                        continue;
+                    }
+                }
+                qualityValues = service.getAccount().getSettings().getQualityValues();
+                break;
+            }
+            if (qualityNames != null && qualityValues != null) {
+                qualityPreference.setEnabled(true);
+                CharSequence[] names = qualityNames.toArray(new CharSequence[qualityNames.size()]);
+                qualityPreference.setEntries(names);
+                CharSequence[] values = qualityValues.toArray(new CharSequence[qualityValues.size()]);
+                qualityPreference.setEntryValues(values);
+                String savedQuality = AppUtils.getSavedQuality(this);
+                if (!savedQuality.equals("")) {
+                    int idx = qualityPreference.findIndexOfValue(savedQuality);
+                    if (idx != -1) {
+                        qualityPreference.setValueIndex(idx);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDisconnected(MediaSource mediaSource) {
+        mediaSource.dispatch(this);
+    }
+
+    @Override
+    public void finish() {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        String theme = preferences.getString(STRINGS[3], "");
+        if (theme.equals(STRINGS[9]))
+            applyTheme();
+        Intent returnIntent = new Intent();
+        returnIntent.putExtra(STRINGS[11], 5);
+        if (channelsChanged || parentalChanged || qualityChanged || languageChanged || timeShiftChanged || epgChanged)
+            returnIntent.putExtra(STRINGS[8], true);
+        if (resetRequested)
+            returnIntent.putExtra(STRINGS[10], true);
+        setResult(RESULT_OK, returnIntent);
+        super.finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        int flag = ChannelsActivity.controlFlag;
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.settings);
+
+        channelsChanged = false;
+        parentalChanged = false;
+        qualityChanged = false;
+        languageChanged = false;
+        timeShiftChanged = false;
+        resetRequested = false;
+        epgChanged = false;
+
+        service = ServiceManager.getInstance();
+        service.setContext(this);
+        service.setListener(this);
+
+        CharSequence[] errorList = new CharSequence[1];
+        errorList[0] = getResources().getString(R.string.error);
+
+        CharSequence[] values;
+        ListPreference lp;
+        qualityPreference = (ListPreference) findPreference(STRINGS[3]);
+
+        EditTextPreference editTextPreference = (EditTextPreference) findPreference(STRINGS[2]);
+        if (editTextPreference != null) {
+            try {
+                editTextPreference.setOnPreferenceClickListener(new ShowDialogPreferenceListener(this));
+            } catch (Exception e) {
+                throw e;
+            }
+        }
+
+        ListPreference language = (ListPreference) findPreference(STRINGS[1]);
+        ListPreference epgAlias = (ListPreference) findPreference(STRINGS[6]);
+        ListPreference epgOffset = (ListPreference) findPreference(STRINGS[4]);
+        ListPreference timeshgitPreference = (ListPreference) findPreference(STRINGS[5]);
+
+        if (language != null) {
+            language.setOnPreferenceChangeListener(new AppSettingsPreferenceListener(this));
+
+            ArrayList<String> languageNames = service.getAccount().getSettings().getLanguageNames();
+            if (languageNames != null) {
+                int length;
+                try {
+                    length = languageNames.size();
+                } catch (Exception e) {
+                    throw e;
+                }
+                if (length > 0) {
+                    values = new CharSequence[languageNames.size()];
+                    languageNames.toArray(values);
+                    language.setEntries(values);
+                    ArrayList<String> languageValues = service.getAccount().getSettings().getLanguageValues();
+                    values = new CharSequence[languageValues.size()];
+                    languageValues.toArray(values);
+                    language.setEntryValues(values);
+                    int idx = language.findIndexOfValue(Integer.toString(service.getAccount().getSettings().getLanguageId()));
+                    if (idx != -1) {
+                        try {
+                            language.setValueIndex(idx);
+                        } catch (Exception e) {
+                            throw e;
+                        }
+                    }
+                    if (flag != 0) {
+                        errorList = new CharSequence[1];
+                        errorList[0] = getResources().getString(R.string.error);
+                        language.setEntries(errorList);
+                        language.setEntryValues(errorList);
+                    }
+                } else {
+                    errorList = new CharSequence[1];
+                    errorList[0] = getResources().getString(R.string.error);
+                    language.setEntries(errorList);
+                    language.setEntryValues(errorList);
+                }
+            } else {
+                errorList = new CharSequence[1];
+                errorList[0] = getResources().getString(R.string.error);
+                language.setEntries(errorList);
+                language.setEntryValues(errorList);
+            }
+        }
+
+        if (epgOffset != null) {
+            epgOffset.setOnPreferenceChangeListener(new SettingsChangeListener(this));
+            CharSequence[] epgHoursStrings;
+            ArrayList<String> epgHoursList = service.getAccount().getSettings().getEpgHourNames();
+            if (epgHoursList != null) {
+                int length;
+                try {
+                    length = epgHoursList.size();
+                } catch (Exception e) {
+                    throw e;
+                }
+                if (length > 0) {
+                    epgHoursStrings = new CharSequence[epgHoursList.size()];
+                    epgHoursList.toArray(epgHoursStrings);
+                    epgOffset.setEntries(epgHoursStrings);
+
+                    ArrayList<String> epgHoursValuesList = service.getAccount().getSettings().getEpgHourValues();
+                    epgHoursStrings = new CharSequence[epgHoursValuesList.size()];
+                    epgHoursValuesList.toArray(epgHoursStrings);
+                    epgOffset.setEntryValues(epgHoursStrings);
+
+                    epgOffset.setValueIndex(service.getAccount().getSettings().getEpgOffsetMinutes() / 60 + 12);
+                    if (flag != 0) {
+                        errorList = new CharSequence[1];
+                        errorList[0] = getResources().getString(R.string.error);
+                        epgOffset.setEntries(errorList);
+                        epgOffset.setEntryValues(errorList);
+                    }
+                } else {
+                    errorList = new CharSequence[1];
+                    errorList[0] = getResources().getString(R.string.error);
+                    epgOffset.setEntries(errorList);
+                    epgOffset.setEntryValues(errorList);
+                }
+            } else {
+                errorList = new CharSequence[1];
+                errorList[0] = getResources().getString(R.string.error);
+                epgOffset.setEntries(errorList);
+                epgOffset.setEntryValues(errorList);
+            }
+        }
+
+        if (epgAlias != null) {
+            epgAlias.setOnPreferenceChangeListener(new AppSettingsChangeListener(this));
+            ArrayList<String> list = service.getAccount().getSettings().getEpgAliases();
+            if (list != null) {
+                int length;
+                try {
+                    length = list.size();
+                } catch (Exception e) {
+                    throw e;
+                }
+                if (length > 0) {
+                    values = new CharSequence[list.size()];
+                    list.toArray(values);
+                    epgAlias.setEntries(values);
+                    epgAlias.setEntryValues(values);
+                    try {
+                        int idx = service.getAccount().getSettings().getEpgAliasIndex();
+                        epgAlias.setValueIndex(idx);
+                    } catch (Exception e) {
+                    }
+                    if (flag != 0) {
+                        values = errorList;
+                        epgAlias.setEntries(values);
+                        epgAlias.setEntryValues(values);
+                    }
+                } else {
+                    values = errorList;
+                    epgAlias.setEntries(values);
+                    epgAlias.setEntryValues(values);
+                }
+            } else {
+                try {
+                    values = errorList;
+                    epgAlias.setEntries(values);
+                    epgAlias.setEntryValues(values);
+                } catch (Exception e) {
+                    throw e;
+                }
+            }
+        }
+
+        lp = (ListPreference) findPreference(STRINGS[0]);
+        if (lp != null) {
+            String currentTheme = PreferenceManager.getDefaultSharedPreferences(this).getString(STRINGS[0], "");
+            lp.setOnPreferenceChangeListener(new ThemeChangeListener(this, currentTheme));
+        }
+        lp = (ListPreference) findPreference(STRINGS[3]);
+        if (lp != null) {
+            String currentChannel = PreferenceManager.getDefaultSharedPreferences(this).getString(STRINGS[3], "");
+            lp.setOnPreferenceChangeListener(new ChannelChangeListener(this, currentChannel));
+        }
+        refreshSettings();
+        service.loadSettings();
+    }
+
+    protected void refreshSettings() {
+    }
+
+    @Override
+    protected void onPause() {
+        service.setContext(this);
+        service.setListener(this);
+        super.onPause();
+    }
+}

@@ -1,0 +1,19 @@
+package com.media.PobedaTVBox;
+
+import android.preference.Preference;
+
+class AppSettingsChangeListener implements Preference.OnPreferenceChangeListener {
+    final AppSettings settings;
+
+    AppSettingsChangeListener(AppSettings s) {
+        this.settings = s;
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        String value = newValue.toString();
+        AppSettings.setLanguageChanged(this.settings, true);
+        AppSettings.getService(this.settings).setLanguage(value);
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.media.PobedaTVBox;
+
+import android.preference.Preference;
+
+class AppSettingsPreferenceListener implements Preference.OnPreferenceChangeListener {
+    final AppSettings settings;
+
+    AppSettingsPreferenceListener(AppSettings appSettings) {
+        this.settings = appSettings;
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        String value = newValue.toString();
+        AppSettings.setTimeShiftChanged(this.settings, true);
+        AppSettings.getService(this.settings).setTimeShift(value);
+        return true;
+    }
+}

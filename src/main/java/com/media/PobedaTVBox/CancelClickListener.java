@@ -1,0 +1,22 @@
+package com.media.PobedaTVBox;
+
+import android.view.View;
+
+class CancelClickListener
+  implements View.OnClickListener
+{
+  final AspectRatioDialog dialog;
+  
+  CancelClickListener(AspectRatioDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    AspectRatioDialog.setAction(dialog, MenuAction.eSettings);
+    dialog.actionChosen = true;
+    dialog.cancel();
+  }
+}

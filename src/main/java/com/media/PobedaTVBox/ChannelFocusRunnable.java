@@ -1,0 +1,13 @@
+package com.media.PobedaTVBox;
+
+class ChannelFocusRunnable implements Runnable {
+    final FocusPostRunnable parent;
+
+    ChannelFocusRunnable(FocusPostRunnable parent) {
+        this.parent = parent;
+    }
+
+    public void run() {
+        ChannelsActivity.getChannelListView(this.parent.activity).requestFocus();
+    }
+}

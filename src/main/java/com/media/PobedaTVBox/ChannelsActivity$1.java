@@ -1,0 +1,31 @@
+package com.media.PobedaTVBox;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.media.PobedaTVBox.utils.ConnectivityContext;
+
+class ChannelsActivity$1 
+extends BroadcastReceiver
+{
+	final ChannelsActivity activity;
+
+	ChannelsActivity$1(ChannelsActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+		boolean connected = ConnectivityContext.isNetworkConnected(activity);
+
+		if (!connected) {
+			String tmp = activity.getResources().getString(R.string.internet_connection_lost);
+			Toast.makeText(activity, tmp, Toast.LENGTH_LONG).show();
+			activity.finish();
+		}
+	}
+}

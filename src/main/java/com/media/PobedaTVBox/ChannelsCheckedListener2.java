@@ -1,0 +1,15 @@
+package com.media.PobedaTVBox;
+
+import android.widget.CompoundButton;
+
+class ChannelsCheckedListener2 implements CompoundButton.OnCheckedChangeListener {
+    final ChannelsActivity activity;
+
+    ChannelsCheckedListener2(ChannelsActivity channelsActivity) {
+        activity = channelsActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    }
+}

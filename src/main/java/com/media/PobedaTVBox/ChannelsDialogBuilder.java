@@ -1,0 +1,28 @@
+package com.media.PobedaTVBox;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+
+class ChannelsDialogBuilder extends AlertDialog.Builder implements View.OnClickListener {
+    final ChannelsActivity activity;
+
+    public ChannelsDialogBuilder(ChannelsActivity channelsActivity, Context context) {
+        super(context);
+        this.activity = channelsActivity;
+    }
+
+    public ChannelsDialogBuilder(ChannelsActivity channelsActivity, Context context, int i) {
+        super(context, i);
+        this.activity = channelsActivity;
+    }
+
+    @Override
+    public AlertDialog create() {
+        return super.create();
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

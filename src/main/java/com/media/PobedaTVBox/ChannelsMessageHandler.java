@@ -1,0 +1,31 @@
+package com.media.PobedaTVBox;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ChannelsMessageHandler implements Handler.Callback {
+
+	final ChannelsActivity activity;
+
+	ChannelsMessageHandler(ChannelsActivity aChannelsActivity) {
+		activity = aChannelsActivity;
+	}
+
+	@Override
+	public boolean handleMessage(Message message) {
+		
+		switch (message.what) {
+		case 1:
+			ChannelsActivity.setUpdateScheduled(activity, false);
+			if (ChannelsActivity.getUpdateRunnable(activity) != null)
+				ChannelsActivity.getHandler(activity).postDelayed(ChannelsActivity.getUpdateRunnable(activity), 1000);
+			ChannelsActivity.applyPendingValue(activity, ChannelsActivity.getPendingValue(activity));
+			ChannelsActivity.setStartTime(activity, 0L);
+			ChannelsActivity.setCounter(activity, 0);
+			ChannelsActivity.refreshList(activity);
+			return true;
+		default:
+			return false;
+		}
+	}
+}

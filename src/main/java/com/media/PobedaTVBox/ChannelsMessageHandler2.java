@@ -1,0 +1,32 @@
+package com.media.PobedaTVBox;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Message;
+
+class ChannelsMessageHandler2 implements Handler.Callback {
+    final ChannelsActivity activity;
+
+    ChannelsMessageHandler2(ChannelsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean handleMessage(Message message) {
+        boolean z;
+        switch (message.what) {
+            case 1:
+                MediaPlayer mediaPlayer = (MediaPlayer) message.obj;
+                if (mediaPlayer != null && ChannelsActivity.isWaitingForPlayer(this.activity)) {
+                    ChannelsActivity.setWaitingForPlayer(this.activity, false);
+                    ChannelsActivity.onMediaPlayerReady(this.activity, mediaPlayer);
+                }
+                z = true;
+                break;
+            default:
+                z = false;
+                break;
+        }
+        return z;
+    }
+}

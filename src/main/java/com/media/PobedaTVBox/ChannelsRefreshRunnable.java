@@ -1,0 +1,28 @@
+package com.media.PobedaTVBox;
+
+import java.util.Date;
+
+class ChannelsRefreshRunnable implements Runnable {
+    final ChannelsPostRunnable owner;
+
+    ChannelsRefreshRunnable(ChannelsPostRunnable channelsChannelsVersionRunnable) {
+        this.owner = channelsChannelsVersionRunnable;
+    }
+
+    @Override
+    public void run() {
+        ChannelsActivity.getProgramListView(this.owner.activity).requestFocus();
+        if (ChannelsActivity.getSelectedChannel(this.owner.activity) != null) {
+            long lRecorded = ChannelsActivity.getSelectedChannel(this.owner.activity).getTimeSeconds() * ((long) 1000);
+            if (!ChannelsActivity.getDayStartByKey(this.owner.activity).containsKey(ChannelsActivity.getSelectedChannel(this.owner.activity).getKey())) {
+                if (lRecorded <= 0) {
+                    lRecorded = System.currentTimeMillis();
+                }
+                long lTimestamp = AppSettings2.startOfDay(new Date(lRecorded)).getTime() / ((long) 1000);
+                ChannelsActivity.getDayStartByKey(this.owner.activity).put(ChannelsActivity.getSelectedChannel(this.owner.activity).getKey(), lTimestamp);
+            }
+            ChannelsActivity.loadEpg(this.owner.activity);
+        }
+        this.owner.activity.refreshView();
+    }
+}

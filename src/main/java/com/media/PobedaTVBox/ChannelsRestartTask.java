@@ -1,0 +1,59 @@
+package com.media.PobedaTVBox;
+
+import android.content.Intent;
+
+import com.media.PobedaTVBox.service.DialogClickState;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+class ChannelsRestartTask extends TimerTask {
+
+	private static final String EXTRA_KEY;
+	static
+	{
+		final char[] chars = toCharArray("");
+		EXTRA_KEY = decodeChars(chars);
+	}
+
+	final Timer timer;
+	final RestartDialog owner;
+	final DialogClickState service;
+	final String targetName;
+
+	ChannelsRestartTask(RestartDialog aRestartDialog, DialogClickState aDialogClickState,
+			Timer aTimer, String aTargetName) {
+		owner = aRestartDialog;
+		service = aDialogClickState;
+		timer = aTimer;
+		targetName = aTargetName;
+	}
+	
+	@Override
+	public void run() {
+		if (service.getDialog() != null)
+			service.getDialog().dismiss();
+		timer.cancel();
+		if (!owner.currentName.equals(targetName)) {
+			final Intent intent = new Intent(owner.activity.getApplicationContext(),
+					ChannelsActivity.class);
+			intent.putExtra(EXTRA_KEY, true);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			owner.activity.startActivityForResult(intent, 33);
+		}
+	}
+
+	private static String decodeChars(char chars[]) {
+		for (int i = 0, count = chars.length; i < count; i++)
+			chars[i] ^= i % 5 == 0 ? '_' : i % 5 == 1 ? 51 : i % 5 == 2 ? 47
+					: i % 5 == 3 ? 82 : 20;
+		return new String(chars).intern();
+	}
+
+	private static char[] toCharArray(String str) {
+		final char[] chars = str.toCharArray();
+		if (chars.length < 2)
+			chars[0] ^= 20;
+		return chars;
+	}
+}

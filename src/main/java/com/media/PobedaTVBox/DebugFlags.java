@@ -1,0 +1,6 @@
+package com.media.PobedaTVBox;
+
+public final class DebugFlags {
+	public static final boolean enabled = false;
+
+}

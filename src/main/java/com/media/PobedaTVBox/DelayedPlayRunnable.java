@@ -1,0 +1,14 @@
+package com.media.PobedaTVBox;
+
+class DelayedPlayRunnable implements Runnable {
+    final DismissTimerTask owner;
+
+    DelayedPlayRunnable(DismissTimerTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        ChannelsActivity.setAspectRatio(owner.owner.activity, owner.delay, true);
+    }
+}

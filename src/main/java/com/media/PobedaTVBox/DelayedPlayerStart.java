@@ -1,0 +1,18 @@
+package com.media.PobedaTVBox;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+
+class DelayedPlayerStart implements Runnable {
+    final ChannelsActivity activity;
+    final MediaPlayer player;
+
+    DelayedPlayerStart(ChannelsActivity activity, MediaPlayer player) {
+        this.activity = activity;
+        this.player = player;
+    }
+
+    public void run() {
+        new Handler().postDelayed(new PlayerStateRunnable(this.activity, this.player, ChannelsActivity.getVideoView(this.activity)), 400);
+    }
+}

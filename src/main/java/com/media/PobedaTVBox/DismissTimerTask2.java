@@ -1,0 +1,30 @@
+package com.media.PobedaTVBox;
+
+import com.media.PobedaTVBox.service.DialogClickState;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+class DismissTimerTask2
+  extends TimerTask
+{
+  final SettingsPopup owner;
+  final DialogClickState holder;
+  final Timer timer;
+  
+  DismissTimerTask2(SettingsPopup owner, DialogClickState holder, Timer timer)
+  {
+    this.owner = owner;
+    this.holder = holder;
+    this.timer = timer;
+  }
+  
+  @Override
+  public void run()
+  {
+    if (holder.getDialog() != null) {
+      holder.getDialog().dismiss();
+    }
+    timer.cancel();
+  }
+}

@@ -1,0 +1,16 @@
+package com.media.PobedaTVBox;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class EnterKeyEditorActionListener implements TextView.OnEditorActionListener {
+    final ChannelsActivity activity;
+
+    EnterKeyEditorActionListener(ChannelsActivity activity) {
+        this.activity = activity;
+    }
+
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        return event != null && actionId == 0 && event.getKeyCode() == 66;
+    }
+}

@@ -1,0 +1,16 @@
+package com.media.PobedaTVBox;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class EnterKeyEditorListener implements TextView.OnEditorActionListener {
+    final ChannelsActivity activity;
+
+    EnterKeyEditorListener(ChannelsActivity activity) {
+        this.activity = activity;
+    }
+
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        return event != null && actionId == 0 && event.getKeyCode() == 66;
+    }
+}

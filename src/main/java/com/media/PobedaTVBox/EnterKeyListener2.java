@@ -1,0 +1,25 @@
+package com.media.PobedaTVBox;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+class EnterKeyListener2 implements TextView.OnEditorActionListener {
+    final ParentalController owner;
+
+    EnterKeyListener2(ParentalController parentalController)
+    {
+        owner = parentalController;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView exampleView, int actionId, KeyEvent keyEvent)
+    {
+        if (keyEvent != null && actionId == EditorInfo.IME_NULL) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

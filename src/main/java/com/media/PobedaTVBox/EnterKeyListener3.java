@@ -1,0 +1,21 @@
+package com.media.PobedaTVBox;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class EnterKeyListener3
+  implements TextView.OnEditorActionListener
+{
+  final LoginActivity activity;
+  
+  EnterKeyListener3(LoginActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
+  {
+    return (event != null) && (actionId == 0) && (event.getKeyCode() == 66);
+  }
+}

@@ -1,0 +1,56 @@
+package com.media.PobedaTVBox;
+
+import android.content.DialogInterface;
+
+import com.media.PobedaTVBox.service.Channel;
+
+class ExitCancelListener implements DialogInterface.OnCancelListener {
+    final ChannelsActivity activity;
+
+    ExitCancelListener(ChannelsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        if (ChannelsActivity.getMenuHelper(activity).isActive()) {
+            switch (MenuActionSwitchMap.menuActionMap[ChannelsActivity.getMenuHelper(activity).getMenuAction().ordinal()]) {
+                case 6:
+                    new ExitDialog(this, activity, R.string.exit).show();
+                    break;
+                case 5:
+                    ChannelsActivity.showEpg(activity);
+                    break;
+                case 4:
+                    ChannelsActivity.showSearch(activity);
+                    break;
+                case 3:
+                    ChannelsActivity.showFavorites(activity);
+                    break;
+                case 8:
+                    if (ChannelsActivity.getChannelList(activity).isFocused()) {
+                        Channel channel = (Channel) ChannelsActivity.getChannelList(activity).getSelectedItem();
+                        if (channel != null) {
+                            ChannelsActivity.playChannel(activity, channel);
+                        }
+                    }
+                    break;
+                case 2:
+                    ChannelsActivity.showGroups(activity);
+                    break;
+                case 1:
+                    if (activity.menuMode == 3) {
+                        ChannelsActivity.closeMenu(activity);
+                        activity.sendKey(5673);
+                    }
+                    break;
+                case 7:
+                    new EmptyPopup(this, activity).show();
+                    break;
+                case 9:
+                    activity.AudiotrackSelect(null);
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.media.PobedaTVBox;
+
+import android.view.View;
+
+class ExitClickListener implements View.OnClickListener {
+    final AspectRatioDialog dialog;
+
+    ExitClickListener(AspectRatioDialog aspectRatioDialog)
+    {
+        dialog = aspectRatioDialog;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        AspectRatioDialog.setAction(dialog, MenuAction.eExit);
+        dialog.actionSelected = true;
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,105 @@
+package com.media.PobedaTVBox;
+
+import android.text.TextUtils;
+
+import com.google.android.exoplayer2.Format;
+
+import java.util.Locale;
+
+final class FormatLabels {
+  private static final String[] strings = { decrypt(prepareKey("")), decrypt(prepareKey("")), decrypt(prepareKey("")), decrypt(prepareKey("")), decrypt(prepareKey("")), decrypt(prepareKey("")), decrypt(prepareKey("")) };
+  
+  private FormatLabels() {}
+  
+  public static String buildLabel(Format format)
+  {
+    int flag = ChannelsActivity.branchFlag;
+    String label;
+    if (com.google.android.exoplayer2.util.ob.k(format.z))
+    {
+      label = joinLabel(getResolutionLabel(format), getBitrateLabel(format));
+      label = joinLabel(label, getRoleLabel(format));
+      label = joinLabel(label, getLanguageLabel(format));
+      if (flag == 0) {
+        return (label.length() == 0) ? strings[2] : label;
+      }
+    }
+    if (com.google.android.exoplayer2.util.ob.h(format.z))
+    {
+      label = joinLabel(getTrackName(format), getSampleRateLabel(format));
+      label = joinLabel(label, getBitrateLabel(format));
+      label = joinLabel(label, getRoleLabel(format));
+      label = joinLabel(label, getLanguageLabel(format));
+      if (flag != 0)
+      {
+        label = joinLabel(getTrackName(format), getBitrateLabel(format));
+        label = joinLabel(label, getRoleLabel(format));
+        label = joinLabel(label, getLanguageLabel(format));
+      }
+    }
+    else
+    {
+      label = joinLabel(getTrackName(format), getBitrateLabel(format));
+      label = joinLabel(label, getRoleLabel(format));
+      label = joinLabel(label, getLanguageLabel(format));
+    }
+    return (label.length() == 0) ? strings[2] : label;
+  }
+  
+  private static String joinLabel(String first, String second)
+  {
+    if (first.length() != 0) {
+      return (second.length() == 0) ? first : first + strings[1] + second;
+    }
+    return second;
+  }
+  
+  private static String getLanguageLabel(Format format)
+  {
+    return format.z == null ? "" : format.z;
+  }
+  
+  private static String getBitrateLabel(Format format)
+  {
+    return format.m == -1 ? "" : String.format(Locale.US, strings[0], new Object[] { Float.valueOf(format.m / 1000000.0F) });
+  }
+  
+  private static String getTrackName(Format format)
+  {
+    return TextUtils.isEmpty(format.j) ? "" : !strings[4].equals(format.j) ? format.j : "";
+  }
+  
+  private static String getRoleLabel(Format format)
+  {
+    return format.k == null ? "" : strings[3] + format.k;
+  }
+  
+  private static String getResolutionLabel(Format format)
+  {
+    return (format.c == -1) || (format.h == -1) ? "" : format.c + "" + format.h;
+  }
+  
+  private static String getSampleRateLabel(Format format)
+  {
+    return (format.A == -1) || (format.f == -1) ? "" : format.A + strings[6] + format.f + strings[5];
+  }
+  
+  // Decodes an obfuscated string with a repeating five-character XOR key.
+  private static String decrypt(char[] keyCharArray)
+  {
+    int l = keyCharArray.length;
+    for (int i = 0; l > i; i++) {
+      keyCharArray[i] = ((char)(keyCharArray[i] ^ (i % 5 == 0 ? '{' : i % 5 == 1 ? 'V' : i % 5 == 2 ? '\024' : i % 5 == 3 ? '\037' : 'E')));
+    }
+    return new String(keyCharArray).intern();
+  }
+  
+  private static char[] prepareKey(String value)
+  {
+    char[] chars = value.toCharArray();
+    if (chars.length < 2) {
+      chars[0] = ((char)(chars[0] ^ 'E'));
+    }
+    return chars;
+  }
+}

@@ -1,0 +1,29 @@
+package com.media.PobedaTVBox;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.media.PobedaTVBox.adapter.GroupSpinnerAdapter;
+
+class GroupItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final GroupDialog dialog;
+  
+  GroupItemClickListener(GroupDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public void onItemClick(AdapterView<?> a, View v, int i, long id)
+  {
+    GroupDialog.setMode(dialog, GroupKeys.eGroups);
+    GroupSpinnerAdapter adapter = (GroupSpinnerAdapter)GroupDialog.getGroupList(dialog).getAdapter();
+    if (adapter != null) {
+      GroupDialog.setSelectedGroup(dialog, adapter.getItem(i));
+    }
+    dialog.groupSelected = true;
+    dialog.cancel();
+  }
+}

@@ -1,0 +1,15 @@
+package com.media.PobedaTVBox;
+
+class MenuFocusRunnable implements Runnable {
+    final HandlerRefresher owner;
+
+    MenuFocusRunnable(HandlerRefresher handlerRefresher)
+    {
+        owner = handlerRefresher;
+    }
+
+    @Override
+    public void run() {
+        AspectRatioDialog.getFocusView(owner.owner).requestFocus();
+    }
+}

@@ -1,0 +1,34 @@
+package com.media.PobedaTVBox;
+
+import android.content.DialogInterface;
+import com.media.PobedaTVBox.service.ChannelGroup;
+
+class PlaybackCancelListener implements DialogInterface.OnCancelListener {
+    final ChannelsActivity activity;
+
+    PlaybackCancelListener(ChannelsActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onCancel(DialogInterface dialog) {
+        if (ChannelsActivity.getMenuState(this.activity).isActive()) {
+            switch (MenuSwitchMaps.menuStateMap[ChannelsActivity.getMenuState(this.activity).getMode().ordinal()]) {
+                case 1:
+                    ChannelGroup group = ChannelsActivity.getMenuState(this.activity).getSelectedGroup();
+                    if (group != null) {
+                        this.activity.selectGroup(group.getPosition());
+                    }
+                    if (ChannelsActivity.branchFlag == 0) {
+                        return;
+                    }
+                    this.activity.hideMenu();
+                    return;
+                case 2:
+                    this.activity.hideMenu();
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

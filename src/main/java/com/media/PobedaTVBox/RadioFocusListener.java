@@ -1,0 +1,21 @@
+package com.media.PobedaTVBox;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+class RadioFocusListener implements View.OnFocusChangeListener {
+    final AspectRatioDialog2 controller;
+    final RadioButton button;
+
+    RadioFocusListener(AspectRatioDialog2 aspectRatioDialog2, RadioButton radioButton)
+    {
+        controller = aspectRatioDialog2;
+        button = radioButton;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        v.getId();
+        AspectRatioDialog2.selectRadio(controller, button.getId());
+    }
+}

@@ -1,0 +1,32 @@
+package com.media.PobedaTVBox;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+class SeekInputListener
+  implements DialogInterface.OnClickListener
+{
+  final ChannelsActivity activity;
+  final EditText input;
+  
+  SeekInputListener(ChannelsActivity activity, EditText input)
+  {
+    this.activity = activity;
+    this.input = input;
+  }
+  
+  @Override
+  public void onClick(DialogInterface dialog, int dialogID)
+  {
+    String str = input.getText().toString().trim();
+    
+    // Invalid input is passed on as -1.
+    long l = -1L;
+    try
+    {
+      l = Long.valueOf(str).longValue();
+    }
+    catch (NumberFormatException e) {}
+    ChannelsActivity.applyInput(activity, l);
+  }
+}

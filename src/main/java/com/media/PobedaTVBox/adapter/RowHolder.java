@@ -1,0 +1,13 @@
+package com.media.PobedaTVBox.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/** Класс используемый для ускорения доступа к ListView */
+public class RowHolder {
+   /** Текстовый заголок */
+   public TextView title;
+
+   /** Иконка */
+   public ImageView icon;
+}

@@ -1,0 +1,5 @@
+package com.media.PobedaTVBox.service;
+
+public @interface Marker
+{
+}

@@ -1,0 +1,287 @@
+package com.media.PobedaTVBox.service;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Video implements Parcelable {
+    private static final String[] KEYS = {xorDecode(toPaddedChars("")), xorDecode(toPaddedChars("")), xorDecode(toPaddedChars("")),
+            xorDecode(toPaddedChars("")), xorDecode(toPaddedChars("")), xorDecode(toPaddedChars("")),
+            xorDecode(toPaddedChars("")), xorDecode(toPaddedChars("")), xorDecode(toPaddedChars("")), xorDecode(toPaddedChars("")),
+            xorDecode(toPaddedChars("")), xorDecode(toPaddedChars("")), xorDecode(toPaddedChars(""))};
+    private int duration;
+    private String title;
+    private String streamUrl;
+    private String path;
+    private String description;
+    private String imageUrl;
+    private String group;
+    private boolean watched;
+    private int quality;
+    private int state;
+    private int order;
+
+    private String uniqueKey;
+    private int progress;
+
+    public void setWatched(boolean isWatched) {
+        this.watched = isWatched;
+    }
+
+    public boolean isPaid() {
+        return this.state == 6002;
+    }
+
+    public String getImageUrl() {
+        return this.imageUrl;
+    }
+
+    public boolean isFree() {
+        return this.state == 6001;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public int getState() {
+        return this.state;
+    }
+
+    public String getDisplayTitle() {
+        return getTitle();
+    }
+
+    public int getOrder() {
+        return this.progress;
+    }
+
+    public String getPath() {
+        return this.path;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public String getStreamUrl() {
+        return this.streamUrl;
+    }
+
+    public boolean isWatched() {
+        return this.watched;
+    }
+
+    public boolean hasNoUniqueKey() {
+        return this.uniqueKey.equals("");
+    }
+
+    public void markPaid() {
+        this.state = 6002;
+        this.streamUrl = "";
+    }
+
+    public int getDuration() {
+        return this.duration;
+    }
+
+    public String getGroup() {
+        return this.group;
+    }
+
+    public void markFree() {
+        this.state = 6001;
+        this.streamUrl = "";
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeInt(this.state);
+        parcel.writeString(this.title);
+        parcel.writeString(this.description);
+        parcel.writeString(this.streamUrl);
+        parcel.writeInt(this.quality);
+        parcel.writeInt(this.duration);
+        parcel.writeInt(this.order);
+        parcel.writeString(this.imageUrl);
+        parcel.writeString(this.group);
+        parcel.writeString(this.path);
+        parcel.writeString(this.uniqueKey);
+        parcel.writeByte(this.watched ? (byte) 1 : (byte) 0);
+    }
+
+    public Video() {
+        resetFields();
+    }
+
+    public Video(Parcel in) {
+        this.state = in.readInt();
+        this.title = in.readString();
+        this.description = in.readString();
+        this.streamUrl = in.readString();
+        this.quality = in.readInt();
+        this.duration = in.readInt();
+        this.order = in.readInt();
+        this.imageUrl = in.readString();
+        this.group = in.readString();
+        this.path = in.readString();
+        this.uniqueKey = in.readString();
+        this.watched = in.readByte() != (byte) 0;
+    }
+
+    public static final Creator<Video> CREATOR = new VideoCreator();
+
+    private void resetFields() {
+        this.state = -1;
+        this.title = "";
+        this.description = "";
+        this.streamUrl = "";
+        this.quality = -1;
+        this.duration = 0;
+        this.order = -1;
+        this.imageUrl = "";
+        this.group = "";
+        this.path = "";
+        this.uniqueKey = "";
+        this.progress = -1;
+        this.watched = false;
+    }
+
+    public void fromJson(JSONObject json) {
+        resetFields();
+        if (json != null) {
+            if (json.has(KEYS[4])) {
+                try {
+                    this.state = json.getInt(KEYS[4]);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (json.has(KEYS[12])) {
+                try {
+                    this.progress = json.getInt(KEYS[12]);
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                }
+            }
+            if (json.has(KEYS[2])) {
+                try {
+                    this.title = json.getString(KEYS[2]);
+                } catch (JSONException e3) {
+                    e3.printStackTrace();
+                }
+            }
+            if (json.has(KEYS[11])) {
+                try {
+                    this.order = json.getInt(KEYS[11]);
+                } catch (JSONException e4) {
+                    e4.printStackTrace();
+                }
+            }
+            if (json.has(KEYS[5])) {
+                try {
+                    this.imageUrl = json.getString(KEYS[5]);
+                } catch (JSONException e5) {
+                    e5.printStackTrace();
+                }
+            }
+            if (json.has(KEYS[9])) {
+                try {
+                    this.description = json.getString(KEYS[9]);
+                } catch (JSONException e6) {
+                    e6.printStackTrace();
+                }
+            }
+            if (json.has(KEYS[7])) {
+                try {
+                    this.duration = json.getInt(KEYS[7]);
+                } catch (JSONException e7) {
+                    e7.printStackTrace();
+                }
+            }
+            if (json.has(KEYS[0])) {
+                try {
+                    this.quality = json.getInt(KEYS[0]);
+                } catch (JSONException e8) {
+                    e8.printStackTrace();
+                }
+            }
+            if (json.has(KEYS[8])) {
+                try {
+                    this.streamUrl = json.getString(KEYS[8]);
+                } catch (JSONException e9) {
+                    e9.printStackTrace();
+                }
+            }
+            if (json.has(KEYS[3])) {
+                try {
+                    this.group = json.getString(KEYS[3]);
+                } catch (JSONException e10) {
+                    e10.printStackTrace();
+                }
+            }
+            if (json.has(KEYS[1])) {
+                try {
+                    this.path = json.getString(KEYS[1]);
+                } catch (JSONException e11) {
+                    e11.printStackTrace();
+                }
+            }
+            if (json.has(KEYS[6])) {
+                try {
+                    this.uniqueKey = json.getString(KEYS[6]);
+                } catch (JSONException e12) {
+                    e12.printStackTrace();
+                }
+            }
+            if (json.has(KEYS[10])) {
+                try {
+                    this.watched = json.getInt(KEYS[10]) == 1;
+                } catch (JSONException e13) {
+                    e13.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private static String xorDecode(char[] c) {
+        int v = c.length;
+        for (int i = 0; v > i; i = i + 1) {
+            int k;
+            switch (i % 5) {
+                case 0:
+                    k = 85;
+                    break;
+                case 1:
+                    k = 28;
+                    break;
+                case 2:
+                    k = 118;
+                    break;
+                case 3:
+                    k = 103;
+                    break;
+                default:
+                    k = 46;
+                    break;
+            }
+            c[i] =(char)(((char) k) ^ c[i]);
+        }
+        return new String(c).intern();
+    }
+
+    private static char[] toPaddedChars(String s) {
+        char[] chars = s.toCharArray();
+        if (chars.length < 2) {
+            chars[0] = (char) (chars[0] ^ 46);
+        }
+        return chars;
+    }
+}

@@ -1,0 +1,3 @@
+package com.media.PobedaTVBox.utils;
+
+class AccessTag {}

@@ -1,0 +1,18 @@
+package com.media.PobedaTVBox.utils;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+class SettingsObserver extends ContentObserver {
+    final ClockView owner;
+
+    public SettingsObserver(ClockView owner) {
+        super(new Handler());
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChange(boolean selfChange) {
+        owner.updateTime();
+    }
+}
