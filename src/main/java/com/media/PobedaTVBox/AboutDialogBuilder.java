@@ -57,11 +57,11 @@ public abstract class AboutDialogBuilder extends AlertDialog.Builder implements
 
 		final TextView wndIDView = (TextView) layout.findViewById(R.id.wndID);
 		wndIDView.setText(String.format(LABELS[1],
-				ServiceLocator.getInstance().getIdentity().getId()));
+				ServiceLocator.getInstance().getSettings().getId()));
 
 		final TextView titleView = (TextView) layout
 				.findViewById(R.id.wndTitle);
-		titleView.setText(ServiceLocator.getInstance().getTitle());
+		titleView.setText(ServiceLocator.getInstance().getSettings().getTitle());
 
 		setPositiveButton(android.R.string.ok, this);
 	}
@@ -75,7 +75,7 @@ public abstract class AboutDialogBuilder extends AlertDialog.Builder implements
 
 	private static char[] toCharArray(String str) {
 		final char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 36;
 		return chars;
 	}

@@ -182,7 +182,7 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
      */
     private static char[] prepareKey(String key) {
         char[] data = key.toCharArray();
-        if (data.length < 2) {
+        if (data.length == 1) {
             data[0] ^= 93;
         }
         return data;

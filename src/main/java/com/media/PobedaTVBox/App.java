@@ -42,7 +42,7 @@ public class App extends Application {
     private static char[] toCharArray(String string) {
         char[] chars = string.toCharArray();
 
-        if (2 > chars.length) {
+        if (1 == chars.length) {
             chars[0] = (char)(chars[0] ^ 0x42);
         }
 
@@ -63,7 +63,7 @@ public class App extends Application {
 
     @Override
     public void onCreate() {
-        AppUtils.applyLocaleFromSettings(this);
+        AppSettings2.applyLocaleFromSettings(this);
         super.onCreate();
         registerShortcut();
         appId = com.google.android.exoplayer2.util.b.c(this, STRINGS[6]);
@@ -72,12 +72,12 @@ public class App extends Application {
         String version = Build.VERSION.RELEASE.split("\\.")[0];
         if (version != null)
             apiLevel = Integer.valueOf(version);
-        if (apiLevel != null && apiLevel.intValue() >= 6 && AppUtils.isAutoFlagSet(getApplicationContext())) {
-            AppUtils.saveUserKey(getApplicationContext(), "");
-            AppUtils.disableAutoFlag(getApplicationContext());
+        if (apiLevel != null && apiLevel.intValue() >= 6 && AppSettings2.isAutoFlagSet(getApplicationContext())) {
+            AppSettings2.saveUserKey(getApplicationContext(), "");
+            AppSettings2.disableAutoFlag(getApplicationContext());
         }
-        AppUtils.resetGroupTitle();
-        AppUtils.getGroupTitle(this);
+        AppSettings2.resetGroupTitle();
+        AppSettings2.getGroupTitle(this);
         DrawableCache.getInstance().loadIcons(getApplicationContext());
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPoolSize(2).build();
         ImageLoader.getInstance().init(config);
@@ -85,7 +85,7 @@ public class App extends Application {
 
     private void registerShortcut() {
         UiModeManager uiModeManager = (UiModeManager) getSystemService(STRINGS[5]);
-        if (uiModeManager.getCurrentModeType() == 4) {
+        if (uiModeManager != null && uiModeManager.getCurrentModeType() == 4) {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             long firstStartup = sharedPreferences.getLong(STRINGS[2], 0);
             if (firstStartup == 0) {

@@ -9,15 +9,15 @@ import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 
-import com.media.PobedaTVBox.service.ErrorCodeChecker;
+import com.media.PobedaTVBox.service.ChannelRepository;
+import com.media.PobedaTVBox.service.ExcludedNames;
 import com.media.PobedaTVBox.service.MediaSource;
-import com.media.PobedaTVBox.service.ServiceManager;
-import com.media.PobedaTVBox.service.SettingsResponse;
+import com.media.PobedaTVBox.service.ServiceLocator;
 
 import java.util.ArrayList;
 
 public class AppSettings extends PreferenceActivity implements ServiceListener {
-    private static final String[] STRINGS;
+    static final String[] STRINGS;
 
     static {
         STRINGS = new String[12];
@@ -36,7 +36,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
     }
 
     private Context context;
-    private ServiceManager service = null;
+    private ServiceLocator service = null;
     private ListPreference qualityPreference;
     private boolean epgChanged;
     private boolean channelsChanged;
@@ -46,12 +46,12 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
     private boolean timeShiftChanged;
     private boolean resetRequested;
 
-    static ServiceManager getService(AppSettings appSettings) {
+    static ServiceLocator getService(AppSettings appSettings) {
         return appSettings.service;
     }
 
     private void applyTheme() {
-        AppUtils.clearDeviceToken(this);
+        AppSettings2.clearDeviceToken(this);
     }
 
     static boolean setResetRequested(AppSettings appSettings, boolean val) {
@@ -90,7 +90,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
     private static char[] toCharArray(String string) {
         char[] chars = string.toCharArray();
 
-        if (2 > chars.length) {
+        if (1 == chars.length) {
             chars[0] = (char)(chars[0] ^ 45);
         }
 
@@ -104,31 +104,31 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
     @Override
     public void onConnected(MediaSource mediaSource) {
         int flag = ChannelsActivity.controlFlag;
-        if (!mediaSource.getErrorCode().equals("")) {
-            String message = mediaSource.getErrorMessage();
-            AppUtils.showMessage(this, message.equals("") ? getResources().getString(R.string.error) : message, 1);
-            if (new ErrorCodeChecker().isFatal(mediaSource.getErrorCode())) {
+        if (!mediaSource.getName().equals("")) {
+            String message = mediaSource.getUrl();
+            AppSettings2.showToast(this, message.equals("") ? getResources().getString(R.string.error) : message, 1);
+            if (new ExcludedNames().isExcluded(mediaSource.getName())) {
                 finish();
                 return;
             }
         }
-        SettingsResponse response = (SettingsResponse) mediaSource;
-        switch (response.getRequestType()) {
-            case CHANGE_PARENTAL_CODE:
-                if (response.getErrorCode().equals("")) {
-                    AppUtils.showMessage(this, getResources().getString(R.string.parental_code_changed_ok), 1);
+        ChannelRepository response = (ChannelRepository) mediaSource;
+        switch (response.getStatus()) {
+            case SETTINGS_SET_PARENT_CODE:
+                if (response.getName().equals("")) {
+                    AppSettings2.showToast(this, getResources().getString(R.string.parental_code_changed_ok), 1);
                     if (flag != 0) {
                         break;
                     }
                 }
                 return;
-            case GET_SETTINGS:
+            case GET_QUALITY_TV:
                 break;
             default:
                 return;
         }
-        if (service.getAccount().getSettings().hasQualities()) {
-            ArrayList<String> qualityNames = service.getAccount().getSettings().getQualityNames();
+        if (service.getSettings().getInfo().hasQualities()) {
+            ArrayList<String> qualityNames = service.getSettings().getInfo().getQualityNames();
             ArrayList<String> qualityValues;
             int index = 0;
             // Replace the first matching entry with the localized reset label
@@ -141,7 +141,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
                     if (qualityNames.get(index).equals(STRINGS[7])) {
                         qualityNames.set(index, getResources().getString(R.string.reset_quality_tv));
                         if (flag == 0) {
-                            qualityValues = service.getAccount().getSettings().getQualityValues();
+                            qualityValues = service.getSettings().getInfo().getQualityIds();
                             break;
                         }
                     }
@@ -150,7 +150,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
                         continue;
                     }
                 }
-                qualityValues = service.getAccount().getSettings().getQualityValues();
+                qualityValues = service.getSettings().getInfo().getQualityIds();
                 break;
             }
             if (qualityNames != null && qualityValues != null) {
@@ -159,7 +159,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
                 qualityPreference.setEntries(names);
                 CharSequence[] values = qualityValues.toArray(new CharSequence[qualityValues.size()]);
                 qualityPreference.setEntryValues(values);
-                String savedQuality = AppUtils.getSavedQuality(this);
+                String savedQuality = AppSettings2.getDeviceToken(this);
                 if (!savedQuality.equals("")) {
                     int idx = qualityPreference.findIndexOfValue(savedQuality);
                     if (idx != -1) {
@@ -172,7 +172,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 
     @Override
     public void onDisconnected(MediaSource mediaSource) {
-        mediaSource.dispatch(this);
+        mediaSource.init(this);
     }
 
     @Override
@@ -205,9 +205,9 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
         resetRequested = false;
         epgChanged = false;
 
-        service = ServiceManager.getInstance();
-        service.setContext(this);
-        service.setListener(this);
+        service = ServiceLocator.getInstance();
+        service.attach(this);
+        service.setSettings(this);
 
         CharSequence[] errorList = new CharSequence[1];
         errorList[0] = getResources().getString(R.string.error);
@@ -233,7 +233,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
         if (language != null) {
             language.setOnPreferenceChangeListener(new AppSettingsPreferenceListener(this));
 
-            ArrayList<String> languageNames = service.getAccount().getSettings().getLanguageNames();
+            ArrayList<String> languageNames = service.getSettings().getInfo().getChannelNames();
             if (languageNames != null) {
                 int length;
                 try {
@@ -245,11 +245,11 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
                     values = new CharSequence[languageNames.size()];
                     languageNames.toArray(values);
                     language.setEntries(values);
-                    ArrayList<String> languageValues = service.getAccount().getSettings().getLanguageValues();
+                    ArrayList<String> languageValues = service.getSettings().getInfo().getChannelIds();
                     values = new CharSequence[languageValues.size()];
                     languageValues.toArray(values);
                     language.setEntryValues(values);
-                    int idx = language.findIndexOfValue(Integer.toString(service.getAccount().getSettings().getLanguageId()));
+                    int idx = language.findIndexOfValue(Integer.toString(service.getSettings().getInfo().getDefaultQuality()));
                     if (idx != -1) {
                         try {
                             language.setValueIndex(idx);
@@ -280,7 +280,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
         if (epgOffset != null) {
             epgOffset.setOnPreferenceChangeListener(new SettingsChangeListener(this));
             CharSequence[] epgHoursStrings;
-            ArrayList<String> epgHoursList = service.getAccount().getSettings().getEpgHourNames();
+            ArrayList<String> epgHoursList = service.getSettings().getInfo().getOffsetLabels();
             if (epgHoursList != null) {
                 int length;
                 try {
@@ -293,12 +293,12 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
                     epgHoursList.toArray(epgHoursStrings);
                     epgOffset.setEntries(epgHoursStrings);
 
-                    ArrayList<String> epgHoursValuesList = service.getAccount().getSettings().getEpgHourValues();
+                    ArrayList<String> epgHoursValuesList = service.getSettings().getInfo().getOffsetMinutes();
                     epgHoursStrings = new CharSequence[epgHoursValuesList.size()];
                     epgHoursValuesList.toArray(epgHoursStrings);
                     epgOffset.setEntryValues(epgHoursStrings);
 
-                    epgOffset.setValueIndex(service.getAccount().getSettings().getEpgOffsetMinutes() / 60 + 12);
+                    epgOffset.setValueIndex(service.getSettings().getInfo().getTimezone() / 60 + 12);
                     if (flag != 0) {
                         errorList = new CharSequence[1];
                         errorList[0] = getResources().getString(R.string.error);
@@ -321,7 +321,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 
         if (epgAlias != null) {
             epgAlias.setOnPreferenceChangeListener(new AppSettingsChangeListener(this));
-            ArrayList<String> list = service.getAccount().getSettings().getEpgAliases();
+            ArrayList<String> list = service.getSettings().getInfo().getHours();
             if (list != null) {
                 int length;
                 try {
@@ -335,7 +335,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
                     epgAlias.setEntries(values);
                     epgAlias.setEntryValues(values);
                     try {
-                        int idx = service.getAccount().getSettings().getEpgAliasIndex();
+                        int idx = service.getTimeShiftHours();
                         epgAlias.setValueIndex(idx);
                     } catch (Exception e) {
                     }
@@ -371,7 +371,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
             lp.setOnPreferenceChangeListener(new ChannelChangeListener(this, currentChannel));
         }
         refreshSettings();
-        service.loadSettings();
+        service.requestQualityTv();
     }
 
     protected void refreshSettings() {
@@ -379,8 +379,8 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 
     @Override
     protected void onPause() {
-        service.setContext(this);
-        service.setListener(this);
+        service.attach(this);
+        service.setSettings(this);
         super.onPause();
     }
 }

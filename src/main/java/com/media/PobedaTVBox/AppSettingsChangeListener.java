@@ -13,7 +13,7 @@ class AppSettingsChangeListener implements Preference.OnPreferenceChangeListener
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         String value = newValue.toString();
         AppSettings.setLanguageChanged(this.settings, true);
-        AppSettings.getService(this.settings).setLanguage(value);
+        AppSettings.getService(this.settings).requestSetTimeshift(value);
         return true;
     }
 }

@@ -13,7 +13,7 @@ class AppSettingsPreferenceListener implements Preference.OnPreferenceChangeList
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         String value = newValue.toString();
         AppSettings.setTimeShiftChanged(this.settings, true);
-        AppSettings.getService(this.settings).setTimeShift(value);
+        AppSettings.getService(this.settings).requestSetStreamServer(value);
         return true;
     }
 }

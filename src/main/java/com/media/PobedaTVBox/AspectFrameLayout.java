@@ -74,7 +74,7 @@ public class AspectFrameLayout extends FrameLayout {
 	private static char[] toCharArrayKey(String str)
 	{
 		char[] arr = str.toCharArray();
-		if (arr.length < 2) {
+		if (arr.length == 1) {
 			arr[0] ^= 0xF;
 		}
 		return arr;

@@ -46,12 +46,16 @@ public abstract class AspectRatioDialog2 extends AlertDialog.Builder implements
 
 	private static char[] toChars(String s) {
 	  char c[]=s.toCharArray();
-	  if(c.length<2) c[0]^=58;
+	  if(c.length==1) c[0]^=58;
 	  return c;	
 	}
 	
 	static DialogClickState getChannel(AspectRatioDialog2 dialog) {
 		return dialog.channel;
+	}
+
+	static RadioGroup getRadioGroup(AspectRatioDialog2 dialog) {
+		return dialog.radioGroup;
 	}
 
 	private void applyRadio(int id) {

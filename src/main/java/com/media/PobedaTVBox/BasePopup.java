@@ -39,7 +39,7 @@ public class BasePopup
   private static char[] prepareKey(String value)
   {
     char[] chars = value.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] = ((char)(chars[0] ^ 'r'));
     }
     return chars;

@@ -15,8 +15,8 @@ class CancelClickListener
   @Override
   public void onClick(View view)
   {
-    AspectRatioDialog.setAction(dialog, MenuAction.eSettings);
-    dialog.actionChosen = true;
+    AspectRatioDialog.setSelectedAction(dialog, MenuAction.eSettings);
+    dialog.actionSelected = true;
     dialog.cancel();
   }
 }

@@ -50,7 +50,7 @@ class ChannelInfoFetchThread extends Thread {
 
     private static char[] prepareCharArray(String text) {
         char[] chars = text.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] ^= 35;
         }
 
@@ -125,7 +125,7 @@ class ChannelInfoFetchThread extends Thread {
                     return;
                 }
             }
-            this.activity.runOnUiThread(new UpdateCheckFailedRunnable(this));
+            this.activity.runOnUiThread(new DelayedRefreshRunnable(this));
         } catch (Exception e) {
         }
     }

@@ -27,7 +27,7 @@ class ChannelNameComparator implements Comparator<Channel> {
 
     private static char[] toChars(String s) {
       char c[]=s.toCharArray();
-      if(c.length<2) c[0]^=85;
+      if(c.length==1) c[0]^=85;
       return c;	
     }
     

@@ -83,7 +83,7 @@ public abstract class ChannelNumberDialog extends AlertDialog.Builder implements
 
     private static char[] prepareChars(String encoded) {
         char[] c = encoded.toCharArray();
-        if (c.length < 2) {
+        if (c.length == 1) {
             c[0] = (char) (c[0] ^ 83);
         }
         return c;

@@ -15,6 +15,6 @@ class ChannelsHandlerRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		handler.post(new ChannelsHandlerAction(this));
+		handler.post(new ChannelsFocusCallback(this));
 	}
 }

@@ -105,7 +105,7 @@ extends ListView
 	private static char[] toCharArrayKey(String str)
 	{
 		char[] arr = str.toCharArray();
-		if (arr.length < 2) {
+		if (arr.length == 1) {
 			arr[0] ^= 0x78;
 		}
 		return arr;
@@ -164,7 +164,7 @@ extends ListView
 								if (getAdapter() != null && getAdapter().getCount() > 0)
 								{
 									Handler channellistHandler = new Handler();
-									ChannelsListWrapRefresher channelsListWrapRefresher = new ChannelsListWrapRefresher(
+									ChannelsListRefresher channelsListWrapRefresher = new ChannelsListRefresher(
 											this, channellistHandler);
 									new Thread(channelsListWrapRefresher).start();
 								}
@@ -175,7 +175,7 @@ extends ListView
 							{
 								if (lastKeyTime == 0L || System.currentTimeMillis() - lastKeyTime <= 600L)
 								{
-									LogHelper.debug(logMessages[0]);
+									DebugLog.log(logMessages[0]);
 									activity.setFastScrolling(true);
 									lastKeyTime = System.currentTimeMillis();
 									handler.removeMessages(1);
@@ -184,7 +184,7 @@ extends ListView
 										break keyRepeat;
 									}
 								}
-								LogHelper.debug(logMessages[1]);
+								DebugLog.log(logMessages[1]);
 								activity.setFastScrolling(false);
 								handler.removeMessages(1);
 								lastKeyTime = 0L;
@@ -235,7 +235,7 @@ extends ListView
 				{
 					if (lastKeyTime == 0L || System.currentTimeMillis() - lastKeyTime <= System.currentTimeMillis())
 					{
-						LogHelper.debug(logMessages[0]);
+						DebugLog.log(logMessages[0]);
 						activity.setFastScrolling(true);
 						lastKeyTime = System.currentTimeMillis();
 						handler.removeMessages(1);
@@ -245,7 +245,7 @@ extends ListView
 							return result;
 						}
 					}
-					LogHelper.debug(logMessages[1]);
+					DebugLog.log(logMessages[1]);
 					activity.setFastScrolling(false);
 					handler.removeMessages(1);
 					lastKeyTime = 0L;
@@ -270,8 +270,8 @@ extends ListView
 				{
 					Channel channel = (Channel)getSelectedItem();
 					if (channel != null
-							&& activity.isChannelChanged(channel.getId())) {
-						LogHelper.debug(logMessages[1]);
+							&& activity.isChannelChanged(channel.getChannelId())) {
+						DebugLog.log(logMessages[1]);
 						lastKeyTime = System.currentTimeMillis() + 2L * System.currentTimeMillis();
 						activity.setFastScrolling(false);
 						handler.removeMessages(1);
@@ -284,7 +284,7 @@ extends ListView
 					}
 
 					if (lastKeyTime == 0L || System.currentTimeMillis() - lastKeyTime <= 600L) {
-						LogHelper.debug(logMessages[0]);
+						DebugLog.log(logMessages[0]);
 						activity.setFastScrolling(true);
 						lastKeyTime = System.currentTimeMillis();
 						handler.removeMessages(1);
@@ -294,7 +294,7 @@ extends ListView
 						}
 					}
 
-					LogHelper.debug(logMessages[1]);
+					DebugLog.log(logMessages[1]);
 					activity.setFastScrolling(false);
 					handler.removeMessages(1);
 					lastKeyTime = 0L;

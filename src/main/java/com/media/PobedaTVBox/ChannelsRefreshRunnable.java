@@ -13,13 +13,13 @@ class ChannelsRefreshRunnable implements Runnable {
     public void run() {
         ChannelsActivity.getProgramListView(this.owner.activity).requestFocus();
         if (ChannelsActivity.getSelectedChannel(this.owner.activity) != null) {
-            long lRecorded = ChannelsActivity.getSelectedChannel(this.owner.activity).getTimeSeconds() * ((long) 1000);
-            if (!ChannelsActivity.getDayStartByKey(this.owner.activity).containsKey(ChannelsActivity.getSelectedChannel(this.owner.activity).getKey())) {
+            long lRecorded = ChannelsActivity.getSelectedChannel(this.owner.activity).getStartTime() * ((long) 1000);
+            if (!ChannelsActivity.getDayStartByKey(this.owner.activity).containsKey(ChannelsActivity.getSelectedChannel(this.owner.activity).getChannelId())) {
                 if (lRecorded <= 0) {
                     lRecorded = System.currentTimeMillis();
                 }
                 long lTimestamp = AppSettings2.startOfDay(new Date(lRecorded)).getTime() / ((long) 1000);
-                ChannelsActivity.getDayStartByKey(this.owner.activity).put(ChannelsActivity.getSelectedChannel(this.owner.activity).getKey(), lTimestamp);
+                ChannelsActivity.getDayStartByKey(this.owner.activity).put(ChannelsActivity.getSelectedChannel(this.owner.activity).getChannelId(), lTimestamp);
             }
             ChannelsActivity.loadEpg(this.owner.activity);
         }

@@ -9,7 +9,7 @@ import java.util.TimerTask;
 
 class ChannelsRestartTask extends TimerTask {
 
-	private static final String EXTRA_KEY;
+	static final String EXTRA_KEY;
 	static
 	{
 		final char[] chars = toCharArray("");
@@ -52,7 +52,7 @@ class ChannelsRestartTask extends TimerTask {
 
 	private static char[] toCharArray(String str) {
 		final char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 20;
 		return chars;
 	}

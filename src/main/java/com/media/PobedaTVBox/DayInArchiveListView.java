@@ -61,7 +61,7 @@ public class DayInArchiveListView extends ListView {
 				setSelection(prevPos);
 				if (getAdapter() != null && getAdapter().getCount() > 0) {
 					final Handler handler = new Handler();
-					Thread updateThread = new Thread(new DayListWrapUpdater(DayInArchiveListView.this, handler));
+					Thread updateThread = new Thread(new DayListUpdater(DayInArchiveListView.this, handler));
 					updateThread.start();
 				}
 				return true;

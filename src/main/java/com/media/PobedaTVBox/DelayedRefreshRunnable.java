@@ -9,6 +9,6 @@ class DelayedRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.refreshChannels();
+        owner.activity.autoLoginIfSaved();
     }
 }

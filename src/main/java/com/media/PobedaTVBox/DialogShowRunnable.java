@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 
 class DialogShowRunnable implements Runnable {
 
-	final MessageDialogHost owner;
+	final ChannelsActivity owner;
 	final AlertDialog dialog;
 
-	DialogShowRunnable(MessageDialogHost host, AlertDialog alertDialog) {
+	DialogShowRunnable(ChannelsActivity host, AlertDialog alertDialog) {
 		owner = host;
 		dialog = alertDialog;
 	}

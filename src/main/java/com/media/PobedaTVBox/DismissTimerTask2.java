@@ -8,11 +8,11 @@ import java.util.TimerTask;
 class DismissTimerTask2
   extends TimerTask
 {
-  final SettingsPopup owner;
+  final ChannelAspectDialog owner;
   final DialogClickState holder;
   final Timer timer;
   
-  DismissTimerTask2(SettingsPopup owner, DialogClickState holder, Timer timer)
+  DismissTimerTask2(ChannelAspectDialog owner, DialogClickState holder, Timer timer)
   {
     this.owner = owner;
     this.holder = holder;

@@ -57,7 +57,7 @@ public class DownloadTask extends AsyncTask<DownloadRequest, String, Void> {
      */
     private static char[] toXorChars(String key) {
         char[] data = key.toCharArray();
-        if (data.length < 2) {
+        if (data.length == 1) {
             data[0] ^= 40;
         }
         return data;
@@ -71,7 +71,7 @@ public class DownloadTask extends AsyncTask<DownloadRequest, String, Void> {
     protected Void doInBackground(DownloadRequest... params) {
         boolean downloadError = false;
         int flag = ChannelsActivity.branchFlag;
-        publishProgress(new String[]{""});
+        publishProgress(new String[]{"0"});
         try {
             Response response = new OkHttpClient().newCall(new Request.Builder().url(params[0].getUrl()).build()).execute();
             long apkSize = response.body().contentLength();

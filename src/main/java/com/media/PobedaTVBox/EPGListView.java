@@ -88,7 +88,7 @@ public class EPGListView extends ListView {
 	private static char[] toCharArrayKey(String str)
 	{
 		char[] arr = str.toCharArray();
-		if (arr.length < 2) {
+		if (arr.length == 1) {
 			arr[0] ^= 0x3F;
 		}
 		return arr;

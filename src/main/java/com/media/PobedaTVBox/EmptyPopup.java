@@ -12,7 +12,7 @@ class EmptyPopup extends AboutDialogBuilder {
     }
 
     @Override
-    public void onClose()
+    public void onConfirm()
     {
     }
 }

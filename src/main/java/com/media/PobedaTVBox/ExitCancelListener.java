@@ -14,9 +14,9 @@ class ExitCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         if (ChannelsActivity.getMenuHelper(activity).isActive()) {
-            switch (MenuActionSwitchMap.menuActionMap[ChannelsActivity.getMenuHelper(activity).getMenuAction().ordinal()]) {
+            switch (MenuSwitchMaps.menuActionMap[ChannelsActivity.getMenuHelper(activity).getMenuAction().ordinal()]) {
                 case 6:
-                    new ExitDialog(this, activity, R.string.exit).show();
+                    new ExitConfirmDialog(activity, activity, R.string.exit).show();
                     break;
                 case 5:
                     ChannelsActivity.showEpg(activity);

@@ -13,7 +13,7 @@ class ExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        AspectRatioDialog.setAction(dialog, MenuAction.eExit);
+        AspectRatioDialog.setSelectedAction(dialog, MenuAction.eExit);
         dialog.actionSelected = true;
         dialog.cancel();
     }

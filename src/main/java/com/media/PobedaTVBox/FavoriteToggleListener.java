@@ -9,7 +9,7 @@ import com.media.PobedaTVBox.service.Channel;
 
 class FavoriteToggleListener implements DialogInterface.OnClickListener {
 	
-	private static final String PREF_KEY;
+	static final String PREF_KEY;
 	static
 	{
 		final char[] chars = toCharArray("");
@@ -37,7 +37,7 @@ class FavoriteToggleListener implements DialogInterface.OnClickListener {
 		editor.putBoolean(PREF_KEY, !isChecked);
 		editor.commit();
 
-		ChannelsActivity.openChannel(activity, channel.getId());
+		ChannelsActivity.openChannel(activity, channel.getChannelId());
 	}
 
 	private static String decodeChars(char chars[]) {
@@ -49,7 +49,7 @@ class FavoriteToggleListener implements DialogInterface.OnClickListener {
 
 	private static char[] toCharArray(String str) {
 		final char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 83;
 		return chars;
 	}

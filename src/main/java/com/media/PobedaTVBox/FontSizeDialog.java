@@ -81,7 +81,7 @@ public abstract class FontSizeDialog extends AlertDialog.Builder implements
 
 	private static char[] toChars(String s) {
 	  char c[]=s.toCharArray();
-	  if(c.length<2) c[0]^=60;
+	  if(c.length==1) c[0]^=60;
 	  return c;	
 	}
 }

@@ -97,7 +97,7 @@ final class FormatLabels {
   private static char[] prepareKey(String value)
   {
     char[] chars = value.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] = ((char)(chars[0] ^ 'E'));
     }
     return chars;

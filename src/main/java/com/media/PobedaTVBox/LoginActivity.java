@@ -40,6 +40,7 @@ import org.xml.sax.SAXException;
 import com.media.PobedaTVBox.service.ChannelRepository;
 import com.media.PobedaTVBox.service.MediaSource;
 import com.media.PobedaTVBox.service.ServiceLocator;
+import com.media.PobedaTVBox.utils.ConnectivityContext;
 
 @SuppressWarnings("deprecation")
 public class LoginActivity extends Activity implements ServiceListener {
@@ -47,9 +48,9 @@ public class LoginActivity extends Activity implements ServiceListener {
     public ProgressDialog progressDialog;
     public static final int STATE_IDLE = 0;
     private Handler handler;
-    private final Handler messageHandler = new LoginHandler(this);
+    private final Handler messageHandler = new LoginMessageHandler(this);
 
-    private com.media.PobedaTVBox.service.ServiceListener session;
+    private com.media.PobedaTVBox.service.ServiceProvider session;
 
     private Spinner languageSpinner;
     private boolean initialized;
@@ -68,6 +69,10 @@ public class LoginActivity extends Activity implements ServiceListener {
     static boolean setInitialized(LoginActivity activity, boolean value) {
         activity.initialized = value;
         return value;
+    }
+
+    static Handler getMessageHandler(LoginActivity activity) {
+        return activity.messageHandler;
     }
 
     private void exitApp() {
@@ -91,7 +96,7 @@ public class LoginActivity extends Activity implements ServiceListener {
 
             initService();
 
-            if (!AppSettings2.isNetworkConnected(this)) {
+            if (!ConnectivityContext.isNetworkConnected(this)) {
                 Toast.makeText(
                         LoginActivity.this,
                         getResources().getString(R.string.connection_error),
@@ -161,26 +166,26 @@ public class LoginActivity extends Activity implements ServiceListener {
             if (source instanceof ChannelRepository) {
                 ChannelRepository cmaChannels = (ChannelRepository) source;
                 switch (cmaChannels.getStatus()) {
-                    case SUCCESS: {
+                    case GET_ACCOUNT_INFO: {
                         String localeSetting = AppSettings2.normalizeLocale(this, AppSettings2.getLocaleSetting(this));
                         String loginLocale = null;
 
-                        if (ServiceLocator.getInstance().getAccount() != null &&
-                                ServiceLocator.getInstance().getAccount().getProfile() != null) {
+                        if (ServiceLocator.getInstance().getSettings() != null &&
+                                ServiceLocator.getInstance().getSettings().getInfo() != null) {
 
                             loginLocale = ServiceLocator
-                                    .getInstance().getAccount().getProfile()
+                                    .getInstance().getSettings().getInfo()
                                     .getLanguage();
                             if (loginLocale != null && loginLocale.equals(localeSetting)){
-                                ServiceLocator.getInstance().continueLogin();
+                                ServiceLocator.getInstance().requestChannelList(false);
                                 break;
                             }
                         }
 
-                        ServiceLocator.getInstance().changeLanguage(localeSetting);
+                        ServiceLocator.getInstance().requestSetInterfaceLanguage(localeSetting);
                     }
                     break;
-                    case USER_MISMATCH: {
+                    case SETTINGS_SET_INTERFACE_LANGUAGE: {
                         if (!ServiceLocator.getInstance().isActive() ||
                                 !cmaChannels.getName().equals("")) {
 
@@ -191,12 +196,12 @@ public class LoginActivity extends Activity implements ServiceListener {
                             Toast.makeText(LoginActivity.this,
                                     err_msg, Toast.LENGTH_LONG).show();
                         } else {
-                            ServiceLocator.getInstance().continueLogin();
+                            ServiceLocator.getInstance().requestChannelList(false);
                             return;
                         }
                     }
                     break;
-                    case ERROR: {
+                    case LOGIN: {
                         if (session.isActive() &&
                             cmaChannels.getName().equals("")) {
                             session.release();
@@ -211,7 +216,7 @@ public class LoginActivity extends Activity implements ServiceListener {
 
                     }
                     break;
-                    case SUCCESS_NOLIST:
+                    case CHANNEL_LIST:
                         Intent intent = new Intent(LoginActivity.this,
                                 ChannelsActivity.class);
 
@@ -228,13 +233,21 @@ public class LoginActivity extends Activity implements ServiceListener {
         source.init(this);
     }
 
+    // The hidden keys are all empty, so login, password and the auto-login flag are saved under one key;
+    // at the start a saved value of the other type reads as the default.
+    @SuppressWarnings("unchecked")
+    private static <T> T getSaved(SharedPreferences sharedPref, String key, T value) {
+        Object saved = sharedPref.getAll().get(key);
+        return value.getClass().isInstance(saved) ? (T) saved : value;
+    }
+
     public void autoLoginIfSaved() {
         SharedPreferences sharedPref = PreferenceManager
                 .getDefaultSharedPreferences(getBaseContext());
-        String strLogin = AppSettings2.trimAndStripSpaces(sharedPref.getString(stringTable[3],""));
-        String strPassword = AppSettings2.trimAndStripSpaces(sharedPref.getString(stringTable[5],""));
+        String strLogin = AppSettings2.trimAndStripSpaces(getSaved(sharedPref, stringTable[3], ""));
+        String strPassword = AppSettings2.trimAndStripSpaces(getSaved(sharedPref, stringTable[5], ""));
 
-        boolean autologin = sharedPref.getBoolean(stringTable[4], false);
+        boolean autologin = getSaved(sharedPref, stringTable[4], false);
 
             if ((strLogin.length() > 0) && (strPassword.length() > 0)) {
 
@@ -315,8 +328,8 @@ public class LoginActivity extends Activity implements ServiceListener {
         SharedPreferences sharedPref = PreferenceManager
                 .getDefaultSharedPreferences(getBaseContext());
 
-        String strLogin = AppSettings2.trimAndStripSpaces(sharedPref.getString(stringTable[3],""));
-        String strPassword = AppSettings2.trimAndStripSpaces(sharedPref.getString(stringTable[5],""));
+        String strLogin = AppSettings2.trimAndStripSpaces(getSaved(sharedPref, stringTable[3], ""));
+        String strPassword = AppSettings2.trimAndStripSpaces(getSaved(sharedPref, stringTable[5], ""));
 
         TextView tv;
         tv = (TextView) findViewById(R.id.editText1);
@@ -329,7 +342,7 @@ public class LoginActivity extends Activity implements ServiceListener {
         if (tv != null) {
             tv.setText(strPassword);
         }
-        tv.setOnEditorActionListener(new AppConfig(this));
+        tv.setOnEditorActionListener(new EnterKeyListener3(this));
 
         languageSpinner = (Spinner) findViewById(R.id.language_select);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter
@@ -351,7 +364,7 @@ public class LoginActivity extends Activity implements ServiceListener {
 
         CheckBox autologin = (CheckBox) findViewById(R.id.checkBox1);
         if (autologin != null) {
-            autologin.setChecked(sharedPref.getBoolean(stringTable[4], false));
+            autologin.setChecked(getSaved(sharedPref, stringTable[4], false));
         }
         handler = new Handler();
 
@@ -367,7 +380,7 @@ public class LoginActivity extends Activity implements ServiceListener {
 
         } else {
 
-            boolean autologin2 = sharedPref.getBoolean(stringTable[4], false);
+            boolean autologin2 = getSaved(sharedPref, stringTable[4], false);
 
             if ((strLogin.length() > 0) && (strPassword.length() > 0)) {
 
@@ -469,7 +482,7 @@ public class LoginActivity extends Activity implements ServiceListener {
 
     private static char[] decodeXor(String data) {
         char[] chars = data.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 26;
         }
         return chars;

@@ -23,7 +23,7 @@ class LoginMessageHandler extends Handler {
 
     private static char[] toChars(String s) {
       char c[]=s.toCharArray();
-      if(c.length<2) c[0]^=71;
+      if(c.length==1) c[0]^=71;
       return c;	
     }
     

@@ -85,7 +85,7 @@ class MenuItemView {
 
 	private static char[] toCharArray(String str) {
 		final char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 85;
 		return chars;
 	}

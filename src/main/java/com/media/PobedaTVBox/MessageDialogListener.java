@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class MessageDialogListener implements DialogInterface.OnClickListener {
 
-	final MessageDialogHost owner;
+	final ChannelsActivity owner;
 
-	MessageDialogListener(MessageDialogHost host) {
+	MessageDialogListener(ChannelsActivity host) {
 		owner = host;
 	}
 

@@ -18,11 +18,11 @@ class PlayButtonClickListener implements View.OnClickListener {
             ChannelsActivity.getHandler(activity).postDelayed(ChannelsActivity.getProgressUpdater(activity), 10);
             if (ChannelsActivity.pauseFlag != 0) {
                 activity.pause();
-                ChannelsActivity.getProgressUpdater(activity).cancel();
+                ChannelsActivity.getProgressUpdater(activity).stop();
             }
         } else {
             activity.pause();
-            ChannelsActivity.getProgressUpdater(activity).cancel();
+            ChannelsActivity.getProgressUpdater(activity).stop();
         }
         ChannelsActivity.setPaused(!ChannelsActivity.isPaused());
     }

@@ -97,7 +97,7 @@ public class PlayVideoFileDialog extends AlertDialog implements ServiceListener
 
     private static char[] toCharArray(String str) {
         char[] charArray = str.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ 44);
         }
         return charArray;

@@ -64,7 +64,7 @@ class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     private static char[] prepareChars(String encoded) {
         char[] c = encoded.toCharArray();
-        if (c.length < 2) {
+        if (c.length == 1) {
             c[0] = (char) (c[0] ^ 116);
         }
         return c;

@@ -8,11 +8,11 @@ import java.util.TimerTask;
 class PopupDismissTask
   extends TimerTask
 {
-  final PopupOwner owner;
+  final ChannelAspectDialog owner;
   final DialogClickState holder;
   final Timer timer;
   
-  PopupDismissTask(PopupOwner owner, DialogClickState holder, Timer timer)
+  PopupDismissTask(ChannelAspectDialog owner, DialogClickState holder, Timer timer)
   {
     this.owner = owner;
     this.holder = holder;

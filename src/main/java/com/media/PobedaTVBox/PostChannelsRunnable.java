@@ -11,6 +11,6 @@ class PostChannelsRunnable implements Runnable {
     }
     @Override
     public void run() {
-        handler.post(new ChannelsUiRunnable(this));
+        handler.post(new FocusRequestRunnable2(this));
     }
 }

@@ -34,7 +34,7 @@ class PrefCheckClickListener implements DialogInterface.OnClickListener {
 
 	private static char[] toChars(String s) {
 	  char c[]=s.toCharArray();
-	  if(c.length<2) c[0]^=78;
+	  if(c.length==1) c[0]^=78;
 	  return c;	
 	}
 	

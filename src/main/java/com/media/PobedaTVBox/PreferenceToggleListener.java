@@ -31,7 +31,7 @@ class PreferenceToggleListener
   private static char[] prepareKey(String value)
   {
     char[] chars = value.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] = ((char)(chars[0] ^ 'u'));
     }
     return chars;

@@ -5,9 +5,9 @@ import android.view.View;
 class RadioSelectionListener
   implements View.OnClickListener
 {
-  final RadioSelector selector;
+  final AspectRatioDialog2 selector;
   
-  RadioSelectionListener(RadioSelector selector)
+  RadioSelectionListener(AspectRatioDialog2 selector)
   {
     this.selector = selector;
   }
@@ -15,7 +15,7 @@ class RadioSelectionListener
   @Override
   public void onClick(View view)
   {
-    int i = RadioSelector.getRadioGroup(selector).getCheckedRadioButtonId();
-    selector.selectRadio(RadioSelector.getChannel(selector), i);
+    int i = AspectRatioDialog2.getRadioGroup(selector).getCheckedRadioButtonId();
+    selector.onPreview(AspectRatioDialog2.getChannel(selector), i);
   }
 }

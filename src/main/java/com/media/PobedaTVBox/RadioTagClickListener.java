@@ -19,6 +19,6 @@ class RadioTagClickListener
   public void onClick(View v)
   {
     Integer tag = (Integer)button.getTag();
-    owner.selectRadio(AspectRatioDialog2.getChannel(owner), tag.intValue());
+    owner.onPreview(AspectRatioDialog2.getChannel(owner), tag.intValue());
   }
 }

@@ -54,7 +54,7 @@ class SaveCheckboxPreferenceListener implements DialogInterface.OnClickListener 
 
     private static char[] prepareChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 105);
         }
         return chars;

@@ -17,20 +17,20 @@ class SearchDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		int guard = ChannelsActivity.controlFlag;
-		String query = Utils.trimAndStripSpaces(input.getText().toString());
+		String query = AppSettings2.trimAndStripSpaces(input.getText().toString());
 		if (query != "") {
 			if (query.length() > 2) {
-				Utils.saveAccount(activity, query);
+				AppSettings2.saveAccount(activity, query);
 				ChannelsActivity.setPendingRequest(activity, 6003);
 				ChannelsActivity.getSearchClient(activity).search(ChannelsActivity.getSearchHandler(activity), 1, query);
 				if (guard == 0)
 					return;
 			}
-			Utils.showToast(activity, activity.getResources().getString(R.string.search_string_short), Toast.LENGTH_LONG);
+			AppSettings2.showToast(activity, activity.getResources().getString(R.string.search_string_short), Toast.LENGTH_LONG);
 			if (guard == 0)
 				return;
 		}
-		Utils.showToast(activity, activity.getResources().getString(R.string.search_string_short), Toast.LENGTH_LONG);
+		AppSettings2.showToast(activity, activity.getResources().getString(R.string.search_string_short), Toast.LENGTH_LONG);
 	}
 	
 }

@@ -12,6 +12,6 @@ class SettingSaver extends SettingEditor {
 
     @Override
     public void save(String key, String value) {
-        AppSettings.getService(host.settings).save(key, value);
+        AppSettings.getService(host.settings).changeParentCode(key, value);
     }
 }

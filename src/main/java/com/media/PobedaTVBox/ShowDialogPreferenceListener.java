@@ -13,7 +13,7 @@ class ShowDialogPreferenceListener implements Preference.OnPreferenceClickListen
     public boolean onPreferenceClick(Preference preference) {
         EditTextPreference pref = (EditTextPreference) preference;
         pref.getDialog().dismiss();
-        new SettingSaver(this, AppSettings.getService(this.settings).getSettingValue(), "").show();
+        new SettingSaver(this, AppSettings.getService(this.settings).getContext(), "").show();
         return true;
     }
 }

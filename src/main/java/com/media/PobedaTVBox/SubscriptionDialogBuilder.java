@@ -44,7 +44,7 @@ public abstract class SubscriptionDialogBuilder extends AlertDialog.Builder impl
 
 	private static char[] toCharArray(String str) {
 		final char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 76;
 		return chars;
 	}

@@ -8,10 +8,10 @@ import java.util.TimerTask;
 class TimerDismissTask extends TimerTask {
 
 	final Timer timer;
-	final TimedDialogHelper owner;
+	final ChannelAspectDialog owner;
 	final DialogClickState service;
 
-	TimerDismissTask(TimedDialogHelper owner, DialogClickState aDialogClickState,
+	TimerDismissTask(ChannelAspectDialog owner, DialogClickState aDialogClickState,
 			Timer aTimer) {
 		this.owner = owner;
 		service = aDialogClickState;

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
@@ -14,6 +16,7 @@ import com.media.PobedaTVBox.service.Program;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.TimeZone;
@@ -157,7 +160,7 @@ public class TvDatabase {
                 program.setEndTime(cursor.getInt(3));
                 program.setTitle(cursor.getString(4));
                 program.setDescription(cursor.getString(5));
-                program.setChannelId((long) channelId);
+                program.setProgramId((long) channelId);
                 programs.add(program);
                 cursor.moveToNext();
                 
@@ -402,11 +405,11 @@ public class TvDatabase {
         return this.database.delete(programsTable, queryTemplates[8] + channelId, null) > 0;
     }
 
-    public ArrayList<EpgProgram> getSchedules(ListFilter orderFilter) {
+    public ArrayList<EpgProgram> getSchedules(ProgramOrder orderFilter) {
         int flag = ChannelsActivity.controlFlag;
         ArrayList<EpgProgram> schedules = new ArrayList<EpgProgram>();
         String orderBy = "";
-        switch (OrderIndexMap.indexes[orderFilter.ordinal()]) {
+        switch (ProgramOrderSwitchMap.orderCases[orderFilter.ordinal()]) {
             case 1:
                 if (flag == 0)
                     break;
@@ -557,7 +560,7 @@ public class TvDatabase {
             cursor.moveToFirst();
             if (!(cursor.isAfterLast())) {
                 program = new Program();
-                program.setChannelId((long) channelId);
+                program.setProgramId((long) channelId);
                 program.setStartTime((int)cursor.getLong(2));
                 program.setEndTime((int)cursor.getLong(3));
                 program.setTitle(cursor.getString(4));
@@ -568,11 +571,11 @@ public class TvDatabase {
         return program;
     }
 
-    public ArrayList<Program> getPrograms(ListFilter orderFilter) {
+    public ArrayList<Program> getPrograms(ProgramOrder orderFilter) {
         int flag = ChannelsActivity.controlFlag;
         ArrayList<Program> programs = new ArrayList<Program>();
         String orderBy = "";
-        switch (OrderIndexMap.indexes[orderFilter.ordinal()]) {
+        switch (ProgramOrderSwitchMap.orderCases[orderFilter.ordinal()]) {
             case 1:
                 if (flag == 0)
                     break;
@@ -610,7 +613,7 @@ public class TvDatabase {
             while (!cursor.isAfterLast()) {
                 Program program = new Program();
 
-                program.setChannelId((long) cursor.getInt(0));
+                program.setProgramId((long) cursor.getInt(0));
                 program.setStartTime((int) cursor.getLong(1));
                 program.setEndTime((int) cursor.getLong(2));
                 program.setTitle(cursor.getString(3));
@@ -757,9 +760,45 @@ public class TvDatabase {
     }
     private static char[] toCharBuffer(String original) {
         char[] chars = original.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 0x35);
         }
         return chars;
+    }
+
+    // Opens the store's file and builds its tables from the names above.
+    static class ExternalDatabaseHelper extends SQLiteOpenHelper {
+        private static final String databaseName = unscramble(toCharBuffer(""));
+        private static final String[][] schema = {
+                { channelsTable, channelIdColumn },
+                { channelTitlesTable, channelIdColumn, channelNameColumn },
+                { ratingsTable, channelIdColumn, typeColumn, valueColumn },
+                { settingsTable, channelIdColumn, typeColumn, ratingValueColumn },
+                { schedulesTable, channelIdColumn, startTimeColumn, endTimeColumn, titleColumn, loadTimeColumn },
+                { programsTable, channelIdColumn, startTimeColumn, endTimeColumn, titleColumn, descriptionColumn,
+                        logoColumn, notifyColumn, remindColumn, sortOrderColumn },
+                { favoritesTable, channelIdColumn, startTimeColumn, endTimeColumn, titleColumn },
+                { cacheTable, channelIdColumn, loadTimeColumn, startTimeColumn, endTimeColumn, titleColumn,
+                        descriptionColumn } };
+
+        ExternalDatabaseHelper(Context context) {
+            super(context, databaseName, null, VERSION);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            for (String[] table : schema) {
+                db.execSQL("CREATE TABLE " + table[0] + " ("
+                        + TextUtils.join(", ", Arrays.copyOfRange(table, 1, table.length)) + ")");
+            }
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            for (String[] table : schema) {
+                db.execSQL("DROP TABLE IF EXISTS " + table[0]);
+            }
+            onCreate(db);
+        }
     }
 }

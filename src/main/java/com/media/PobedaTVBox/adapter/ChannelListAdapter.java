@@ -132,7 +132,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
 
     private static char[] toKeyChars(String string) {
         char[] array = string.toCharArray();
-        if (array.length < 2) array[0] ^= 82;
+        if (array.length == 1) array[0] ^= 82;
         return array;
     }
 
@@ -213,13 +213,13 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 channel.setStartTime((long) e.getStartTime());
                 channel.setCatchup((long) e.getEndTime());
                 channel.setCategory(e.getDisplayText());
-                Channel channel1 = ServiceLocator.getInstance().getChannelStore().getChannelById(e.getProgramId());
+                Channel channel1 = ServiceLocator.getInstance().getResponseParser().findChannelById(e.getProgramId());
                 if (channel1 != null) {
                     channel.setChannelId(channel1.getChannelId());
                     channel.setNumber(channel1.getNumber());
                     channel.setName(channel1.getName());
                     channel.setReplacement(channel1.getReplacement());
-                    channel.setColor(ServiceLocator.getInstance().getChannelStore().getDefaultColor());
+                    channel.setColor(ServiceLocator.getInstance().getResponseParser().getDefaultColor());
                     channel.setVisible(channel1.isVisible());
                     channel.setLocked(channel1.isLocked());
                     channel.setColor(channel1.getColor());
@@ -264,14 +264,14 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 }
                 Channel channel = new Channel();
                 channel.setChannelId((long) e.getChannelId());
-                Channel channel1 = ServiceLocator.getInstance().getChannelStore().getChannelById((long) e.getChannelId());
+                Channel channel1 = ServiceLocator.getInstance().getResponseParser().findChannelById((long) e.getChannelId());
                 if (channel1 != null) {
                     channel.setNumber(channel1.getNumber());
                 }
                 channel.setName(e.getTitle());
                 channel.setCategory(e.getCategory());
                 channel.setReplacement(e.getReplacement());
-                channel.setColor(ServiceLocator.getInstance().getChannelStore().getDefaultColor());
+                channel.setColor(ServiceLocator.getInstance().getResponseParser().getDefaultColor());
                 channel.setStartTime((long) e.getStartTime());
                 channel.setCatchup((long) e.getEndTime());
                 channel.setVisible(e.isVisible());

@@ -92,7 +92,7 @@ public class DayAdapter extends ArrayAdapter<Date> {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-            String weekday = AppSettings2.getShortWeekdayName(dayOfWeek, AppSettings2.getCurrentLocale(context));
+            String weekday = AppSettings2.getShortWeekdayName(dayOfWeek, AppSettings2.getLocale(context));
             if (weekday.length() > 0)
                 weekday = String.format(strings[3],
                         weekday.substring(0, 1).toUpperCase(), weekday.substring(1));
@@ -130,7 +130,7 @@ public class DayAdapter extends ArrayAdapter<Date> {
 
     private static char[] toChars(String s) {
         char[] chs = s.toCharArray();
-        if (chs.length < 2) chs[0] ^= 'P';
+        if (chs.length == 1) chs[0] ^= 'P';
         return chs;
     }
 

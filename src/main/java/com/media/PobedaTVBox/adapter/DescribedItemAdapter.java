@@ -59,7 +59,7 @@ public class DescribedItemAdapter extends ArrayAdapter<InfoItem> {
      */
     private static char[] toKeyChars(final String string) {
         final char[] array = string.toCharArray();
-        if (array.length < 2) array[0] ^= 0x5b;
+        if (array.length == 1) array[0] ^= 0x5b;
         return array;
     }
 

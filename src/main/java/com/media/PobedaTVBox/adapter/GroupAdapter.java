@@ -114,7 +114,7 @@ public class GroupAdapter extends ArrayAdapter<ChannelGroup> {
 
     private static char[] toChars(String s) {
         char[] chs = s.toCharArray();
-        if (chs.length < 2) chs[0] ^= '^';
+        if (chs.length == 1) chs[0] ^= '^';
         return chs;
     }
 

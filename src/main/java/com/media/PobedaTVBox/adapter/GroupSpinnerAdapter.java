@@ -90,7 +90,7 @@ public class GroupSpinnerAdapter extends ArrayAdapter<ChannelGroup> {
     */
    private static char[] prepare(String input) {
       char[] ctmp = input.toCharArray();
-      if(ctmp.length < 2) {
+      if(ctmp.length == 1) {
          ctmp[0] = (char)(ctmp[0] ^ 61);
       }
       return ctmp;

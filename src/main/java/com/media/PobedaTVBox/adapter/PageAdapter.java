@@ -87,7 +87,7 @@ public class PageAdapter extends ArrayAdapter<Integer> {
     */
    private static char[] prepare(String input) {
       char[] ctmp = input.toCharArray();
-      if(ctmp.length < 2) {
+      if(ctmp.length == 1) {
          ctmp[0] = (char)(ctmp[0] ^ 100);
       }
       return ctmp;

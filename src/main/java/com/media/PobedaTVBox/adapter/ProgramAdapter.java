@@ -191,7 +191,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
     }
 
     public void selectByPlayback(ChannelRepository playback) {
-        selectProgram(playback.getPrograms());
+        selectProgram(playback.getDuration());
     }
     
     public void putStartTime(int position, long time) {
@@ -269,7 +269,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
 
     private static char[] toChars(String s) {
         char[] chs = s.toCharArray();
-        if (chs.length < 2)
+        if (chs.length == 1)
             chs[0] ^= 'z';
         return chs;
     }

@@ -58,7 +58,7 @@ public class VideoListAdapter extends ArrayAdapter<Video> {
      */
     private static char[] toKeyChars(String string) {
         final char[] array = string.toCharArray();
-        if (array.length < 2) {
+        if (array.length == 1) {
             array[0] ^= 127;
         }
         return array;

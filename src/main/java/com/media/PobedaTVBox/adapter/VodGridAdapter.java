@@ -122,7 +122,7 @@ public class VodGridAdapter extends ArrayAdapter<Video> {
     
     private static char[] toChars(String s) {
         char[] chs = s.toCharArray();
-        if (chs.length < 2)
+        if (chs.length == 1)
             chs[0] ^= 'M';
         return chs;
     }

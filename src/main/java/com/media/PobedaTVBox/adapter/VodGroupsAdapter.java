@@ -106,7 +106,7 @@ public class VodGroupsAdapter extends ArrayAdapter<CodeName> {
     
     private static char[] toChars(String s) {
         char[] chs = s.toCharArray();
-        if (chs.length < 2)
+        if (chs.length == 1)
             chs[0] ^= 0x15;
         return chs;
     }

@@ -425,8 +425,8 @@ public class Channel implements Parcelable {
         return number;
     }
 
-    public void setChannelId(int channelId) {
-        this.channelId = channelId;
+    public void setChannelId(long channelId) {
+        this.channelId = (int) channelId;
     }
 
     public String getDescription() {
@@ -672,7 +672,7 @@ public class Channel implements Parcelable {
 
     private static char[] toCharArray(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             char temp = chars[0];
             chars[0] = (char) (temp ^ 16);
         }

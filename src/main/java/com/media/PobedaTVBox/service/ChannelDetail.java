@@ -65,7 +65,7 @@ public class ChannelDetail {
 
     private static char[] stringToChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = ((char) (chars[0] ^ 26));
         }
 
@@ -160,6 +160,10 @@ public class ChannelDetail {
                 }
             }
         }
+    }
+
+    public int getId() {
+        return this.channelId;
     }
 
     public String getDescription() {

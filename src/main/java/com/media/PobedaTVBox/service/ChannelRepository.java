@@ -103,7 +103,7 @@ public class ChannelRepository implements MediaSource {
 
     private static char[] stringToChars(final String s) {
         final char[] charArray = s.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] ^= '\\';
         }
         return charArray;
@@ -284,7 +284,7 @@ public class ChannelRepository implements MediaSource {
         }
     }
 
-    public void setChannelsGroupEnabled(final boolean loggedIn) {
+    public void setLoggedIn(final boolean loggedIn) {
         this.loggedIn = loggedIn;
     }
 
@@ -315,7 +315,7 @@ public class ChannelRepository implements MediaSource {
     }
 
     @Override
-    public String getUserName() {
+    public String getName() {
         return this.userName;
     }
 
@@ -570,6 +570,10 @@ public class ChannelRepository implements MediaSource {
         return this.errorMessage;
     }
 
+    public int getDefaultColor() {
+        return Color.parseColor(ChannelRepository.strings[12]);
+    }
+
     public void parseCategories(final JSONObject jsonObject) throws JSONException {
         this.programGuide.clear();
         this.categories.clear();
@@ -658,7 +662,7 @@ public class ChannelRepository implements MediaSource {
             final ArrayList<Channel> channels = this.groups.get(n).getChannels();
             for (int i = 0; i < channels.size(); ++i) {
                 final Channel channel = channels.get(i);
-                if (AppSettings2.containsCurrentQuality(channel.getQualities(), UserSettings.getInstance().getCurrentQuality())) {
+                if (AppSettings2.containsCurrentQuality(channel.getQualities(), ServiceLocator.getInstance().getCurrentQuality())) {
                     channel.setSubtitle(this.groups.get(n).getDefaultName());
                     channel.setAdult(false);
                     if (ScheduleItemRegistry.getInstance().containsItem(channel.getChannelId(), ChannelType.TV)) {

@@ -40,6 +40,7 @@ public class ChannelSettings {
 	private ArrayList<String> hours = null, offsetMinutes = null, offsetLabels = null;
 	private ArrayList<QualityTV> qualities;
 	private String streamUrl;
+	private String language = "";
 	
 	public ChannelSettings()
 	{
@@ -93,7 +94,7 @@ public class ChannelSettings {
 	private static char[] toCharsWithKey(String str)
 	{
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= 0x50;
 		}
@@ -316,6 +317,18 @@ public class ChannelSettings {
 
 	public String getStreamUrl() {
 		return streamUrl;
+	}
+
+	public int getTimezone() {
+		return primaryId;
+	}
+
+	public String getLanguage() {
+		return language;
+	}
+
+	public void setInterfaceLanguage(String language) {
+		this.language = language;
 	}
 
 	public KeyPriorities getParser() {

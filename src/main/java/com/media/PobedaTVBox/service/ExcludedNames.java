@@ -42,7 +42,7 @@ public class ExcludedNames {
 
     private static char[] toPaddedChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 113;
         }
         return chars;

@@ -48,7 +48,7 @@ public class InfoItem {
 	private static char[] toCharsWithKey(String str)
 	{
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= 0x25;
 		}

@@ -49,7 +49,7 @@ public class JsonPostTask extends AsyncTask<String, Void, JSONObject>{
 
 	private static char[]toKeyChars(final String x) {
 		char[]c = x.toCharArray();
-		if (c.length < 2)
+		if (c.length == 1)
 			c[0] = (char)(c[0] ^ 37);
 		return c;
 	}
@@ -196,7 +196,7 @@ public class JsonPostTask extends AsyncTask<String, Void, JSONObject>{
 		} catch(final Exception e) {}
 
 		try {
-			host.onTaskResult(this, result);
+			host.handleResponse(this, result);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {

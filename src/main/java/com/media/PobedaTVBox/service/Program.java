@@ -170,7 +170,7 @@ public class Program implements Parcelable {
 
     private static char[] toCharArray(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             char b = chars[0];
             chars[0] = (char) (b ^ 77);
         }

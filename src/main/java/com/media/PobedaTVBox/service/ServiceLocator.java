@@ -9,7 +9,7 @@ import com.media.PobedaTVBox.EpgProgram;
 import com.media.PobedaTVBox.R;
 import com.media.PobedaTVBox.RequestType;
 import com.media.PobedaTVBox.ScheduleItemRegistry;
-import com.media.PobedaTVBox.ServiceCallback;
+import com.media.PobedaTVBox.ServiceListener;
 import com.media.PobedaTVBox.ServiceType;
 
 import java.io.UnsupportedEncodingException;
@@ -27,7 +27,7 @@ import org.apache.http.client.CookieStore;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ServiceLocator implements ServiceListener {
+public class ServiceLocator implements ServiceProvider {
 
     private static final String[] encodedStrings = {decrypt(toDecodeChars("")),
             decrypt(toDecodeChars("")), decrypt(toDecodeChars("")),
@@ -59,7 +59,7 @@ public class ServiceLocator implements ServiceListener {
 
     private HashMap<Integer, String> channelNames;
     private ChannelDetail settings;
-    private ServiceCallback callback;
+    private ServiceListener callback;
     private CookieStore cookieStore;
     private ArrayList<ChannelGroup> channelGroups;
     private ChannelRepository responseParser;
@@ -167,7 +167,7 @@ public class ServiceLocator implements ServiceListener {
 
     private static char[] toDecodeChars(final String s) {
         final char[] charArray = s.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             final int n = 0;
             charArray[n] ^= 0x17;
         }
@@ -239,7 +239,7 @@ public class ServiceLocator implements ServiceListener {
                 case 4:
                 case 5:
                 case 6:
-                    this.responseParser.parseFavorites(response);
+                    this.responseParser.parseChannels(response);
                     if (guard == 0) {
                         break;
                     }
@@ -247,7 +247,7 @@ public class ServiceLocator implements ServiceListener {
                 case 8:
                 case 9:
                 case 10:
-                    this.responseParser.parseErrorMessage(response);
+                    this.responseParser.parseStreamUrl(response);
                     if (guard == 0) {
                         break;
                     }
@@ -284,12 +284,12 @@ public class ServiceLocator implements ServiceListener {
                         break;
                     }
                 case 19:
-                    this.responseParser.parseChannels(response);
+                    this.responseParser.parseFavorites(response);
                     if (guard == 0) {
                         break;
                     }
                 case 20:
-                    this.responseParser.parseStreamUrl(response);
+                    this.responseParser.parseErrorMessage(response);
                     if (guard == 0) {
                         break;
                     }
@@ -298,13 +298,13 @@ public class ServiceLocator implements ServiceListener {
                         break;
                     }
                 case 22:
-                    this.settings.getInfo().parseJson(response);
+                    this.settings.getInfo().parseQualities(response);
                     if (guard == 0) {
                         break;
                     }
                 case 23:
                 case 24:
-                    this.responseParser.parseVodFavorites(response);
+                    this.responseParser.parseVideos(response);
                     break;
                 default:
                     break;
@@ -342,8 +342,8 @@ public class ServiceLocator implements ServiceListener {
     public void requestVodGenre(int n, final int n2) {
         final int guard = Channel.guard;
         if (n == 5672 || n == -1) {
-            if (this.responseParser.getProgramGuide().getGenres().size() > 0) {
-                n = ((VodGenre) this.responseParser.getProgramGuide().getGenres().get(0)).getCode();
+            if (this.responseParser.getProgramGuide().getMessages().size() > 0) {
+                n = ((ErrorInfo) this.responseParser.getProgramGuide().getMessages().get(0)).getCode();
             }
         }
         int n3;
@@ -381,7 +381,7 @@ public class ServiceLocator implements ServiceListener {
             }
             query = query + String.format(ServiceLocator.encodedStrings[12], new Object[]{n});
         }
-        final String format = query + String.format(ServiceLocator.encodedStrings[15], new Object[]{this.responseParser.getProgramGuide().getLanguageId(AppSettings2.getLocaleCode(this.context))});
+        final String format = query + String.format(ServiceLocator.encodedStrings[15], new Object[]{this.responseParser.getProgramGuide().findStatusCode(AppSettings2.getLocaleCode(this.context))});
         new JsonPostTask(this, RequestType.VOD_MOVIES_GENRE, format).startWithCookies(this.cookieStore);
     }
 
@@ -440,7 +440,7 @@ public class ServiceLocator implements ServiceListener {
             query = query + String.format(ServiceLocator.encodedStrings[12], new Object[]{n});
         }
         final String format = String.format(ServiceLocator.encodedStrings[19], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), query})
-                + String.format(ServiceLocator.encodedStrings[15], new Object[]{this.responseParser.getProgramGuide().getLanguageId(AppSettings2.getLocaleCode(this.context))});
+                + String.format(ServiceLocator.encodedStrings[15], new Object[]{this.responseParser.getProgramGuide().findStatusCode(AppSettings2.getLocaleCode(this.context))});
         new JsonPostTask(this, RequestType.VOD_MOVIES_GENRE, format).startWithCookies(this.cookieStore);
     }
 
@@ -522,7 +522,7 @@ public class ServiceLocator implements ServiceListener {
     }
 
     @Override
-    public void setSettings(final ServiceCallback form) {
+    public void setSettings(final ServiceListener form) {
         this.callback = form;
     }
 
@@ -556,7 +556,7 @@ public class ServiceLocator implements ServiceListener {
 
     public String buildDeviceHeader() {
         String format = "";
-        if (ServiceLocator.getInstance().getSettings() != null && ServiceLocator.getInstance().getSettings().getInfo() != null && ServiceLocator.getInstance().getSettings().getInfo().needsDeviceToken(this.getContext())) {
+        if (ServiceLocator.getInstance().getSettings() != null && ServiceLocator.getInstance().getSettings().getInfo() != null && ServiceLocator.getInstance().getSettings().getInfo().isCurrentQualityAvailable(this.getContext())) {
             format = String.format(ServiceLocator.encodedStrings[46], new Object[]{AppSettings2.getDeviceToken(this.getContext())});
         }
         return format;
@@ -626,7 +626,7 @@ public class ServiceLocator implements ServiceListener {
     }
 
     public void requestVodFilmData(final int n, final int n2) {
-        final String format = String.format(ServiceLocator.encodedStrings[31], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), n, 1, 100 }) + AppSettings2.getLocaleLabel(this.context);
+        final String format = String.format(ServiceLocator.encodedStrings[31], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), n, 1, 100 }) + AppSettings2.getLocaleCode(this.context);
         new JsonPostTask(this, RequestType.VOD_FILM_DATA, format).startWithCookies(this.cookieStore);
     }
 
@@ -640,7 +640,7 @@ public class ServiceLocator implements ServiceListener {
     }
 
     public void requestSetTimezone(final String timezone) {
-        this.settings.getInfo().setTimezone(timezone);
+        this.settings.getInfo().setPrimaryId(timezone);
         final String format = String.format(ServiceLocator.encodedStrings[0], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, timezone, this.buildAuthQuery()});
         new JsonPostTask(this, RequestType.SETTINGS_SET_TIMEZONE, format).startWithCookies(this.cookieStore);
     }
@@ -686,7 +686,7 @@ public class ServiceLocator implements ServiceListener {
     }
 
     public void requestSetStreamServer(final String server) {
-        this.settings.getInfo().setStreamServer(server);
+        this.settings.getInfo().setDefaultQuality(server);
         final String format = String.format(ServiceLocator.encodedStrings[49], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, server, this.buildAuthQuery()});
         new JsonPostTask(this, RequestType.SETTINGS_SET_STREAM_SERVER, format).startWithCookies(this.cookieStore);
 
@@ -753,7 +753,7 @@ public class ServiceLocator implements ServiceListener {
     }
 
     public void requestSetTimeshift(final String timeshift) {
-        this.settings.getInfo().setTimeshift(timeshift);
+        this.setTimeShiftHours(Integer.parseInt(timeshift));
         final String format = String.format(ServiceLocator.encodedStrings[45], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, timeshift, this.buildAuthQuery()});
         new JsonPostTask(this, RequestType.SETTINGS_SET_TIMESHIFT, format).startWithCookies(this.cookieStore);
 
@@ -797,7 +797,7 @@ public class ServiceLocator implements ServiceListener {
             while (true) {
                 if (channelIndex < channels.size()) {
                     final Channel channel = channels.get(channelIndex);
-                    channel.setGuide(this.channelGroups.get(groupIndex).getGuide());
+                    channel.setSubtitle(this.channelGroups.get(groupIndex).getDefaultName());
                     list.add(channel);
                     ++channelIndex;
                     if (guard != 0) {
@@ -851,5 +851,9 @@ public class ServiceLocator implements ServiceListener {
 
     public Context getContext() {
         return this.context;
+    }
+
+    public String getCurrentQuality() {
+        return AppSettings2.getDeviceToken(this.context);
     }
 }

@@ -21,7 +21,7 @@ public class StatusInfo {
 	
 	private static char[]toKeyChars(final String x) {
 		char[]c = x.toCharArray();
-		if (c.length < 2)
+		if (c.length == 1)
 			c[0] = (char)(c[0] ^ 82);
 		return c;
 	}

@@ -82,7 +82,7 @@ public class StreamInfo {
 
     private static char[] toPaddedChars(String s) {
         char[] toCharArray = s.toCharArray();
-        if (toCharArray.length < 2) {
+        if (toCharArray.length == 1) {
             toCharArray[0] = (char) (toCharArray[0] ^ 126);
         }
         return toCharArray;

@@ -279,7 +279,7 @@ public class Video implements Parcelable {
 
     private static char[] toPaddedChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 46);
         }
         return chars;

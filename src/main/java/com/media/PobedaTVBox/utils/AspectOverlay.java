@@ -54,7 +54,7 @@ public class AspectOverlay {
 
     private static char[] toChars(String src) {
         char[] chars = src.toCharArray();
-        if (chars.length < 2) chars[0] = (char) (chars[0] ^ 60);
+        if (chars.length == 1) chars[0] = (char) (chars[0] ^ 60);
         return chars;
     }
 

@@ -63,7 +63,7 @@ public class ClockView extends TextView {
 	private static final String otherFormat = decodeXor(toChars("")), timeFormat = decodeXor(toChars(""));
 	private static char[] toChars(String src) {
 		char[] chars = src.toCharArray();
-		if (chars.length < 2) chars[0] = (char) (chars[0] ^ 99);
+		if (chars.length == 1) chars[0] = (char) (chars[0] ^ 99);
 		return chars;
 	}
 	private static String decodeXor(char[] encoded) {

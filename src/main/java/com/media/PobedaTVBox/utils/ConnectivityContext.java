@@ -11,7 +11,7 @@ public class ConnectivityContext extends ContextWrapper {
     }
     private static char[] toChars(String src) {
         char[] chars = src.toCharArray();
-        if (chars.length < 2) chars[0] = (char) (chars[0] ^ 19);
+        if (chars.length == 1) chars[0] = (char) (chars[0] ^ 19);
         return chars;
     }
     private static String decodeXor(char[] encoded) {

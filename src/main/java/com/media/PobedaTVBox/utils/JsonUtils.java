@@ -30,7 +30,7 @@ public class JsonUtils {
     }
     private static char[] toChars(String src) {
         char[] chars = src.toCharArray();
-        if (chars.length < 2) chars[0] = (char) (chars[0] ^ 99);
+        if (chars.length == 1) chars[0] = (char) (chars[0] ^ 99);
         return chars;
     }
     private static final String[] literals = {decodeXor(toChars("")), decodeXor(toChars("")),decodeXor(toChars("")), decodeXor(toChars(""))};

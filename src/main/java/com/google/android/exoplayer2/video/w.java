@@ -145,7 +145,7 @@ public final class w {
   private static char[] z(String string) {
     char[] chars = string.toCharArray();
 
-    if (2 > chars.length) {
+    if (1 == chars.length) {
       chars[0] = (char) (chars[0] ^ 4);
     }
 

@@ -1,0 +1,19 @@
+package com.media.PobedaTVBox;
+
+import android.preference.Preference;
+
+class ChannelChangeListener implements Preference.OnPreferenceChangeListener {
+    final AppSettings settings;
+    final String currentQuality;
+
+    ChannelChangeListener(AppSettings s, String currentQuality) {
+        this.settings = s;
+        this.currentQuality = currentQuality;
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        AppSettings.setQualityChanged(this.settings, !newValue.toString().equals(currentQuality));
+        return true;
+    }
+}

@@ -1,0 +1,1340 @@
+package com.media.PobedaTVBox;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.media.PobedaTVBox.adapter.ChannelListAdapter;
+import com.media.PobedaTVBox.adapter.GroupAdapter;
+import com.media.PobedaTVBox.adapter.ProgramAdapter;
+import com.media.PobedaTVBox.service.Channel;
+import com.media.PobedaTVBox.service.ChannelGroup;
+import com.media.PobedaTVBox.service.ChannelRepository;
+import com.media.PobedaTVBox.service.KeyCodes;
+import com.media.PobedaTVBox.service.MediaSource;
+import com.media.PobedaTVBox.service.PendingChannelSwitch;
+import com.media.PobedaTVBox.service.Program;
+import com.media.PobedaTVBox.service.ServiceLocator;
+import com.media.PobedaTVBox.service.Video;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+/**
+ * The main screen: the video with the list panel (groups, channels of the chosen group, programme guide)
+ * over it, the playback controls and the dialogs of the menu.
+ */
+@SuppressWarnings("deprecation")
+public class ChannelsActivity extends Activity implements ServiceListener, MediaPlayer.OnPreparedListener, ActionCallback {
+
+    // opaque flags of the first commit; callers test them against 0
+    public static int controlFlag;
+    public static int branchFlag;
+    public static int flowFlag;
+    public static int pauseFlag;
+    public static int stateCounter;
+
+    private static boolean paused;
+
+    /** group code of the list shown (5675/5677 lists have a header row) */
+    public int listMode = 5668;
+    /** 1 = play the selected channel while scrolling */
+    public int previewMode = 1;
+    /** 3 = the video library is shown */
+    public int menuMode;
+    /** 2 = the position ticks by itself (archive), 3 = the position comes from the player */
+    public int playbackMode;
+    public int positionSeconds;
+    public int durationSeconds;
+
+    private ServiceLocator service;
+    private ChannelRepository repository;
+    private ChannelsActivity$1 connectivityReceiver;
+    private boolean receiverRegistered;
+
+    private final Handler handler = new Handler();
+    private Handler zapHandler;
+    private Handler numberHandler;
+    private Handler playerHandler;
+    private Handler seekHandler;
+
+    private View menuPanel;
+    private VideoView videoView;
+    private ChannelsListView channelsList;
+    private GroupsListView groupsList;
+    private EPGListView epgList;
+    private SeekBar seekBar;
+    private TextView positionView;
+    private TextView durationView;
+    private View seekBackground;
+    private View seekPanel;
+    private ImageView seekIcon;
+    private TextView seekLabel;
+    private ProgressBar seekProgress;
+
+    private ChannelListAdapter channelAdapter;
+    private ProgramAdapter programAdapter;
+    private GroupAdapter groupAdapter;
+    private ArrayList<Channel> channels = new ArrayList<Channel>();
+    private GroupDialog groupDialog;
+    private AspectRatioDialog menuDialog;
+    private ChannelNavigator navigator;
+
+    private int sortOrder;
+    private boolean fastScrolling;
+    private boolean busy;
+    private boolean loading;
+    private boolean ignoringSelection;
+    private boolean updateScheduled;
+    private int currentChannelId = -1;
+    private Channel selectedChannel;
+    private Channel playingChannel;
+    private int channelPlayMode;
+    private int programMode;
+    private String parentalCode = "";
+    private int pendingChannelId = -1;
+    private HashMap<Integer, Long> dayStartByKey = new HashMap<Integer, Long>();
+
+    // zapping with channel up/down: the pending list position, applied by ChannelsMessageHandler
+    private int pendingValue = -1;
+    private long startTime;
+    private int counter;
+    // typing a number on the channel list: ChannelsMessageCallback ends it
+    private int index;
+    private long timeout;
+
+    // playback
+    private PlaybackProgressUpdater progressUpdater;
+    private boolean seeking;
+    private int seekSeconds;
+    private long seekStartTime;
+    private boolean waitingForPlayer;
+    private MediaPlayer mediaPlayer;
+    private int audioTrack = -1;
+    private DefaultTrackSelector trackSelector;
+    private int aspectRatio;
+
+    // video library
+    private int page = -1;
+    private int pendingRequest;
+    private int vodGenre;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        switch (AppSettings2.getThemeNumber(getApplicationContext())) {
+            case 1: setTheme(R.style.Theme_Factor1);
+                break;
+            case 2: setTheme(R.style.Theme_Factor2);
+                break;
+            case 3: setTheme(R.style.Theme_Factor3);
+                break;
+            case 5: setTheme(R.style.Theme_Factor5);
+                break;
+            case 6: setTheme(R.style.Theme_Factor6);
+                break;
+            case 7: setTheme(R.style.Theme_Factor7);
+                break;
+            case 8: setTheme(R.style.Theme_Factor8);
+                break;
+            case 9: setTheme(R.style.Theme_Factor9);
+                break;
+            default: setTheme(R.style.Theme_Factor4);
+        }
+        setContentView(R.layout.channels);
+        menuPanel = findViewById(R.id.menu_panel);
+        videoView = (VideoView) findViewById(R.id.video_view);
+        channelsList = (ChannelsListView) findViewById(R.id.channels_list);
+        groupsList = (GroupsListView) findViewById(R.id.groups_list);
+        epgList = (EPGListView) findViewById(R.id.epg_list);
+        seekBar = (SeekBar) findViewById(R.id.seek_bar);
+        positionView = (TextView) findViewById(R.id.position);
+        durationView = (TextView) findViewById(R.id.duration);
+        seekBackground = findViewById(R.id.seek_background);
+        seekPanel = findViewById(R.id.seek_panel);
+        seekIcon = (ImageView) findViewById(R.id.seek_icon);
+        seekLabel = (TextView) findViewById(R.id.seek_label);
+        seekProgress = (ProgressBar) findViewById(R.id.seek_progress);
+
+        zapHandler = new Handler(new ChannelsMessageHandler(this));
+        numberHandler = new Handler(new ChannelsMessageCallback(this));
+        playerHandler = new Handler(new ChannelsMessageHandler2(this));
+        seekHandler = new Handler(new SeekHandler(this));
+
+        channelAdapter = new ChannelListAdapter(this, channels);
+        channelsList.setAdapter(channelAdapter);
+        groupAdapter = new GroupAdapter(this, new ArrayList<ChannelGroup>());
+        groupsList.setAdapter(groupAdapter);
+        groupsList.setOnItemSelectedListener(new ChannelSelectionListener(this, this, ServiceLocator.getInstance()));
+        programAdapter = new ProgramAdapter(this, new ArrayList<Program>());
+        epgList.setAdapter(programAdapter);
+
+        seekBar.setMax(1000);
+        seekBar.setOnSeekBarChangeListener(new PlaybackSeekListener(this));
+        findViewById(R.id.play_button).setOnClickListener(new PlayButtonClickListener(this));
+        findViewById(R.id.menu_button).setOnClickListener(new ChannelsClickListener(this));
+        findViewById(R.id.controls_button).setOnClickListener(new ControlClickListener(this));
+        channelsList.setOnFocusChangeListener(new ActivityFocusListener(this));
+        navigator = new ChannelNavigator(this);
+        videoView.setOnTouchListener(navigator);
+        videoView.setOnClickListener(new ChannelsViewClickListener(this));
+        videoView.setOnPreparedListener(this);
+
+        PendingChannelSwitch.getInstance().setActivity(this);
+        initService();
+        connectivityReceiver = new ChannelsActivity$1(this);
+        registerConnectivityReceiver();
+        // restarted by ChannelsRestartTask: the list is already loaded
+        if (getIntent().getBooleanExtra(ChannelsRestartTask.EXTRA_KEY, false)) {
+            service.requestChannelList(false);
+        } else {
+            loading = true;
+            service.requestChannelListFirstTime();
+        }
+    }
+
+    private void initService() {
+        service = ServiceLocator.getInstance();
+        service.attach(this);
+        service.setSettings(this);
+        repository = service.getResponseParser();
+    }
+
+    private void registerConnectivityReceiver() {
+        if (!receiverRegistered) {
+            registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        initService();
+        registerConnectivityReceiver();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (receiverRegistered) {
+            unregisterReceiver(connectivityReceiver);
+            receiverRegistered = false;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        PendingChannelSwitch.getInstance().setActivity(null);
+        if (progressUpdater != null) {
+            progressUpdater.stop();
+        }
+        videoView.stopPlayback();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        initService();
+        // AppSettings' result: a new font size restarts the screen in it, other changed settings reload the list
+        if (data != null && data.getBooleanExtra(AppSettings.STRINGS[10], false)) {
+            recreate();
+            return;
+        }
+        refresh(data != null && data.getBooleanExtra(AppSettings.STRINGS[8], false));
+    }
+
+    // ---- replies of the service ----
+
+    @Override
+    public void onConnected(MediaSource source) {
+        if (!(source instanceof ChannelRepository)) {
+            Toast.makeText(this, getResources().getString(R.string.internal_error), Toast.LENGTH_LONG).show();
+            return;
+        }
+        repository = (ChannelRepository) source;
+        switch (MenuSwitchMaps.requestTypeMap[repository.getStatus().ordinal()]) {
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+                startStream(repository.getStreamUrl());
+                break;
+            case 6:
+                break;
+            case 7:
+                finish();
+                break;
+            case 8:
+                channelAdapter.notifyDataSetChanged();
+                // the next refresh of the current programmes
+                if (!updateScheduled) {
+                    updateScheduled = true;
+                    zapHandler.sendEmptyMessageDelayed(1, 60000);
+                }
+                break;
+            case 9:
+                showGroupList();
+                break;
+            case 10:
+                showGroupList();
+                service.requestFavoritesGet();
+                break;
+            case 11:
+            case 12:
+                showPrograms();
+                break;
+            case 13:
+                channelAdapter.addPrograms(repository.getPrograms());
+                channelAdapter.notifyDataSetChanged();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onDisconnected(MediaSource source) {
+        loading = false;
+        source.init(this);
+    }
+
+    private void showGroupList() {
+        loading = false;
+        ignoringSelection = true;
+        groupAdapter.setGroups(repository.getGroups());
+        int code = AppSettings2.getLastVersion(getApplicationContext());
+        if (listMode != 5668) {
+            code = listMode;
+        }
+        int position = groupAdapter.findPositionById(code);
+        if (position >= groupAdapter.getCount()) {
+            position = 0;
+        }
+        groupsList.setSelection(position);
+        selectGroup(groupAdapter.getCount() > 0 ? groupAdapter.getItem(position).getPosition() : 5668);
+        showMenu(this);
+    }
+
+    private ArrayList<Channel> channelsOfGroup(int code) {
+        switch (code) {
+            case 5675:
+                return repository.getFavoriteChannels();
+            case 5677:
+                return repository.getChannelsById();
+            case 5669:
+                ArrayList<Channel> favorites = new ArrayList<Channel>();
+                for (Channel channel : repository.getAvailableChannels()) {
+                    if (channel.isAdult() && !favorites.contains(channel)) {
+                        favorites.add(channel);
+                    }
+                }
+                return favorites;
+            default:
+                for (ChannelGroup group : repository.getGroups()) {
+                    if (group.getPosition() == code) {
+                        return new ArrayList<Channel>(group.getChannels());
+                    }
+                }
+                return new ArrayList<Channel>();
+        }
+    }
+
+    // ---- channel list ----
+
+    public void selectGroup(int code) {
+        if (code == 5672) {
+            menuMode = 3;
+            service.requestVodInit();
+            return;
+        }
+        menuMode = 0;
+        listMode = code;
+        channels = channelsOfGroup(code);
+        if (sortOrder != 0) {
+            Collections.sort(channels, new ChannelNameComparator(this));
+        }
+        channelAdapter.setChannels(channels);
+        channelAdapter.notifyDataSetChanged();
+        int position = (code == 5675 || code == 5677) ? 1 : 0;
+        for (int i = 0; i < channels.size(); i++) {
+            if (channels.get(i).getChannelId() == currentChannelId) {
+                position = i;
+                break;
+            }
+        }
+        if (channels.size() > position) {
+            channelsList.setItemChecked(position, true);
+            channelsList.setSelection(position);
+        }
+        new Thread(new ActivityHolder(this, new Handler())).start();
+        refreshList(this);
+    }
+
+    static void selectGroup(ChannelsActivity a, int code) {
+        a.vodGenre = code;
+        a.page = 1;
+        a.service.requestVodGenre(code, a.page);
+    }
+
+    public boolean isMenuVisible() {
+        return menuPanel.getVisibility() == View.VISIBLE;
+    }
+
+    public boolean isBusy() {
+        return busy;
+    }
+
+    public void setFastScrolling(boolean fast) {
+        fastScrolling = fast;
+    }
+
+    public boolean isChannelChanged(long id) {
+        return id != currentChannelId;
+    }
+
+    public void selectChannel(Channel channel) {
+        selectedChannel = channel;
+    }
+
+    public void playChannel(Channel channel) {
+        if (fastScrolling) {
+            return;
+        }
+        playingChannel = channel;
+        currentChannelId = channel.getChannelId();
+        channelPlayMode = channel.getStartTime() != 0 ? 1 : 0;
+        if (channel.isLocked() && parentalCode.equals("")) {
+            askParentalCode(channel);
+            return;
+        }
+        openChannel(this, channel, channelPlayMode);
+    }
+
+    private void askParentalCode(Channel channel) {
+        View view = getLayoutInflater().inflate(R.layout.parental_code, null);
+        ((EditText) view.findViewById(R.id.password)).setOnEditorActionListener(new EnterKeyEditorListener(this));
+        new AlertDialog.Builder(this).setTitle(R.string.parental_code).setView(view)
+                .setPositiveButton(android.R.string.ok, new ChannelPasswordClickListener(this, view, new StringBuilder(), channel))
+                .setNegativeButton(R.string.cancel, new ChannelsNoOpDialogListener(this)).show();
+    }
+
+    /** The favourites action on a channel: asks first, unless the user chose not to be asked. */
+    static void playChannel(ChannelsActivity a, Channel channel) {
+        if (PreferenceManager.getDefaultSharedPreferences(a.getBaseContext()).getBoolean(FavoriteToggleListener.PREF_KEY, false)) {
+            openChannel(a, channel.getChannelId());
+            return;
+        }
+        CheckBox checkBox = new CheckBox(a);
+        checkBox.setText(R.string.do_not_ask);
+        AlertDialog.Builder builder = new AlertDialog.Builder(a).setTitle(channel.getName())
+                .setMessage(channel.isAdult() ? R.string.favorites_remove : R.string.favorites_add).setView(checkBox);
+        if (a.listMode == 5669) {
+            // the favourites list itself: the row goes away
+            checkBox.setOnCheckedChangeListener(new ChannelsCheckedListener2(a));
+            builder.setPositiveButton(R.string.yes, new PrefCheckClickListener(a, checkBox, a.channelsList.getSelectedItemPosition()))
+                    .setNegativeButton(R.string.no, new ChannelsDialogClickListener(a));
+        } else {
+            checkBox.setOnCheckedChangeListener(new ChannelsCheckedListener(a));
+            builder.setPositiveButton(R.string.yes, new FavoriteToggleListener(a, checkBox, channel))
+                    .setNegativeButton(R.string.no, new ChannelsDialogListener(a));
+        }
+        a.handler.post(new ShowDialogTask(a, builder.create()));
+    }
+
+    /** Adds the channel to the favourites or takes it out, and sends the new list. */
+    static void openChannel(ChannelsActivity a, long id) {
+        Channel channel = a.repository.findChannelById(id);
+        if (channel == null) {
+            return;
+        }
+        boolean favorite = !ScheduleItemRegistry.getInstance().containsItem(channel.getChannelId(), ChannelType.TV);
+        if (favorite) {
+            ScheduleItemRegistry.getInstance().addItem(channel.getChannelId(), ChannelType.TV);
+        } else {
+            ScheduleItemRegistry.getInstance().removeItem(channel.getChannelId(), ChannelType.TV);
+        }
+        for (ChannelGroup group : a.repository.getGroups()) {
+            for (Channel item : group.getChannels()) {
+                if (item.getChannelId() == channel.getChannelId()) {
+                    item.setAdult(favorite);
+                }
+            }
+        }
+        a.service.requestFavoritesUpdate();
+        a.channelAdapter.notifyDataSetChanged();
+    }
+
+    static void refreshAfterToggle(ChannelsActivity a, int position) {
+        if (position < 0 || position >= a.channels.size()) {
+            return;
+        }
+        openChannel(a, a.channels.get(position).getChannelId());
+        a.selectGroup(a.listMode);
+        if (a.channels.size() > 0) {
+            a.channelsList.setSelection(Math.min(position, a.channels.size() - 1));
+        }
+    }
+
+    /** Plays a channel: 0 = live, 1 = from the start time it carries (archive). */
+    static void openChannel(ChannelsActivity a, Channel channel, int mode) {
+        a.playingChannel = channel;
+        a.currentChannelId = channel.getChannelId();
+        if (mode == 1 && channel.getStartTime() != 0) {
+            a.playbackMode = 2;
+            a.positionSeconds = 0;
+            a.service.requestArchiveUrl(channel.getChannelId(), channel.getStartTime(), channel.isLocked(), a.parentalCode);
+        } else {
+            a.playbackMode = 0;
+            a.service.requestUrl(channel.getChannelId(), channel.isLocked(), a.parentalCode);
+        }
+    }
+
+    static int getChannelPlayMode(ChannelsActivity a) {
+        return a.channelPlayMode;
+    }
+
+    private void startStream(String url) {
+        if (url == null || url.equals("")) {
+            Toast.makeText(this, repository.getErrorMessage(), Toast.LENGTH_LONG).show();
+            return;
+        }
+        waitingForPlayer = true;
+        videoView.setVideoURI(Uri.parse(url));
+        videoView.start();
+        paused = false;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        playerHandler.sendMessage(playerHandler.obtainMessage(1, mp));
+    }
+
+    public void focusChannels() {
+        channelsList.requestFocus();
+        channelsList.setFocusLocked(false);
+    }
+
+    /** The channel with the number typed, or null; a text that is not a number gives -1. */
+    public Channel findChannel(String text) {
+        long number;
+        try {
+            number = Long.valueOf(text);
+        } catch (NumberFormatException e) {
+            number = -1L;
+        }
+        if (number < 1L || number > 999L) {
+            return null;
+        }
+        for (Channel channel : repository.getAvailableChannels()) {
+            if (channel.getNumber() == number) {
+                return channel;
+            }
+        }
+        return null;
+    }
+
+    static void goToChannelNumber(ChannelsActivity a, long number) {
+        Channel channel = number == -1L ? null : a.findChannel(String.valueOf(number));
+        if (channel == null) {
+            Toast.makeText(a, a.getResources().getString(R.string.channel_not_found), Toast.LENGTH_LONG).show();
+            return;
+        }
+        int position = a.channels.indexOf(channel);
+        if (position == -1) {
+            a.selectGroup(5668);
+            position = a.channels.indexOf(channel);
+        }
+        if (position != -1) {
+            a.channelsList.setItemChecked(position, true);
+            a.channelsList.setSelection(position);
+        }
+        a.selectChannel(channel);
+        a.playChannel(channel);
+    }
+
+    private void showChannelNumberDialog(int digit) {
+        View layout = getLayoutInflater().inflate(R.layout.channel_select_dlg, null);
+        EditText input = (EditText) layout.findViewById(R.id.channel);
+        TextView label = new TextView(this);
+        LinearLayout box = new LinearLayout(this);
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.addView(layout);
+        box.addView(label);
+        AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.channel_number).setView(box).create();
+        input.addTextChangedListener(new ChannelNameWatcher(this, label, input));
+        input.setOnKeyListener(new ChannelsKeyListener(this, input, dialog));
+        input.setOnEditorActionListener(new EnterKeyActionListener(this));
+        input.setText(String.valueOf(digit));
+        input.setSelection(input.getText().length());
+        handler.post(new ShowDialogRunnable(this, dialog));
+        handler.post(new EditTextFocusRunnable(this, input));
+    }
+
+    private void showChannelNumberInput() {
+        new ChannelNumberDialog(this) {
+            @Override
+            public void onChannelNumberEntered(long channelNumber) {
+                goToChannelNumber(ChannelsActivity.this, channelNumber);
+            }
+        }.show();
+    }
+
+    static int getSortOrder(ChannelsActivity a) {
+        return a.sortOrder;
+    }
+
+    /** Asks for the current programmes of the channels shown. */
+    static void refreshList(ChannelsActivity a) {
+        if (a.fastScrolling || a.channels.isEmpty()) {
+            return;
+        }
+        ArrayList<Integer> ids = new ArrayList<Integer>();
+        for (Channel channel : a.channels) {
+            if (channel.getChannelId() != -1 && !ids.contains(channel.getChannelId())) {
+                ids.add(channel.getChannelId());
+            }
+        }
+        a.service.requestEpgCurrent(ids);
+    }
+
+    static ListView getChannelList(ChannelsActivity a) {
+        return a.channelsList;
+    }
+
+    static ChannelsListView getChannelListView(ChannelsActivity a) {
+        return a.channelsList;
+    }
+
+    static ChannelsListView getChannelsListView(ChannelsActivity a) {
+        return a.channelsList;
+    }
+
+    static GroupsListView getGroupsListView(ChannelsActivity a) {
+        return a.groupsList;
+    }
+
+    static boolean isIgnoringSelection(ChannelsActivity a) {
+        return a.ignoringSelection;
+    }
+
+    static void setIgnoringSelection(ChannelsActivity a, boolean ignoring) {
+        a.ignoringSelection = ignoring;
+    }
+
+    static boolean isLoading(ChannelsActivity a) {
+        return a.loading;
+    }
+
+    static int getSelectedGroup(ChannelsActivity a) {
+        return a.pendingChannelId;
+    }
+
+    static GroupDialog getMenuState(ChannelsActivity a) {
+        return a.groupDialog;
+    }
+
+    /** Video library action of the menu. */
+    static void showGroups(ChannelsActivity a) {
+        a.selectGroup(5672);
+        showMenu(a);
+    }
+
+    private void showGroupDialog() {
+        groupDialog = new GroupDialog(this, repository.getGroups(), listMode);
+        groupDialog.show();
+    }
+
+    // ---- zapping and number keys ----
+
+    static void setUpdateScheduled(ChannelsActivity a, boolean scheduled) {
+        a.updateScheduled = scheduled;
+    }
+
+    static Runnable getUpdateRunnable(ChannelsActivity a) {
+        return a.progressUpdater;
+    }
+
+    static Runnable getRefreshTask(ChannelsActivity a) {
+        return a.progressUpdater;
+    }
+
+    static Handler getHandler(ChannelsActivity a) {
+        return a.handler;
+    }
+
+    static int getPendingValue(ChannelsActivity a) {
+        return a.pendingValue;
+    }
+
+    /** Plays the channel at the list position reached by zapping. */
+    static void applyPendingValue(ChannelsActivity a, int position) {
+        a.pendingValue = -1;
+        if (position < 0 || position >= a.channels.size()) {
+            return;
+        }
+        Channel channel = a.channels.get(position);
+        a.channelsList.setItemChecked(position, true);
+        a.channelsList.setSelection(position);
+        a.selectChannel(channel);
+        a.playChannel(channel);
+    }
+
+    static void setStartTime(ChannelsActivity a, long time) {
+        a.startTime = time;
+    }
+
+    static void setCounter(ChannelsActivity a, int count) {
+        a.counter = count;
+    }
+
+    static void setBusy(ChannelsActivity a, boolean isBusy) {
+        a.busy = isBusy;
+    }
+
+    static boolean isLocked(ChannelsActivity a) {
+        return a.loading;
+    }
+
+    static void setTimeout(ChannelsActivity a, long time) {
+        a.timeout = time;
+    }
+
+    static void setIndex(ChannelsActivity a, int i) {
+        a.index = i;
+    }
+
+    void zap(int step) {
+        if (channels.isEmpty()) {
+            return;
+        }
+        handler.removeCallbacks(progressUpdater);
+        if (pendingValue == -1) {
+            pendingValue = Math.max(channels.indexOf(playingChannel), 0);
+            startTime = System.currentTimeMillis();
+        }
+        counter++;
+        pendingValue = (pendingValue + step + channels.size()) % channels.size();
+        Toast.makeText(this, channels.get(pendingValue).getName(), Toast.LENGTH_SHORT).show();
+        updateScheduled = true;
+        zapHandler.removeMessages(1);
+        zapHandler.sendEmptyMessageDelayed(1, 1000);
+    }
+
+    private void typeListNumber(int digit) {
+        handler.removeCallbacks(progressUpdater);
+        busy = true;
+        timeout = System.currentTimeMillis();
+        index = index * 10 + digit;
+        for (int i = 0; i < channels.size(); i++) {
+            if (channels.get(i).getNumber() == index) {
+                channelsList.setItemChecked(i, true);
+                channelsList.setSelection(i);
+                break;
+            }
+        }
+        numberHandler.removeMessages(1);
+        numberHandler.sendEmptyMessageDelayed(1, 1500);
+    }
+
+    // ---- keys ----
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
+            if (!isMenuVisible()) {
+                showChannelNumberDialog(keyCode - KeyEvent.KEYCODE_0);
+                return true;
+            }
+            if (channelsList.isFocused()) {
+                if (KeyCodes.isSecondaryKey(keyCode) && index == 0) {
+                    sortOrder = (sortOrder + 1) % 3;
+                    selectGroup(listMode);
+                } else {
+                    typeListNumber(keyCode - KeyEvent.KEYCODE_0);
+                }
+                return true;
+            }
+        }
+        if (keyCode == KeyEvent.KEYCODE_CHANNEL_UP || keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN) {
+            zap(keyCode == KeyEvent.KEYCODE_CHANNEL_UP ? 1 : -1);
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_ENTER && !isMenuVisible()) {
+            showChannelNumberInput();
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && isMenuVisible()) {
+            if (channelsList.isFocused()) {
+                new Thread(new ChannelsHandlerRunnable(this, new Handler())).start();
+                return true;
+            }
+            if (epgList.isFocused()) {
+                new Thread(new FocusPostRunnable(this, new Handler())).start();
+                return true;
+            }
+        }
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && isMenuVisible() && channelsList.isFocused()
+                && channelsList.getSelectedItem() != null) {
+            selectChannel((Channel) channelsList.getSelectedItem());
+            showGuide(this);
+            return true;
+        }
+        if (KeyCodes.isOkKey(keyCode)) {
+            if (!isMenuVisible()) {
+                showMenu(this);
+                return true;
+            }
+            if (channelsList.isFocused() && channelsList.getSelectedItem() != null) {
+                Channel channel = (Channel) channelsList.getSelectedItem();
+                selectChannel(channel);
+                playChannel(channel);
+                return true;
+            }
+        }
+        if (KeyCodes.isMenuKey(keyCode)) {
+            if (isMenuVisible() && groupsList.isFocused()) {
+                showGroupDialog();
+            } else {
+                openMenu();
+            }
+            return true;
+        }
+        if (KeyCodes.isBackKey(keyCode) && isMenuVisible()) {
+            hideMenu();
+            return true;
+        }
+        if (KeyCodes.isSpaceOrBKey(keyCode)) {
+            findViewById(R.id.play_button).performClick();
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD || keyCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
+            seekBy(keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD ? 30 : -30);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    // ---- menu ----
+
+    public void openMenu() {
+        menuDialog = new AspectRatioDialog(this);
+        menuDialog.setOnCancelListener(new ExitCancelListener(this));
+        menuDialog.show();
+    }
+
+    public boolean canShowMenu() {
+        return !isMenuVisible() && !loading;
+    }
+
+    static void showMenu(ChannelsActivity a) {
+        a.menuPanel.setVisibility(View.VISIBLE);
+        new Thread(new PostChannelsRunnable(a, new Handler())).start();
+    }
+
+    public void hideMenu() {
+        menuPanel.setVisibility(View.GONE);
+        videoView.requestFocus();
+    }
+
+    static void closeMenu(ChannelsActivity a) {
+        if (a.menuDialog != null) {
+            a.menuDialog.dismiss();
+        }
+        if (a.groupDialog != null) {
+            a.groupDialog.dismiss();
+        }
+        a.hideMenu();
+    }
+
+    /** Switches the screen to the list with the given code (5673 = back to the TV channels). */
+    public void sendKey(int code) {
+        if (code == 5673) {
+            menuMode = 0;
+            page = -1;
+            selectGroup(listMode);
+        } else {
+            selectGroup(code);
+        }
+        showMenu(this);
+    }
+
+    static AspectRatioDialog getMenuHelper(ChannelsActivity a) {
+        return a.menuDialog;
+    }
+
+    /** Settings action of the menu. */
+    static void showFavorites(ChannelsActivity a) {
+        a.startActivityForResult(new Intent(a, AppSettings.class), 1);
+    }
+
+    /** Font size action of the menu. */
+    static void showSearch(ChannelsActivity a) {
+        com.media.PobedaTVBox.service.DialogClickState state = new com.media.PobedaTVBox.service.DialogClickState();
+        state.setDialog(new RestartDialog(a, a, state, AppSettings2.getThemeName(a)).show());
+    }
+
+    /** Aspect ratio action of the menu. */
+    static void showEpg(ChannelsActivity a) {
+        com.media.PobedaTVBox.service.DialogClickState state = new com.media.PobedaTVBox.service.DialogClickState();
+        state.setDialog(new ChannelAspectDialog(a, a, state, a.aspectRatio).show());
+    }
+
+    public void onControlClicked() {
+        if (isMenuVisible()) {
+            hideMenu();
+        } else {
+            showMenu(this);
+        }
+    }
+
+    static void handleFocusLost(ChannelsActivity a) {
+        if (a.isMenuVisible() && a.getCurrentFocus() == null) {
+            new Thread(new HandlerPostRunnable(a, new Handler())).start();
+        }
+    }
+
+    static ChannelsActivity getController(ChannelsActivity a) {
+        return a;
+    }
+
+    public void exit() {
+        service.requestLogout();
+        finish();
+    }
+
+    public void refresh(boolean reload) {
+        service.requestChannelList(reload);
+    }
+
+    // ---- programme guide ----
+
+    static EPGListView getProgramListView(ChannelsActivity a) {
+        return a.epgList;
+    }
+
+    static EPGListView getEpgListView(ChannelsActivity a) {
+        return a.epgList;
+    }
+
+    static Channel getSelectedChannel(ChannelsActivity a) {
+        return a.selectedChannel;
+    }
+
+    static HashMap<Integer, Long> getDayStartByKey(ChannelsActivity a) {
+        return a.dayStartByKey;
+    }
+
+    static void loadEpg(ChannelsActivity a) {
+        if (a.selectedChannel == null) {
+            return;
+        }
+        Long day = a.dayStartByKey.get(a.selectedChannel.getChannelId());
+        a.service.requestEpg(a.selectedChannel.getChannelId(), day != null ? day : System.currentTimeMillis() / 1000L);
+    }
+
+    public void loadEpg(long dayStart) {
+        if (selectedChannel == null) {
+            return;
+        }
+        dayStartByKey.put(selectedChannel.getChannelId(), dayStart);
+        loadEpg(this);
+    }
+
+    public void loadPreviousDay() {
+        shiftDay(-86400L);
+    }
+
+    public void loadNextDay() {
+        shiftDay(86400L);
+    }
+
+    private void shiftDay(long seconds) {
+        if (selectedChannel == null) {
+            return;
+        }
+        Long day = dayStartByKey.get(selectedChannel.getChannelId());
+        loadEpg((day != null ? day : System.currentTimeMillis() / 1000L) + seconds);
+    }
+
+    public void scrollEpgToCurrent() {
+        Program program = programAdapter.findProgramAt(System.currentTimeMillis() / 1000L);
+        if (program != null) {
+            int position = programAdapter.findIndexByStart(program.getStartTime());
+            programAdapter.setSelectedIndex(position);
+            epgList.setItemChecked(position, true);
+            epgList.setSelection(position);
+        }
+    }
+
+    public void refreshView() {
+        channelAdapter.notifyDataSetChanged();
+        programAdapter.notifyDataSetChanged();
+    }
+
+    private void showPrograms() {
+        programAdapter.setPrograms(repository.getPrograms());
+        programAdapter.notifyDataSetChanged();
+        epgList.applyScrollMode();
+        if (epgList.hasFocus()) {
+            new Thread(new ChannelsListCallback(this, new Handler())).start();
+        }
+    }
+
+    /** Shows the guide of the selected channel. */
+    static void showGuide(ChannelsActivity a) {
+        new Thread(new ChannelsPostRunnable(a, new Handler())).start();
+    }
+
+    static void playProgram(ChannelsActivity a, int channelId, long start) {
+        Channel channel = a.repository.findChannelById(channelId);
+        if (channel == null) {
+            return;
+        }
+        Channel program = new Channel(channel);
+        program.setStartTime(start);
+        openChannel(a, program, 1);
+    }
+
+    public void showProgram(Program program, int mode) {
+        programMode = mode;
+        if (selectedChannel == null) {
+            return;
+        }
+        Channel item = new Channel(selectedChannel);
+        item.setStartTime(program.getStartTime());
+        item.setEndTime(program.getEndTime());
+        openChannel(this, item, mode);
+    }
+
+    static int getProgramMode(ChannelsActivity a) {
+        return a.programMode;
+    }
+
+    // ---- parental code ----
+
+    static void setParentalCode(ChannelsActivity a, String code) {
+        a.parentalCode = code;
+    }
+
+    static void setPendingChannelId(ChannelsActivity a, int id) {
+        a.pendingChannelId = id;
+    }
+
+    static String getStreamOptions(ChannelsActivity a) {
+        return a.parentalCode;
+    }
+
+    public void playChannel(int channelId, long start, boolean protectedChannel, String code) {
+        currentChannelId = channelId;
+        playbackMode = 2;
+        positionSeconds = 0;
+        service.requestArchiveUrl(channelId, start, protectedChannel, code);
+    }
+
+    // ---- archive, seek and player ----
+
+    public void switchChannel(int channelIndex, long position, long offset, boolean protectedChannel) {
+        if (channelIndex < 0 || channelIndex >= channels.size()) {
+            return;
+        }
+        Channel channel = channels.get(channelIndex);
+        currentChannelId = channel.getChannelId();
+        playbackMode = 2;
+        positionSeconds = 0;
+        service.requestArchiveUrl(channel.getChannelId(), position + offset, protectedChannel, parentalCode);
+    }
+
+    public long getBaseOffset() {
+        return playingChannel != null ? playingChannel.getStartTime() : 0L;
+    }
+
+    public long getExtraOffset() {
+        return positionSeconds;
+    }
+
+    static VideoView getPlayer(ChannelsActivity a) {
+        return a.videoView;
+    }
+
+    static int getDuration(ChannelsActivity a, VideoView player) {
+        if (a.playbackMode == 2 && a.playingChannel != null && a.playingChannel.getEndTime() > a.playingChannel.getStartTime()) {
+            return (int) (a.playingChannel.getEndTime() - a.playingChannel.getStartTime()) * 1000;
+        }
+        return player.getDuration();
+    }
+
+    static SeekBar getSeekBar(ChannelsActivity a) {
+        return a.seekBar;
+    }
+
+    static TextView getPositionView(ChannelsActivity a) {
+        return a.positionView;
+    }
+
+    static TextView getDurationView(ChannelsActivity a) {
+        return a.durationView;
+    }
+
+    static void refreshProgress(ChannelsActivity a) {
+        a.seekBar.setSecondaryProgress(a.videoView.getBufferPercentage() * 10);
+    }
+
+    static void onTick(ChannelsActivity a) {
+        if (a.durationSeconds != 0 && a.positionSeconds >= a.durationSeconds) {
+            a.positionSeconds = a.durationSeconds;
+        }
+    }
+
+    static PlaybackProgressUpdater getProgressUpdater(ChannelsActivity a) {
+        return a.progressUpdater;
+    }
+
+    static void setProgressUpdater(ChannelsActivity a, PlaybackProgressUpdater updater) {
+        a.progressUpdater = updater;
+    }
+
+    static boolean isSeeking(ChannelsActivity a) {
+        return a.seeking;
+    }
+
+    static void setSeeking(ChannelsActivity a, boolean isSeeking) {
+        a.seeking = isSeeking;
+    }
+
+    static void handleSeekEvent(ChannelsActivity a, String event) {
+        DebugLog.log(event);
+        a.handler.removeCallbacks(a.progressUpdater);
+    }
+
+    /** Moves the playback to the given second of the programme. */
+    static void seekTo(ChannelsActivity a, int seconds) {
+        a.positionSeconds = seconds;
+        if (a.playbackMode == 2 && a.playingChannel != null) {
+            a.service.requestArchiveUrl(a.playingChannel.getChannelId(), a.playingChannel.getStartTime() + seconds, a.playingChannel.isLocked(), a.parentalCode);
+            return;
+        }
+        a.seekTo(seconds * 1000);
+    }
+
+    private void seekBy(int seconds) {
+        handler.removeCallbacks(progressUpdater);
+        if (seekStartTime == 0L) {
+            seekStartTime = System.currentTimeMillis();
+        }
+        seekSeconds += seconds;
+        seeking = true;
+        seekBackground.setVisibility(View.VISIBLE);
+        seekPanel.setVisibility(View.VISIBLE);
+        seekIcon.setVisibility(View.VISIBLE);
+        seekLabel.setVisibility(View.VISIBLE);
+        seekProgress.setVisibility(View.VISIBLE);
+        seekLabel.setText(AppSettings2.formatDuration((long) Math.abs(seekSeconds)));
+        seekHandler.removeMessages(2);
+        seekHandler.sendEmptyMessageDelayed(2, 1500);
+    }
+
+    static View getSeekPanel(ChannelsActivity a) {
+        return a.seekPanel;
+    }
+
+    static View getSeekBackground(ChannelsActivity a) {
+        return a.seekBackground;
+    }
+
+    static ImageView getSeekIcon(ChannelsActivity a) {
+        return a.seekIcon;
+    }
+
+    static TextView getSeekLabel(ChannelsActivity a) {
+        return a.seekLabel;
+    }
+
+    static ProgressBar getSeekProgress(ChannelsActivity a) {
+        return a.seekProgress;
+    }
+
+    static int getSeekSeconds(ChannelsActivity a) {
+        return a.seekSeconds;
+    }
+
+    static void setSeekSeconds(ChannelsActivity a, int seconds) {
+        a.seekSeconds = seconds;
+    }
+
+    static void setSeekStartTime(ChannelsActivity a, long time) {
+        a.seekStartTime = time;
+    }
+
+    /** Time typed in the seek dialog, in minutes from the start of the programme; -1 = not a number. */
+    static void applyInput(ChannelsActivity a, long minutes) {
+        if (minutes < 0L) {
+            return;
+        }
+        seekTo(a, (int) (minutes * 60L));
+    }
+
+    public void start() {
+        videoView.start();
+    }
+
+    public void pause() {
+        videoView.pause();
+    }
+
+    public int getCurrentPosition() {
+        return videoView.getCurrentPosition();
+    }
+
+    public void seekTo(int ms) {
+        videoView.seekTo(ms);
+    }
+
+    static boolean isPaused() {
+        return paused;
+    }
+
+    static void setPaused(boolean isPaused) {
+        paused = isPaused;
+    }
+
+    static boolean isExoPlayerActive(ChannelsActivity a) {
+        return a.trackSelector != null;
+    }
+
+    static DefaultTrackSelector getTrackSelector(ChannelsActivity a) {
+        return a.trackSelector;
+    }
+
+    /** The audio track chosen for the channel playing. */
+    static int getVideoView(ChannelsActivity a) {
+        return a.audioTrack;
+    }
+
+    static boolean isWaitingForPlayer(ChannelsActivity a) {
+        return a.waitingForPlayer;
+    }
+
+    static void setWaitingForPlayer(ChannelsActivity a, boolean waiting) {
+        a.waitingForPlayer = waiting;
+    }
+
+    static void onMediaPlayerReady(ChannelsActivity a, MediaPlayer player) {
+        a.mediaPlayer = player;
+        setAspectRatio(a, a.aspectRatio, false);
+        if (a.playbackMode != 2) {
+            a.playbackMode = 3;
+        }
+        a.progressUpdater = new PlaybackProgressUpdater(a);
+        a.handler.postDelayed(a.progressUpdater, 1000);
+        if (a.audioTrack != -1) {
+            a.runOnUiThread(new DelayedPlayerStart(a, player));
+        }
+    }
+
+    /** Lists the audio tracks of the channel playing in an ActionPopup; onItemClick switches to the one chosen. */
+    public void AudiotrackSelect(View view) {
+        if (mediaPlayer == null) {
+            return;
+        }
+        ActionPopup popup = new ActionPopup(this);
+        MediaPlayer.TrackInfo[] tracks = mediaPlayer.getTrackInfo();
+        for (int i = 0; i < tracks.length; i++) {
+            if (tracks[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
+                popup.addAction(new ActionItem(i, tracks[i].getLanguage(), null));
+            }
+        }
+        popup.setCallback(this);
+        popup.show(findViewById(R.id.menu_button));
+    }
+
+    @Override
+    public void onItemClick(ActionPopup source, int pos, int actionId) {
+        audioTrack = actionId;
+        runOnUiThread(new DelayedPlayerStart2(this, mediaPlayer, actionId));
+    }
+
+    static void setAspectRatio(ChannelsActivity a, int ratio, boolean preview) {
+        if (!preview) {
+            a.aspectRatio = ratio;
+        }
+        // 3 = fill the screen; the other modes keep the shape of the video
+        double videoRatio = 0;
+        if (a.mediaPlayer != null && a.mediaPlayer.getVideoHeight() != 0) {
+            videoRatio = (double) a.mediaPlayer.getVideoWidth() / a.mediaPlayer.getVideoHeight();
+        }
+        ((AspectFrameLayout) a.findViewById(R.id.video_frame)).setAspectRatio(ratio == 3 ? 0 : videoRatio);
+    }
+
+    // ---- video library ----
+
+    static int getPage(ChannelsActivity a) {
+        return a.page;
+    }
+
+    static void setPage(ChannelsActivity a, int value) {
+        a.page = value;
+    }
+
+    static void incrementPage(ChannelsActivity a) {
+        a.page++;
+    }
+
+    static void decrementPage(ChannelsActivity a) {
+        a.page--;
+    }
+
+    static void openPage(ChannelsActivity a, int value) {
+        a.page = value;
+        a.service.requestVodGenre(a.vodGenre, value);
+    }
+
+    static void openVideo(ChannelsActivity a, Video video, String code) {
+        a.parentalCode = code;
+        a.service.requestVodFilmUrl(video.getOrder(), code);
+    }
+
+    static void setPendingRequest(ChannelsActivity a, int request) {
+        a.pendingRequest = request;
+        a.vodGenre = request;
+    }
+
+    static ChannelsActivity getSearchClient(ChannelsActivity a) {
+        return a;
+    }
+
+    static Handler getSearchHandler(ChannelsActivity a) {
+        return a.handler;
+    }
+
+    /** Searches the video library; the reply arrives through onConnected. */
+    public void search(Handler replyHandler, int firstPage, String query) {
+        page = firstPage;
+        service.requestVodFilter(pendingRequest, firstPage, query);
+    }
+}

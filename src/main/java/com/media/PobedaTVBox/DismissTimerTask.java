@@ -1,0 +1,33 @@
+package com.media.PobedaTVBox;
+
+import com.media.PobedaTVBox.service.DialogClickState;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+class DismissTimerTask
+  extends TimerTask
+{
+  final ChannelAspectDialog owner;
+  final DialogClickState holder;
+  final Timer timer;
+  final int delay;
+  
+  DismissTimerTask(ChannelAspectDialog owner, DialogClickState holder, Timer timer, int delay)
+  {
+    this.owner = owner;
+    this.holder = holder;
+    this.timer = timer;
+    this.delay = delay;
+  }
+  
+  @Override
+  public void run()
+  {
+    if (holder.getDialog() != null) {
+      holder.getDialog().dismiss();
+    }
+    timer.cancel();
+    owner.activity.runOnUiThread(new DelayedPlayRunnable(this));
+  }
+}

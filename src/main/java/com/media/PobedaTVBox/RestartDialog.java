@@ -1,0 +1,28 @@
+package com.media.PobedaTVBox;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import java.util.Timer;
+
+import com.media.PobedaTVBox.service.DialogClickState;
+
+// The font size dialog of the channels screen: stores the chosen size and, once the dialog is closed,
+// restarts the screen in it (ChannelsRestartTask) when it differs from the size the screen runs with.
+class RestartDialog extends FontSizeDialog {
+    final ChannelsActivity activity;
+    final String currentName;
+
+    RestartDialog(ChannelsActivity activity, Context context, DialogClickState channel, String currentName) {
+        super(context, channel);
+        this.activity = activity;
+        this.currentName = currentName;
+    }
+
+    @Override
+    public void onFontSizeSelected(DialogClickState channel, String fontSize) {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString(AppSettings2.THEME_KEY, fontSize).commit();
+        Timer timer = new Timer();
+        timer.schedule(new ChannelsRestartTask(this, channel, timer, fontSize), 300);
+    }
+}

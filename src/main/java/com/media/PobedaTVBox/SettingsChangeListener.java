@@ -1,0 +1,19 @@
+package com.media.PobedaTVBox;
+
+import android.preference.Preference;
+
+class SettingsChangeListener implements Preference.OnPreferenceChangeListener {
+    final AppSettings settings;
+
+    SettingsChangeListener(AppSettings s) {
+        this.settings = s;
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        String value = newValue.toString();
+        AppSettings.setEpgChanged(this.settings, true);
+        AppSettings.getService(this.settings).requestSetTimezone(value);
+        return true;
+    }
+}

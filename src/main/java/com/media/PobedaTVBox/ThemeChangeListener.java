@@ -1,0 +1,19 @@
+package com.media.PobedaTVBox;
+
+import android.preference.Preference;
+
+class ThemeChangeListener implements Preference.OnPreferenceChangeListener {
+    final AppSettings settings;
+    final String currentTheme;
+
+    ThemeChangeListener(AppSettings s, String currentTheme) {
+        this.settings = s;
+        this.currentTheme = currentTheme;
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        AppSettings.setResetRequested(this.settings, !newValue.toString().equals(currentTheme));
+        return true;
+    }
+}

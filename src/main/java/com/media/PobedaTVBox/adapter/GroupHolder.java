@@ -1,0 +1,7 @@
+package com.media.PobedaTVBox.adapter;
+
+import android.widget.TextView;
+
+public class GroupHolder {
+    public TextView nameView;
+}

@@ -1,0 +1,63 @@
+// Stand-in for the ExoPlayer library, which no registry reachable here serves.
+package com.google.android.exoplayer2.trackselection;
+
+import android.util.SparseArray;
+import android.util.SparseBooleanArray;
+
+import com.google.android.exoplayer2.source.uc;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Keeps, per renderer, whether it is disabled and which tracks override the default choice. */
+public class DefaultTrackSelector {
+
+  /** The track groups of each renderer of the prepared media. */
+  public static final class MappedTrackInfo {
+
+    private final uc[] trackGroups;
+
+    public MappedTrackInfo(uc[] trackGroups) {
+      this.trackGroups = trackGroups;
+    }
+
+    /** The track groups of a renderer. */
+    public uc d(int rendererIndex) {
+      return trackGroups[rendererIndex];
+    }
+  }
+
+  private final SparseBooleanArray rendererDisabledFlags = new SparseBooleanArray();
+  private final SparseArray<Map<uc, u>> selectionOverrides = new SparseArray<>();
+  private MappedTrackInfo currentMappedTrackInfo;
+
+  /** Disables or enables a renderer. */
+  public final void a(int rendererIndex, boolean disabled) {
+    rendererDisabledFlags.put(rendererIndex, disabled);
+  }
+
+  /** Clears the overrides of a renderer. */
+  public final void c(int rendererIndex) {
+    selectionOverrides.remove(rendererIndex);
+  }
+
+  /** Overrides the selection of a renderer for the given track groups. */
+  public final void a(int rendererIndex, uc groups, u override) {
+    Map<uc, u> overrides = selectionOverrides.get(rendererIndex);
+    if (overrides == null) {
+      overrides = new HashMap<>();
+      selectionOverrides.put(rendererIndex, overrides);
+    }
+    overrides.put(groups, override);
+  }
+
+  /** The track info of the prepared media, or null before the player is prepared. */
+  public final MappedTrackInfo a_3() {
+    return currentMappedTrackInfo;
+  }
+
+  /** Called by the player when it is prepared, with the track groups of each renderer. */
+  public final void onTracksMapped(MappedTrackInfo mappedTrackInfo) {
+    currentMappedTrackInfo = mappedTrackInfo;
+  }
+}

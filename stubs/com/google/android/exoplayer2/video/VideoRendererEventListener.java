@@ -1,0 +1,14 @@
+// Stand-in for the ExoPlayer library, which no registry reachable here serves.
+package com.google.android.exoplayer2.video;
+
+import android.view.Surface;
+
+/** Told of video renderer events. */
+public interface VideoRendererEventListener {
+
+  /** The first frame was rendered to surface. */
+  void a(Surface surface);
+
+  /** A decoder was initialized. */
+  void b(String decoderName, long initializedTimestampMs, long initializationDurationMs);
+}

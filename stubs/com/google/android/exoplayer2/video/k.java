@@ -1,0 +1,19 @@
+// Stand-in for the ExoPlayer library, which no registry reachable here serves.
+package com.google.android.exoplayer2.video;
+
+/** Hands video renderer events to a listener. */
+public final class k {
+
+  /** An opaque static flag that the code beside it tests. */
+  public static boolean b;
+
+  private final VideoRendererEventListener a;
+
+  public k(VideoRendererEventListener listener) {
+    this.a = listener;
+  }
+
+  static VideoRendererEventListener a(k dispatcher) {
+    return dispatcher.a;
+  }
+}
