@@ -14,8 +14,10 @@ import android.preference.PreferenceManager;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -28,16 +30,21 @@ import android.widget.VideoView;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.media.PobedaTVBox.adapter.ChannelListAdapter;
 import com.media.PobedaTVBox.adapter.GroupAdapter;
+import com.media.PobedaTVBox.adapter.PageAdapter;
 import com.media.PobedaTVBox.adapter.ProgramAdapter;
+import com.media.PobedaTVBox.adapter.VodGridAdapter;
+import com.media.PobedaTVBox.adapter.VodGroupsAdapter;
 import com.media.PobedaTVBox.service.Channel;
 import com.media.PobedaTVBox.service.ChannelGroup;
 import com.media.PobedaTVBox.service.ChannelRepository;
+import com.media.PobedaTVBox.service.CodeName;
 import com.media.PobedaTVBox.service.KeyCodes;
 import com.media.PobedaTVBox.service.MediaSource;
 import com.media.PobedaTVBox.service.PendingChannelSwitch;
 import com.media.PobedaTVBox.service.Program;
 import com.media.PobedaTVBox.service.ServiceLocator;
 import com.media.PobedaTVBox.service.Video;
+import com.media.PobedaTVBox.utils.AspectOverlay;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +55,8 @@ import java.util.HashMap;
  * over it, the playback controls and the dialogs of the menu.
  */
 @SuppressWarnings("deprecation")
-public class ChannelsActivity extends Activity implements ServiceListener, MediaPlayer.OnPreparedListener, ActionCallback {
+public class ChannelsActivity extends Activity implements ServiceListener, MediaPlayer.OnPreparedListener, ActionCallback,
+        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
     // opaque flags of the first commit; callers test them against 0
     public static int controlFlag;
@@ -141,6 +149,15 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     private int page = -1;
     private int pendingRequest;
     private int vodGenre;
+    private String searchQuery = "";
+    private View vodPanel;
+    private VODGroupsListView vodGroupsList;
+    private GridView vodGrid;
+    private VODPageListView vodPages;
+    private VodGroupsAdapter vodGroupsAdapter;
+    private VodGridAdapter vodGridAdapter;
+    private PageAdapter pageAdapter;
+    private AspectOverlay aspectOverlay;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,6 +195,11 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         seekIcon = (ImageView) findViewById(R.id.seek_icon);
         seekLabel = (TextView) findViewById(R.id.seek_label);
         seekProgress = (ProgressBar) findViewById(R.id.seek_progress);
+        vodPanel = findViewById(R.id.vod_panel);
+        vodGroupsList = (VODGroupsListView) findViewById(R.id.vod_groups_list);
+        vodGrid = (GridView) findViewById(R.id.vod_grid);
+        vodPages = (VODPageListView) findViewById(R.id.vod_pages);
+        aspectOverlay = new AspectOverlay((TextView) findViewById(R.id.aspect_text), this, this);
 
         zapHandler = new Handler(new ChannelsMessageHandler(this));
         numberHandler = new Handler(new ChannelsMessageCallback(this));
@@ -191,9 +213,26 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         groupsList.setOnItemSelectedListener(new ChannelSelectionListener(this, this, ServiceLocator.getInstance()));
         programAdapter = new ProgramAdapter(this, new ArrayList<Program>());
         epgList.setAdapter(programAdapter);
+        epgList.setOnItemClickListener(this);
+        vodGroupsAdapter = new VodGroupsAdapter(this, new ArrayList<CodeName>());
+        vodGroupsList.setAdapter(vodGroupsAdapter);
+        vodGroupsList.setOnItemSelectedListener(new ChannelSelectionListener2(this, this, ServiceLocator.getInstance()));
+        vodGridAdapter = new VodGridAdapter(this, new ArrayList<Video>());
+        vodGrid.setAdapter(vodGridAdapter);
+        vodGrid.setOnItemClickListener(this);
+        vodGrid.setOnItemLongClickListener(this);
+        pageAdapter = new PageAdapter(this, new ArrayList<Integer>());
+        vodPages.setAdapter(pageAdapter);
+        vodPages.setOnItemClickListener(this);
 
         seekBar.setMax(1000);
         seekBar.setOnSeekBarChangeListener(new PlaybackSeekListener(this));
+        positionView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showSeekInput();
+            }
+        });
         findViewById(R.id.play_button).setOnClickListener(new PlayButtonClickListener(this));
         findViewById(R.id.menu_button).setOnClickListener(new ChannelsClickListener(this));
         findViewById(R.id.controls_button).setOnClickListener(new ControlClickListener(this));
@@ -313,6 +352,37 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
                 channelAdapter.addPrograms(repository.getPrograms());
                 channelAdapter.notifyDataSetChanged();
                 break;
+            case 14:
+                // the genres: the list starts on its first entry, the grid on the first genre
+                showVodPanel(true);
+                ignoringSelection = vodGroupsList.getSelectedItemPosition() != 0;
+                vodGroupsAdapter.setGroups(repository.getCategories());
+                vodGroupsList.setSelection(0);
+                vodGroupsList.requestFocus();
+                selectGroup(this, 5672);
+                break;
+            case 15:
+                service.requestVodMoviesData(5672, -1);
+                break;
+            case 16:
+                vodGridAdapter.clearVideos();
+                vodGridAdapter.addAll(repository.getVideos());
+                ArrayList<Integer> pages = new ArrayList<Integer>();
+                for (int i = 1; i <= repository.getPageCount(); i++) {
+                    pages.add(i);
+                }
+                pageAdapter.setPages(pages);
+                vodPages.setItemChecked(pageAdapter.indexOfPage(page), true);
+                break;
+            case 17:
+                service.requestVodGenre(6008, page);
+                break;
+            case 18:
+            case 19:
+                if (vodGenre == 6007) {
+                    openPage(this, page);
+                }
+                break;
             default:
                 break;
         }
@@ -326,18 +396,18 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
 
     private void showGroupList() {
         loading = false;
-        ignoringSelection = true;
         groupAdapter.setGroups(repository.getGroups());
         int code = AppSettings2.getLastVersion(getApplicationContext());
         if (listMode != 5668) {
             code = listMode;
         }
         int position = groupAdapter.findPositionById(code);
-        if (position >= groupAdapter.getCount()) {
-            position = 0;
-        }
+        // the list tells of a new selection only; this one is chosen below
+        ignoringSelection = position != groupsList.getSelectedItemPosition();
         groupsList.setSelection(position);
         selectGroup(groupAdapter.getCount() > 0 ? groupAdapter.getItem(position).getPosition() : 5668);
+        // a group chosen in the groups list keeps the focus there; a new list puts it on the channels
+        new Thread(new ActivityHolder(this, new Handler())).start();
         showMenu(this);
     }
 
@@ -374,6 +444,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             return;
         }
         menuMode = 0;
+        showVodPanel(false);
         listMode = code;
         channels = channelsOfGroup(code);
         if (sortOrder != 0) {
@@ -392,11 +463,18 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             channelsList.setItemChecked(position, true);
             channelsList.setSelection(position);
         }
-        new Thread(new ActivityHolder(this, new Handler())).start();
         refreshList(this);
     }
 
     static void selectGroup(ChannelsActivity a, int code) {
+        if (code == 6000) {
+            a.sendKey(5673);
+            return;
+        }
+        if (code == 6003) {
+            a.showSearchDialog();
+            return;
+        }
         a.vodGenre = code;
         a.page = 1;
         a.service.requestVodGenre(code, a.page);
@@ -440,13 +518,15 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         View view = getLayoutInflater().inflate(R.layout.parental_code, null);
         ((EditText) view.findViewById(R.id.password)).setOnEditorActionListener(new EnterKeyEditorListener(this));
         new AlertDialog.Builder(this).setTitle(R.string.parental_code).setView(view)
-                .setPositiveButton(android.R.string.ok, new ChannelPasswordClickListener(this, view, new StringBuilder(), channel))
+                .setPositiveButton(android.R.string.ok, channel.getStartTime() != 0
+                        ? new ParentalCodeClickListener(this, view, new StringBuilder(), channel)
+                        : new ChannelPasswordClickListener(this, view, new StringBuilder(), channel))
                 .setNegativeButton(R.string.cancel, new ChannelsNoOpDialogListener(this)).show();
     }
 
     /** The favourites action on a channel: asks first, unless the user chose not to be asked. */
     static void playChannel(ChannelsActivity a, Channel channel) {
-        if (PreferenceManager.getDefaultSharedPreferences(a.getBaseContext()).getBoolean(FavoriteToggleListener.PREF_KEY, false)) {
+        if (!PreferenceManager.getDefaultSharedPreferences(a.getBaseContext()).getBoolean(FavoriteToggleListener.PREF_KEY, true)) {
             openChannel(a, channel.getChannelId());
             return;
         }
@@ -548,15 +628,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         } catch (NumberFormatException e) {
             number = -1L;
         }
-        if (number < 1L || number > 999L) {
-            return null;
-        }
-        for (Channel channel : repository.getAvailableChannels()) {
-            if (channel.getNumber() == number) {
-                return channel;
-            }
-        }
-        return null;
+        return repository.findChannelByCode(number);
     }
 
     static void goToChannelNumber(ChannelsActivity a, long number) {
@@ -766,18 +838,18 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (KeyCodes.isSecondaryKey(keyCode) && isMenuVisible() && channelsList.isFocused() && index == 0) {
+            sortOrder = (sortOrder + 1) % 3;
+            selectGroup(listMode);
+            return true;
+        }
         if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
             if (!isMenuVisible()) {
                 showChannelNumberDialog(keyCode - KeyEvent.KEYCODE_0);
                 return true;
             }
             if (channelsList.isFocused()) {
-                if (KeyCodes.isSecondaryKey(keyCode) && index == 0) {
-                    sortOrder = (sortOrder + 1) % 3;
-                    selectGroup(listMode);
-                } else {
-                    typeListNumber(keyCode - KeyEvent.KEYCODE_0);
-                }
+                typeListNumber(keyCode - KeyEvent.KEYCODE_0);
                 return true;
             }
         }
@@ -785,7 +857,8 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             zap(keyCode == KeyEvent.KEYCODE_CHANNEL_UP ? 1 : -1);
             return true;
         }
-        if (keyCode == KeyEvent.KEYCODE_ENTER && !isMenuVisible()) {
+        // the remote's number-entry key (Enter and OK click the video, which shows the panel)
+        if (keyCode == KeyEvent.KEYCODE_TV_NUMBER_ENTRY && !isMenuVisible()) {
             showChannelNumberInput();
             return true;
         }
@@ -816,6 +889,10 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
                 playChannel(channel);
                 return true;
             }
+        }
+        if ((KeyCodes.isPageUpKey(keyCode) || KeyCodes.isPageDownKey(keyCode)) && menuMode == 3 && isMenuVisible()) {
+            showPageDialog();
+            return true;
         }
         if (KeyCodes.isMenuKey(keyCode)) {
             if (isMenuVisible() && groupsList.isFocused()) {
@@ -914,7 +991,8 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     }
 
     static void handleFocusLost(ChannelsActivity a) {
-        if (a.isMenuVisible() && a.getCurrentFocus() == null) {
+        // the view that takes the focus has it already when the channels lose it
+        if (a.isMenuVisible() && !a.groupsList.isFocused() && !a.epgList.isFocused()) {
             new Thread(new HandlerPostRunnable(a, new Handler())).start();
         }
     }
@@ -1259,6 +1337,10 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
 
     /** Lists the audio tracks of the channel playing in an ActionPopup; onItemClick switches to the one chosen. */
     public void AudiotrackSelect(View view) {
+        if (isExoPlayerActive(this) && trackSelector.a_3() != null) {
+            new AlertDialog.Builder(this).setView(new TrackSelectionView(this)).show();
+            return;
+        }
         if (mediaPlayer == null) {
             return;
         }
@@ -1289,6 +1371,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             videoRatio = (double) a.mediaPlayer.getVideoWidth() / a.mediaPlayer.getVideoHeight();
         }
         ((AspectFrameLayout) a.findViewById(R.id.video_frame)).setAspectRatio(ratio == 3 ? 0 : videoRatio);
+        a.aspectOverlay.showAspectMode(ratio);
     }
 
     // ---- video library ----
@@ -1311,12 +1394,17 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
 
     static void openPage(ChannelsActivity a, int value) {
         a.page = value;
+        if (a.vodGenre == 6003) {
+            a.service.requestVodFilter(6003, value, a.searchQuery);
+            return;
+        }
         a.service.requestVodGenre(a.vodGenre, value);
     }
 
     static void openVideo(ChannelsActivity a, Video video, String code) {
         a.parentalCode = code;
-        a.service.requestVodFilmUrl(video.getOrder(), code);
+        a.playbackMode = 0;
+        a.service.requestVodFilmUrl(video.getState(), code);
     }
 
     static void setPendingRequest(ChannelsActivity a, int request) {
@@ -1335,6 +1423,100 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     /** Searches the video library; the reply arrives through onConnected. */
     public void search(Handler replyHandler, int firstPage, String query) {
         page = firstPage;
+        searchQuery = query;
         service.requestVodFilter(pendingRequest, firstPage, query);
+    }
+
+    /** Shows the video library (genres, films, pages) in the panel instead of the TV lists, or the TV lists again. */
+    private void showVodPanel(boolean vod) {
+        int tv = vod ? View.GONE : View.VISIBLE;
+        groupsList.setVisibility(tv);
+        channelsList.setVisibility(tv);
+        epgList.setVisibility(tv);
+        vodPanel.setVisibility(vod ? View.VISIBLE : View.GONE);
+    }
+
+    /** A programme of the guide, a film or a page-turning cell of the video grid, or a page of the page list chosen. */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (parent == epgList) {
+            Program program = (Program) parent.getItemAtPosition(position);
+            if (selectedChannel != null && selectedChannel.isLocked() && parentalCode.equals("")) {
+                programMode = 1;
+                askProgramCode(program);
+            } else {
+                showProgram(program, 1);
+            }
+            return;
+        }
+        if (parent == vodPages) {
+            openPage(this, pageAdapter.getItem(position));
+            return;
+        }
+        Video video = vodGridAdapter.getItem(position);
+        if (video.isFree()) {
+            decrementPage(this);
+            openPage(this, page);
+        } else if (video.isPaid()) {
+            incrementPage(this);
+            openPage(this, page);
+        } else {
+            // the dialog takes the replies until it closes
+            PlayVideoFileDialog dialog = new PlayVideoFileDialog(this, this, video);
+            service.setSettings(dialog);
+            dialog.show();
+            dialog.showVideo(video);
+            service.requestVodFilmData(video.getState(), page);
+        }
+    }
+
+    /** A long press on a film of the grid adds it to the favourite videos or takes it out. */
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        Video video = vodGridAdapter.getItem(position);
+        if (video.isFree() || video.isPaid()) {
+            return false;
+        }
+        boolean add = !ScheduleItemRegistry.getInstance().containsItem(video.getState(), ChannelType.VOD);
+        if (add) {
+            ScheduleItemRegistry.getInstance().addItem(video.getState(), ChannelType.VOD);
+        } else {
+            ScheduleItemRegistry.getInstance().removeItem(video.getState(), ChannelType.VOD);
+        }
+        service.requestVodFavoritesUpdate(add);
+        return true;
+    }
+
+    private void askProgramCode(Program program) {
+        View view = getLayoutInflater().inflate(R.layout.parental_code, null);
+        ((EditText) view.findViewById(R.id.password)).setOnEditorActionListener(new EnterKeyEditorListener(this));
+        new AlertDialog.Builder(this).setTitle(R.string.parental_code).setView(view)
+                .setPositiveButton(android.R.string.ok, new ParentalCodeListener(this, view, new StringBuffer(), program))
+                .setNegativeButton(R.string.cancel, new ChannelsNoOpDialogListener(this)).show();
+    }
+
+    private void showSearchDialog() {
+        EditText input = new EditText(this);
+        input.setSingleLine(true);
+        new AlertDialog.Builder(this).setTitle(AppSettings2.vodSearchTitle).setView(input)
+                .setPositiveButton(android.R.string.ok, new SearchDialogListener(this, input))
+                .setNegativeButton(R.string.cancel, new ChannelsNoOpDialogListener(this)).show();
+    }
+
+    /** The page shown; left and right turn it, OK opens it. */
+    private void showPageDialog() {
+        TextView label = new TextView(this);
+        label.setText(String.format(getResources().getString(R.string.vod_page), page));
+        new AlertDialog.Builder(this).setView(label)
+                .setOnKeyListener(new PageKeyListener(this, repository.getPageCount(), label)).show();
+    }
+
+    /** Asks for the minute of the programme to go to. */
+    private void showSeekInput() {
+        EditText input = new EditText(this);
+        input.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
+        new AlertDialog.Builder(this).setTitle(R.string.seek_to).setView(input)
+                .setPositiveButton(R.string.start, new SeekInputListener(this, input))
+                .setNegativeButton(R.string.cancel, new ChannelsNoOpDialogListener(this)).show();
     }
 }

@@ -15,10 +15,17 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Video video = (Video) PlayVideoFileDialog.getListView(dialog).getItemAtPosition(position);
-        if (video != null) {
-            PlayVideoFileDialog.setVideo(dialog, video);
-            ChannelsActivity.openVideo(PlayVideoFileDialog.getActivity(dialog), video, "");
-            dialog.dismiss();
+        if (video == null) {
+            return;
         }
+        // the flag that the grid shows in colour marks a film kept behind the parental code
+        boolean locked = dialog.getVideo().isWatched();
+        PlayVideoFileDialog.setVideo(dialog, video);
+        if (locked) {
+            new ParentalController(PlayVideoFileDialog.getActivity(dialog), video).show();
+        } else {
+            ChannelsActivity.openVideo(PlayVideoFileDialog.getActivity(dialog), video, "");
+        }
+        dialog.dismiss();
     }
 }

@@ -19,6 +19,7 @@ import com.media.PobedaTVBox.adapter.VideoListAdapter;
 import com.media.PobedaTVBox.service.ChannelRepository;
 import com.media.PobedaTVBox.service.ExcludedNames;
 import com.media.PobedaTVBox.service.MediaSource;
+import com.media.PobedaTVBox.service.ServiceLocator;
 import com.media.PobedaTVBox.service.Video;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -216,7 +217,7 @@ public class PlayVideoFileDialog extends AlertDialog implements ServiceListener
         ChannelRepository channels = (ChannelRepository)source;
         switch(channels.getStatus())
         {
-            case eVodListComplete:
+            case VOD_FILM_DATA:
                 populateList(channels.getVodList());
                 break;
             default:
@@ -252,6 +253,14 @@ public class PlayVideoFileDialog extends AlertDialog implements ServiceListener
     public void onDisconnected(MediaSource source)
     {
         source.init(activity);
+    }
+
+    @Override
+    protected void onStop()
+    {
+        // the replies go to the main screen again
+        ServiceLocator.getInstance().setSettings(activity);
+        super.onStop();
     }
 
     public boolean isReady()

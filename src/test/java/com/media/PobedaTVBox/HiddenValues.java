@@ -33,6 +33,7 @@ public final class HiddenValues {
     static {
         services.put(App.class.getName(), Context.UI_MODE_SERVICE);
         services.put(ConnectivityContext.class.getName(), Context.CONNECTIVITY_SERVICE);
+        services.put(BasePopup.class.getName(), Context.WINDOW_SERVICE);
     }
 
     static String serviceFor() {

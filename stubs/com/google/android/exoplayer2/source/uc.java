@@ -7,8 +7,16 @@ import com.google.android.exoplayer2.Format;
 public final class uc {
 
   private final Format[][] groups;
+  /** The number of groups. */
+  public final int a;
 
   public uc(Format[]... groups) {
     this.groups = groups;
+    this.a = groups.length;
+  }
+
+  /** The formats of a group. */
+  public Format[] a(int index) {
+    return groups[index];
   }
 }

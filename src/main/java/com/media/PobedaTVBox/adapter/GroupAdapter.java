@@ -47,7 +47,7 @@ public class GroupAdapter extends ArrayAdapter<ChannelGroup> {
     		position = 4;
     		break;
     	case 5677:
-    		position = 5;
+    		position = 4;
     		break;
     	default:
     		position = -1;

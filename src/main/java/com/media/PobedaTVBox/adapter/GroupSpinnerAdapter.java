@@ -142,7 +142,7 @@ public class GroupSpinnerAdapter extends ArrayAdapter<ChannelGroup> {
                break;
             }
          case 5677:
-            position = 5;
+            position = 4;
             if(flag) {
                // pass
             } else {

@@ -269,17 +269,17 @@ public class ServiceLocator implements ServiceProvider {
                         break;
                     }
                 case 16:
-                    this.responseParser.parseVodList(response);
+                    this.responseParser.parseVideos(response);
                     if (guard == 0) {
                         break;
                     }
                 case 17:
-                    this.responseParser.saveVodSession(response);
+                    this.responseParser.parseVodList(response);
                     if (guard == 0) {
                         break;
                     }
                 case 18:
-                    this.responseParser.saveSession(response);
+                    this.responseParser.parseStreamUrl(response);
                     if (guard == 0) {
                         break;
                     }
@@ -304,7 +304,7 @@ public class ServiceLocator implements ServiceProvider {
                     }
                 case 23:
                 case 24:
-                    this.responseParser.parseVideos(response);
+                    this.responseParser.saveVodSession(response);
                     break;
                 default:
                     break;
