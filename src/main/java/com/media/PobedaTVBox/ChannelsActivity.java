@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.database.SQLException;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -27,8 +28,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.media.PobedaTVBox.adapter.ChannelListAdapter;
+import com.media.PobedaTVBox.adapter.DayAdapter;
 import com.media.PobedaTVBox.adapter.GroupAdapter;
 import com.media.PobedaTVBox.adapter.PageAdapter;
 import com.media.PobedaTVBox.adapter.ProgramAdapter;
@@ -47,7 +50,9 @@ import com.media.PobedaTVBox.service.Video;
 import com.media.PobedaTVBox.utils.AspectOverlay;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -94,6 +99,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     private ChannelsListView channelsList;
     private GroupsListView groupsList;
     private EPGListView epgList;
+    private DayInArchiveListView dayList;
     private SeekBar seekBar;
     private TextView positionView;
     private TextView durationView;
@@ -105,6 +111,8 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
 
     private ChannelListAdapter channelAdapter;
     private ProgramAdapter programAdapter;
+    private DayAdapter dayAdapter;
+    private TvDatabase database;
     private GroupAdapter groupAdapter;
     private ArrayList<Channel> channels = new ArrayList<Channel>();
     private GroupDialog groupDialog;
@@ -143,6 +151,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     private MediaPlayer mediaPlayer;
     private int audioTrack = -1;
     private DefaultTrackSelector trackSelector;
+    private SimpleExoPlayer exoPlayer;
     private int aspectRatio;
 
     // video library
@@ -187,6 +196,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         channelsList = (ChannelsListView) findViewById(R.id.channels_list);
         groupsList = (GroupsListView) findViewById(R.id.groups_list);
         epgList = (EPGListView) findViewById(R.id.epg_list);
+        dayList = (DayInArchiveListView) findViewById(R.id.day_list);
         seekBar = (SeekBar) findViewById(R.id.seek_bar);
         positionView = (TextView) findViewById(R.id.position);
         durationView = (TextView) findViewById(R.id.duration);
@@ -205,6 +215,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         numberHandler = new Handler(new ChannelsMessageCallback(this));
         playerHandler = new Handler(new ChannelsMessageHandler2(this));
         seekHandler = new Handler(new SeekHandler(this));
+        progressUpdater = new PlaybackProgressUpdater(this);
 
         channelAdapter = new ChannelListAdapter(this, channels);
         channelsList.setAdapter(channelAdapter);
@@ -214,6 +225,10 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         programAdapter = new ProgramAdapter(this, new ArrayList<Program>());
         epgList.setAdapter(programAdapter);
         epgList.setOnItemClickListener(this);
+        dayAdapter = new DayAdapter(this, archiveDays());
+        dayList.setAdapter(dayAdapter);
+        dayList.setOnItemClickListener(this);
+        channelsList.setOnItemClickListener(this);
         vodGroupsAdapter = new VodGroupsAdapter(this, new ArrayList<CodeName>());
         vodGroupsList.setAdapter(vodGroupsAdapter);
         vodGroupsList.setOnItemSelectedListener(new ChannelSelectionListener2(this, this, ServiceLocator.getInstance()));
@@ -292,6 +307,9 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             progressUpdater.stop();
         }
         videoView.stopPlayback();
+        if (database != null) {
+            database.close();
+        }
         super.onDestroy();
     }
 
@@ -345,8 +363,10 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
                 service.requestFavoritesGet();
                 break;
             case 11:
+                // the day asked for with the store open is kept there
+                database.saveProgramList(selectedChannel.getChannelId(), dayStartByKey.get(selectedChannel.getChannelId()), repository.getPrograms());
             case 12:
-                showPrograms();
+                showPrograms(repository.getPrograms());
                 break;
             case 13:
                 channelAdapter.addPrograms(repository.getPrograms());
@@ -391,6 +411,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     @Override
     public void onDisconnected(MediaSource source) {
         loading = false;
+        epgList.setLoading(false);
         source.init(this);
     }
 
@@ -507,7 +528,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         playingChannel = channel;
         currentChannelId = channel.getChannelId();
         channelPlayMode = channel.getStartTime() != 0 ? 1 : 0;
-        if (channel.isLocked() && parentalCode.equals("")) {
+        if (channel.isVisible() && parentalCode.equals("")) {
             askParentalCode(channel);
             return;
         }
@@ -588,10 +609,10 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         if (mode == 1 && channel.getStartTime() != 0) {
             a.playbackMode = 2;
             a.positionSeconds = 0;
-            a.service.requestArchiveUrl(channel.getChannelId(), channel.getStartTime(), channel.isLocked(), a.parentalCode);
+            a.service.requestArchiveUrl(channel.getChannelId(), channel.getStartTime(), channel.isVisible(), a.parentalCode);
         } else {
             a.playbackMode = 0;
-            a.service.requestUrl(channel.getChannelId(), channel.isLocked(), a.parentalCode);
+            a.service.requestUrl(channel.getChannelId(), channel.isVisible(), a.parentalCode);
         }
     }
 
@@ -604,10 +625,24 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             Toast.makeText(this, repository.getErrorMessage(), Toast.LENGTH_LONG).show();
             return;
         }
+        paused = false;
+        if (exoPlayer != null) {
+            exoPlayer.stop();
+        }
+        // a film plays in the ExoPlayer, whose track selector offers its tracks; channels and archive in the VideoView
+        trackSelector = repository.getStatus() == RequestType.VOD_FILM_URL ? new DefaultTrackSelector() : null;
+        if (isExoPlayerActive(this)) {
+            videoView.stopPlayback();
+            exoPlayer = new SimpleExoPlayer(trackSelector);
+            exoPlayer.prepare(((App) getApplication()).createSourceFactory(null), Uri.parse(url));
+            exoPlayer.setPlayWhenReady(true);
+            // the stand-in is ready once prepared, without a MediaPlayer
+            onMediaPlayerReady(this, null);
+            return;
+        }
         waitingForPlayer = true;
         videoView.setVideoURI(Uri.parse(url));
         videoView.start();
-        paused = false;
     }
 
     @Override
@@ -1033,7 +1068,43 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             return;
         }
         Long day = a.dayStartByKey.get(a.selectedChannel.getChannelId());
-        a.service.requestEpg(a.selectedChannel.getChannelId(), day != null ? day : System.currentTimeMillis() / 1000L);
+        long start = day != null ? day : System.currentTimeMillis() / 1000L;
+        int id = a.selectedChannel.getChannelId();
+        a.epgList.setLoading(true);
+        a.dayList.setItemChecked(a.dayAdapter.findPosition(start * 1000L), true);
+        // a day the store holds is shown from it; without the store the day is asked for to be shown only
+        if (a.openDatabase() == null) {
+            a.service.requestEpgNoDatabase(id, start);
+        } else if (a.database.programsExist(id, start)) {
+            a.showPrograms(a.database.getProgramsForChannel(id, start));
+        } else {
+            a.service.requestEpg(id, start);
+        }
+    }
+
+    /** The local store, opened the first time the guide asks for it; null while it cannot be opened. */
+    private TvDatabase openDatabase() {
+        if (database == null) {
+            try {
+                database = new TvDatabase(this).open();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+        return database;
+    }
+
+    /** The days of the archive, the oldest first: the two weeks up to today. */
+    private static ArrayList<Date> archiveDays() {
+        ArrayList<Date> days = new ArrayList<Date>();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(AppSettings2.startOfDay(new Date()));
+        calendar.add(Calendar.DAY_OF_MONTH, -13);
+        for (int i = 0; i < 14; i++) {
+            days.add(calendar.getTime());
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return days;
     }
 
     public void loadEpg(long dayStart) {
@@ -1045,19 +1116,23 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     }
 
     public void loadPreviousDay() {
-        shiftDay(-86400L);
+        shiftDay(-1);
     }
 
     public void loadNextDay() {
-        shiftDay(86400L);
+        shiftDay(1);
     }
 
-    private void shiftDay(long seconds) {
+    /** The day before or after the one shown, from its start: days of 23 or 25 hours (DST) are not skipped. */
+    private void shiftDay(int days) {
         if (selectedChannel == null) {
             return;
         }
         Long day = dayStartByKey.get(selectedChannel.getChannelId());
-        loadEpg((day != null ? day : System.currentTimeMillis() / 1000L) + seconds);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(AppSettings2.startOfDayFromSeconds(day != null ? day : System.currentTimeMillis() / 1000L));
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        loadEpg(calendar.getTimeInMillis() / 1000L);
     }
 
     public void scrollEpgToCurrent() {
@@ -1075,8 +1150,9 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         programAdapter.notifyDataSetChanged();
     }
 
-    private void showPrograms() {
-        programAdapter.setPrograms(repository.getPrograms());
+    private void showPrograms(ArrayList<Program> programs) {
+        epgList.setLoading(false);
+        programAdapter.setPrograms(programs);
         programAdapter.notifyDataSetChanged();
         epgList.applyScrollMode();
         if (epgList.hasFocus()) {
@@ -1144,7 +1220,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         Channel channel = channels.get(channelIndex);
         currentChannelId = channel.getChannelId();
         playbackMode = 2;
-        positionSeconds = 0;
+        positionSeconds = (int) (position + offset - getBaseOffset());
         service.requestArchiveUrl(channel.getChannelId(), position + offset, protectedChannel, parentalCode);
     }
 
@@ -1163,6 +1239,9 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     static int getDuration(ChannelsActivity a, VideoView player) {
         if (a.playbackMode == 2 && a.playingChannel != null && a.playingChannel.getEndTime() > a.playingChannel.getStartTime()) {
             return (int) (a.playingChannel.getEndTime() - a.playingChannel.getStartTime()) * 1000;
+        }
+        if (isExoPlayerActive(a)) {
+            return (int) Math.max(a.exoPlayer.getDuration(), 0L);
         }
         return player.getDuration();
     }
@@ -1208,13 +1287,14 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     static void handleSeekEvent(ChannelsActivity a, String event) {
         DebugLog.log(event);
         a.handler.removeCallbacks(a.progressUpdater);
+        a.handler.postDelayed(a.progressUpdater, 1000);
     }
 
     /** Moves the playback to the given second of the programme. */
     static void seekTo(ChannelsActivity a, int seconds) {
         a.positionSeconds = seconds;
         if (a.playbackMode == 2 && a.playingChannel != null) {
-            a.service.requestArchiveUrl(a.playingChannel.getChannelId(), a.playingChannel.getStartTime() + seconds, a.playingChannel.isLocked(), a.parentalCode);
+            a.service.requestArchiveUrl(a.playingChannel.getChannelId(), a.playingChannel.getStartTime() + seconds, a.playingChannel.isVisible(), a.parentalCode);
             return;
         }
         a.seekTo(seconds * 1000);
@@ -1226,6 +1306,9 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             seekStartTime = System.currentTimeMillis();
         }
         seekSeconds += seconds;
+        if (playbackMode == 2) {
+            PendingChannelSwitch.getInstance().setPending(channels.indexOf(playingChannel), seekSeconds);
+        }
         seeking = true;
         seekBackground.setVisibility(View.VISIBLE);
         seekPanel.setVisibility(View.VISIBLE);
@@ -1278,18 +1361,35 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     }
 
     public void start() {
+        if (isExoPlayerActive(this)) {
+            exoPlayer.setPlayWhenReady(true);
+            return;
+        }
         videoView.start();
     }
 
     public void pause() {
+        if (isExoPlayerActive(this)) {
+            exoPlayer.setPlayWhenReady(false);
+            return;
+        }
         videoView.pause();
     }
 
     public int getCurrentPosition() {
-        return videoView.getCurrentPosition();
+        return isExoPlayerActive(this) ? (int) exoPlayer.getCurrentPosition() : videoView.getCurrentPosition();
     }
 
     public void seekTo(int ms) {
+        // the archive is asked for again from the time that fast-forward/rewind left pending
+        if (playbackMode == 2 && playingChannel != null) {
+            PendingChannelSwitch.getInstance().commit(playingChannel.isVisible());
+            return;
+        }
+        if (isExoPlayerActive(this)) {
+            exoPlayer.seekTo(ms);
+            return;
+        }
         videoView.seekTo(ms);
     }
 
@@ -1307,6 +1407,10 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
 
     static DefaultTrackSelector getTrackSelector(ChannelsActivity a) {
         return a.trackSelector;
+    }
+
+    static SimpleExoPlayer getExoPlayer(ChannelsActivity a) {
+        return a.exoPlayer;
     }
 
     /** The audio track chosen for the channel playing. */
@@ -1328,6 +1432,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         if (a.playbackMode != 2) {
             a.playbackMode = 3;
         }
+        a.handler.removeCallbacks(a.progressUpdater);
         a.progressUpdater = new PlaybackProgressUpdater(a);
         a.handler.postDelayed(a.progressUpdater, 1000);
         if (a.audioTrack != -1) {
@@ -1361,8 +1466,9 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         runOnUiThread(new DelayedPlayerStart2(this, mediaPlayer, actionId));
     }
 
-    static void setAspectRatio(ChannelsActivity a, int ratio, boolean preview) {
-        if (!preview) {
+    /** Shows the video in the given mode; the mode clicked in the dialog is kept for the next streams. */
+    static void setAspectRatio(ChannelsActivity a, int ratio, boolean save) {
+        if (save) {
             a.aspectRatio = ratio;
         }
         // 3 = fill the screen; the other modes keep the shape of the video
@@ -1432,16 +1538,28 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         int tv = vod ? View.GONE : View.VISIBLE;
         groupsList.setVisibility(tv);
         channelsList.setVisibility(tv);
+        dayList.setVisibility(tv);
         epgList.setVisibility(tv);
         vodPanel.setVisibility(vod ? View.VISIBLE : View.GONE);
     }
 
-    /** A programme of the guide, a film or a page-turning cell of the video grid, or a page of the page list chosen. */
+    /** A channel, a day of the archive, a programme of the guide, a film or a page-turning cell of the video grid, or a page of the page list chosen. */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // OK or a tap on a channel (the list takes the key before onKeyDown)
+        if (parent == channelsList) {
+            selectChannel((Channel) parent.getItemAtPosition(position));
+            playChannel(selectedChannel);
+            return;
+        }
+        if (parent == dayList) {
+            // the day chosen: its guide from the first programme
+            epgList.scrollToFirst(dayAdapter.getItem(position).getTime() / 1000L);
+            return;
+        }
         if (parent == epgList) {
             Program program = (Program) parent.getItemAtPosition(position);
-            if (selectedChannel != null && selectedChannel.isLocked() && parentalCode.equals("")) {
+            if (selectedChannel != null && selectedChannel.isVisible() && parentalCode.equals("")) {
                 programMode = 1;
                 askProgramCode(program);
             } else {

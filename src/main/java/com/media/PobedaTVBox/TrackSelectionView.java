@@ -6,7 +6,8 @@ import android.widget.LinearLayout;
 
 import com.google.android.exoplayer2.source.uc;
 
-/** The audio tracks the ExoPlayer offers, one checkable row each; a click plays the track chosen. */
+/** The audio tracks the ExoPlayer offers, one checkable row each, after rows for no sound and the player's own
+ *  choice; a click plays the track chosen. */
 public class TrackSelectionView extends LinearLayout {
     private final ChannelsActivity activity;
 
@@ -14,17 +15,24 @@ public class TrackSelectionView extends LinearLayout {
         super(activity);
         this.activity = activity;
         setOrientation(VERTICAL);
+        // no sound (-3) and the player's own choice (-2), then each track
+        addTrack(activity.getString(R.string.track_off), -3, -3);
+        addTrack(activity.getString(R.string.track_auto), -2, -2);
         uc groups = ChannelsActivity.getTrackSelector(activity).a_3().d(1);
         for (int group = 0; group < groups.a; group++) {
             for (int track = 0; track < groups.a(group).length; track++) {
-                CheckedTextView view = new CheckedTextView(activity);
-                view.setText(FormatLabels.buildLabel(groups.a(group)[track]));
-                view.setTag(new int[] {group, track});
-                view.setFocusable(true);
-                view.setOnClickListener(new TrackSelectionClickListener(this, null));
-                addView(view);
+                addTrack(FormatLabels.buildLabel(groups.a(group)[track]), group, track);
             }
         }
+    }
+
+    private void addTrack(String label, int group, int track) {
+        CheckedTextView view = new CheckedTextView(activity);
+        view.setText(label);
+        view.setTag(new int[] {group, track});
+        view.setFocusable(true);
+        view.setOnClickListener(new TrackSelectionClickListener(this, null));
+        addView(view);
     }
 
     static void onTrackClicked(TrackSelectionView view, View clicked) {
@@ -32,6 +40,6 @@ public class TrackSelectionView extends LinearLayout {
             ((CheckedTextView) view.getChildAt(i)).setChecked(view.getChildAt(i) == clicked);
         }
         int[] index = (int[]) clicked.getTag();
-        new PlayerStateRunnable(view.activity, null, index[0], index[1]).run();
+        new PlayerStateRunnable(view.activity, ChannelsActivity.getExoPlayer(view.activity), index[0], index[1]).run();
     }
 }

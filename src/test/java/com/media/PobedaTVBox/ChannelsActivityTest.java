@@ -47,16 +47,17 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen, opened by the intent LoginActivity sends; the service's replies are handed in as JsonPostTask does. */
+/** The main screen, opened by the intent LoginActivity sends; the service's replies are handed in as JsonPostTask does.
+ *  PlayerTest opens it through this class too. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HiddenValues.Services.class, HiddenValues.Colors.class})
 public class ChannelsActivityTest {
 
     private final ServiceLocator service = ServiceLocator.getInstance();
     /** The requests the screen sent, in order (their address is hidden, so each comes back without a reply). */
-    private final List<RequestType> sent = new ArrayList<>();
-    private ChannelsActivity activity;
-    private ChannelsListView channels;
+    final List<RequestType> sent = new ArrayList<>();
+    ChannelsActivity activity;
+    ChannelsListView channels;
     private ListView groups;
 
     @Before
@@ -79,7 +80,7 @@ public class ChannelsActivityTest {
         });
     }
 
-    private void reply(RequestType request, JSONObject json) throws Exception {
+    void reply(RequestType request, JSONObject json) throws Exception {
         service.handleResponse(new JsonPostTask(service, request, ""), json);
         settle();
     }
@@ -99,7 +100,7 @@ public class ChannelsActivityTest {
     }
 
     /** The channel-list reply, then the list shown again with these channels in it. */
-    private ArrayList<Channel> loadChannels(String... names) throws Exception {
+    ArrayList<Channel> loadChannels(String... names) throws Exception {
         reply(RequestType.CHANNEL_LIST_FIRST_TIME, new JSONObject());
         ArrayList<Channel> all = addChannels(names);
         service.requestChannelList(false);
@@ -114,20 +115,20 @@ public class ChannelsActivityTest {
         return names;
     }
 
-    private void key(int code) throws InterruptedException {
+    void key(int code) throws InterruptedException {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         settle();
     }
 
     /** Lets the focus runnables, which post back from a thread of their own, reach the screen. */
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet())
             if (thread.getName().startsWith("Thread-")) thread.join();
         ShadowLooper.idleMainLooper();
     }
 
-    private void focus(View view) throws InterruptedException {
+    void focus(View view) throws InterruptedException {
         view.requestFocus();
         settle();
         assertTrue(view.isFocused());
@@ -390,6 +391,6 @@ public class ChannelsActivityTest {
         focus(channels);
         sent.clear();
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertEquals(Arrays.asList(RequestType.EPG), sent);
+        assertEquals(Arrays.asList(RequestType.EPG_NO_DATABASE), sent);
     }
 }

@@ -259,8 +259,8 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
 
     public Program findProgramAt(long timestamp) {
         for (int i = 0; i < this.getCount(); i++) {
-            if (this.getItem(i).getStartTime() >= timestamp
-            && this.getItem(i).getEndTime() <= timestamp) {
+            if (this.getItem(i).getStartTime() <= timestamp
+            && this.getItem(i).getEndTime() > timestamp) {
                 return this.getItem(i);
             }
         }

@@ -113,7 +113,7 @@ public class VideoListAdapter extends ArrayAdapter<Video> {
         for(int i = 0; i < group.size(); i++) {
             Video item = group.get(i);
 
-            insert(item, separatorPosition);
+            insert(item, separatorPosition + i);
             if(isMod) {
                 break;
             }

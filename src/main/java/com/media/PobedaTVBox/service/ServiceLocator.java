@@ -289,6 +289,7 @@ public class ServiceLocator implements ServiceProvider {
                         break;
                     }
                 case 20:
+                    this.responseParser.parsePrograms(response);
                     this.responseParser.parseErrorMessage(response);
                     if (guard == 0) {
                         break;
