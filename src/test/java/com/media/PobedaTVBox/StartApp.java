@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -79,6 +80,17 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        show();
+    }
+
+    /** The same start with the hidden service and colour lookups answered as in the tests. */
+    @Test
+    @Config(shadows = {HiddenValues.Services.class, HiddenValues.Colors.class})
+    public void answered() throws Exception {
+        show();
+    }
+
+    static void show() throws Exception {
         Activity activity = run(launch(), System.getProperty("start.do", ""));
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),

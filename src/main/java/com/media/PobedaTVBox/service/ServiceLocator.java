@@ -285,6 +285,7 @@ public class ServiceLocator implements ServiceProvider {
                     }
                 case 19:
                     this.responseParser.parseFavorites(response);
+                    this.responseParser.saveSession(response);
                     if (guard == 0) {
                         break;
                     }
