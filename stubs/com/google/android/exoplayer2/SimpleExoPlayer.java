@@ -20,8 +20,6 @@ public class SimpleExoPlayer {
   private static final int RENDERER_COUNT = 2;
 
   private final DefaultTrackSelector trackSelector;
-  private m dataSourceFactory;
-  private Uri uri;
   private int playbackState = STATE_IDLE;
   private boolean playWhenReady;
   private long positionMs;
@@ -31,10 +29,8 @@ public class SimpleExoPlayer {
     this.trackSelector = trackSelector;
   }
 
-  /** Prepares to play uri, loaded through dataSourceFactory, from its start. */
+  /** Prepares to play from the start; no media is read, so each renderer is offered no tracks. */
   public void prepare(m dataSourceFactory, Uri uri) {
-    this.dataSourceFactory = dataSourceFactory;
-    this.uri = uri;
     playbackState = STATE_READY;
     setPosition(0);
     uc[] trackGroups = new uc[RENDERER_COUNT];

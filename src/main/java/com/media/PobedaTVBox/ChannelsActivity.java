@@ -481,8 +481,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             }
         }
         if (channels.size() > position) {
-            channelsList.setItemChecked(position, true);
-            channelsList.setSelection(position);
+            checkPosition(position);
         }
         refreshList(this);
     }
@@ -497,8 +496,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             return;
         }
         a.vodGenre = code;
-        a.page = 1;
-        a.service.requestVodGenre(code, a.page);
+        openPage(a, 1);
     }
 
     public boolean isMenuVisible() {
@@ -553,7 +551,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         }
         CheckBox checkBox = new CheckBox(a);
         checkBox.setText(R.string.do_not_ask);
-        AlertDialog.Builder builder = new AlertDialog.Builder(a).setTitle(channel.getName())
+        AlertDialog.Builder builder = new ChannelsDialogBuilder(a, a).setTitle(channel.getName())
                 .setMessage(channel.isAdult() ? R.string.favorites_remove : R.string.favorites_add).setView(checkBox);
         if (a.listMode == 5669) {
             // the favourites list itself: the row goes away
@@ -574,12 +572,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         if (channel == null) {
             return;
         }
-        boolean favorite = !ScheduleItemRegistry.getInstance().containsItem(channel.getChannelId(), ChannelType.TV);
-        if (favorite) {
-            ScheduleItemRegistry.getInstance().addItem(channel.getChannelId(), ChannelType.TV);
-        } else {
-            ScheduleItemRegistry.getInstance().removeItem(channel.getChannelId(), ChannelType.TV);
-        }
+        boolean favorite = toggleFavorite(channel.getChannelId(), ChannelType.TV);
         for (ChannelGroup group : a.repository.getGroups()) {
             for (Channel item : group.getChannels()) {
                 if (item.getChannelId() == channel.getChannelId()) {
@@ -589,6 +582,17 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         }
         a.service.requestFavoritesUpdate();
         a.channelAdapter.notifyDataSetChanged();
+    }
+
+    /** Adds the id to the favourites of its type or takes it out; true = added. */
+    private static boolean toggleFavorite(int id, ChannelType type) {
+        boolean add = !ScheduleItemRegistry.getInstance().containsItem(id, type);
+        if (add) {
+            ScheduleItemRegistry.getInstance().addItem(id, type);
+        } else {
+            ScheduleItemRegistry.getInstance().removeItem(id, type);
+        }
+        return add;
     }
 
     static void refreshAfterToggle(ChannelsActivity a, int position) {
@@ -607,9 +611,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         a.playingChannel = channel;
         a.currentChannelId = channel.getChannelId();
         if (mode == 1 && channel.getStartTime() != 0) {
-            a.playbackMode = 2;
-            a.positionSeconds = 0;
-            a.service.requestArchiveUrl(channel.getChannelId(), channel.getStartTime(), channel.isVisible(), a.parentalCode);
+            a.playChannel(channel.getChannelId(), channel.getStartTime(), channel.isVisible(), a.parentalCode);
         } else {
             a.playbackMode = 0;
             a.service.requestUrl(channel.getChannelId(), channel.isVisible(), a.parentalCode);
@@ -677,12 +679,21 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             a.selectGroup(5668);
             position = a.channels.indexOf(channel);
         }
+        a.playListed(position, channel);
+    }
+
+    /** Marks the channel at the list position (-1 = not in the list) and plays it. */
+    private void playListed(int position, Channel channel) {
         if (position != -1) {
-            a.channelsList.setItemChecked(position, true);
-            a.channelsList.setSelection(position);
+            checkPosition(position);
         }
-        a.selectChannel(channel);
-        a.playChannel(channel);
+        selectChannel(channel);
+        playChannel(channel);
+    }
+
+    private void checkPosition(int position) {
+        channelsList.setItemChecked(position, true);
+        channelsList.setSelection(position);
     }
 
     private void showChannelNumberDialog(int digit) {
@@ -805,11 +816,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         if (position < 0 || position >= a.channels.size()) {
             return;
         }
-        Channel channel = a.channels.get(position);
-        a.channelsList.setItemChecked(position, true);
-        a.channelsList.setSelection(position);
-        a.selectChannel(channel);
-        a.playChannel(channel);
+        a.playListed(position, a.channels.get(position));
     }
 
     static void setStartTime(ChannelsActivity a, long time) {
@@ -860,8 +867,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         index = index * 10 + digit;
         for (int i = 0; i < channels.size(); i++) {
             if (channels.get(i).getNumber() == index) {
-                channelsList.setItemChecked(i, true);
-                channelsList.setSelection(i);
+                checkPosition(i);
                 break;
             }
         }
@@ -1067,8 +1073,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         if (a.selectedChannel == null) {
             return;
         }
-        Long day = a.dayStartByKey.get(a.selectedChannel.getChannelId());
-        long start = day != null ? day : System.currentTimeMillis() / 1000L;
+        long start = a.shownDay();
         int id = a.selectedChannel.getChannelId();
         a.epgList.setLoading(true);
         a.dayList.setItemChecked(a.dayAdapter.findPosition(start * 1000L), true);
@@ -1128,11 +1133,16 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         if (selectedChannel == null) {
             return;
         }
-        Long day = dayStartByKey.get(selectedChannel.getChannelId());
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(AppSettings2.startOfDayFromSeconds(day != null ? day : System.currentTimeMillis() / 1000L));
+        calendar.setTime(AppSettings2.startOfDayFromSeconds(shownDay()));
         calendar.add(Calendar.DAY_OF_MONTH, days);
         loadEpg(calendar.getTimeInMillis() / 1000L);
+    }
+
+    /** The start of the day shown for the selected channel (now, until one is chosen), in seconds. */
+    private long shownDay() {
+        Long day = dayStartByKey.get(selectedChannel.getChannelId());
+        return day != null ? day : System.currentTimeMillis() / 1000L;
     }
 
     public void scrollEpgToCurrent() {
@@ -1595,22 +1605,16 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         if (video.isFree() || video.isPaid()) {
             return false;
         }
-        boolean add = !ScheduleItemRegistry.getInstance().containsItem(video.getState(), ChannelType.VOD);
-        if (add) {
-            ScheduleItemRegistry.getInstance().addItem(video.getState(), ChannelType.VOD);
-        } else {
-            ScheduleItemRegistry.getInstance().removeItem(video.getState(), ChannelType.VOD);
-        }
-        service.requestVodFavoritesUpdate(add);
+        service.requestVodFavoritesUpdate(toggleFavorite(video.getState(), ChannelType.VOD));
         return true;
     }
 
     private void askProgramCode(Program program) {
         View view = getLayoutInflater().inflate(R.layout.parental_code, null);
-        ((EditText) view.findViewById(R.id.password)).setOnEditorActionListener(new EnterKeyEditorListener(this));
+        ((EditText) view.findViewById(R.id.password)).setOnEditorActionListener(new EnterKeyEditorActionListener(this));
         new AlertDialog.Builder(this).setTitle(R.string.parental_code).setView(view)
                 .setPositiveButton(android.R.string.ok, new ParentalCodeListener(this, view, new StringBuffer(), program))
-                .setNegativeButton(R.string.cancel, new ChannelsNoOpDialogListener(this)).show();
+                .setNegativeButton(R.string.cancel, new PlaceholderDialogListener(this)).show();
     }
 
     private void showSearchDialog() {
@@ -1618,7 +1622,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         input.setSingleLine(true);
         new AlertDialog.Builder(this).setTitle(AppSettings2.vodSearchTitle).setView(input)
                 .setPositiveButton(android.R.string.ok, new SearchDialogListener(this, input))
-                .setNegativeButton(R.string.cancel, new ChannelsNoOpDialogListener(this)).show();
+                .setNegativeButton(R.string.cancel, new MessageDialogListener(this)).show();
     }
 
     /** The page shown; left and right turn it, OK opens it. */
@@ -1635,6 +1639,6 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         input.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
         new AlertDialog.Builder(this).setTitle(R.string.seek_to).setView(input)
                 .setPositiveButton(R.string.start, new SeekInputListener(this, input))
-                .setNegativeButton(R.string.cancel, new ChannelsNoOpDialogListener(this)).show();
+                .setNegativeButton(R.string.cancel, new NoOpClickListener(this)).show();
     }
 }

@@ -62,7 +62,5 @@ public enum RequestType {
     SET_LOGOUT,
     SET_SETTINGS,
     CHANGE_FOLDER,
-    CHANGE_SECTION,
-    CHANGE_PARENTAL_CODE,
-    eVodListComplete
+    CHANGE_SECTION
 }

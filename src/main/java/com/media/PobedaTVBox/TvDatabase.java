@@ -768,7 +768,7 @@ public class TvDatabase {
 
     // Opens the store's file and builds its tables from the names above.
     static class ExternalDatabaseHelper extends SQLiteOpenHelper {
-        private static final String databaseName = unscramble(toCharBuffer(""));
+        private static final String databaseName = "tv.db";
         private static final String[][] schema = {
                 { channelsTable, channelIdColumn },
                 { channelTitlesTable, channelIdColumn, channelNameColumn },

@@ -7,7 +7,6 @@ import android.graphics.Color;
 
 import com.media.PobedaTVBox.utils.ConnectivityContext;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,7 +23,7 @@ import org.robolectric.util.reflector.Static;
  * source, so getSystemService("") finds nothing and Color.parseColor("") throws. With these shadows
  * (@Config(shadows = {HiddenValues.Services.class, HiddenValues.Colors.class})) those lookups get the answer that
  * the asking class casts to (an inflater unless {@link #services} says otherwise), so the code behind them can be
- * tested. getDatabasePath("") answers with a file of its own, so TvDatabase's open reaches its (hidden) schema.
+ * tested.
  */
 public final class HiddenValues {
 
@@ -50,13 +49,6 @@ public final class HiddenValues {
         @Override
         protected Object getSystemService(String name) {
             return super.getSystemService(name.isEmpty() ? serviceFor() : name);
-        }
-
-        /** TvDatabase's file name is hidden too: its store gets a file of its own (whose hidden schema then fails). */
-        @Implementation
-        @Override
-        public File getDatabasePath(String name) {
-            return super.getDatabasePath(name.isEmpty() ? "store.db" : name);
         }
     }
 

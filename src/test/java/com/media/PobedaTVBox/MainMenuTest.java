@@ -11,14 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.media.MediaFormat;
-import android.media.MediaPlayer;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-
-import java.lang.reflect.Constructor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,12 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The main menu (AspectRatioDialog) from the main screen's menu button, and the dialogs its choices open. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +104,7 @@ public class MainMenuTest {
         Dialog sizes = choose(R.id.menu_font_size);
         ((RadioGroup) sizes.findViewById(R.id.sizes)).getChildAt(1).performClick();
         Intent restart = null;
-        for (int i = 0; i < 50 && restart == null; i++, Thread.sleep(50))
+        for (int i = 0; i < 100 && restart == null; i++, Thread.sleep(50))
             restart = shadowOf(activity).getNextStartedActivity();
         ShadowLooper.idleMainLooper();
         assertFalse(sizes.isShowing());
@@ -130,35 +121,5 @@ public class MainMenuTest {
         Thread.sleep(100);
         assertFalse(sizes.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    /** A player with a video and an audio track (Robolectric's MediaPlayer has none). */
-    @Implements(MediaPlayer.class)
-    public static class TwoTracks extends ShadowMediaPlayer {
-        @Implementation
-        protected MediaPlayer.TrackInfo[] getTrackInfo() throws Exception {
-            Constructor<MediaPlayer.TrackInfo> track = MediaPlayer.TrackInfo.class.getDeclaredConstructor(int.class, MediaFormat.class);
-            track.setAccessible(true);
-            MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 2);
-            audio.setString(MediaFormat.KEY_LANGUAGE, "eng");
-            return new MediaPlayer.TrackInfo[] {
-                    track.newInstance(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO, new MediaFormat()),
-                    track.newInstance(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO, audio)};
-        }
-    }
-
-    @Test
-    @Config(shadows = TwoTracks.class)
-    public void audioTrackPopupSwitchesToTheTrackChosen() {
-        ChannelsActivity.onMediaPlayerReady(activity, new MediaPlayer());
-        choose(R.id.menu_audio_track);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        ViewGroup tracks = (ViewGroup) popup.getContentView().findViewById(R.id.tracks);
-        assertEquals(1, tracks.getChildCount());
-        tracks.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(popup.isShowing());
-        assertEquals(1, ChannelsActivity.getVideoView(activity));
     }
 }

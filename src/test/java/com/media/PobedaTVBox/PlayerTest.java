@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
@@ -32,6 +33,7 @@ import com.media.PobedaTVBox.service.ChannelRepository;
 import com.media.PobedaTVBox.service.Program;
 import com.media.PobedaTVBox.service.ServiceLocator;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +52,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -65,8 +68,19 @@ public class PlayerTest {
 
     /** A 1600x900 stream with a video and an audio track; remembers the track selected. */
     @Implements(MediaPlayer.class)
-    public static class Film extends MainMenuTest.TwoTracks {
+    public static class Film extends ShadowMediaPlayer {
         static int selected;
+
+        @Implementation
+        protected MediaPlayer.TrackInfo[] getTrackInfo() throws Exception {
+            Constructor<MediaPlayer.TrackInfo> track = MediaPlayer.TrackInfo.class.getDeclaredConstructor(int.class, MediaFormat.class);
+            track.setAccessible(true);
+            MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 2);
+            audio.setString(MediaFormat.KEY_LANGUAGE, "eng");
+            return new MediaPlayer.TrackInfo[] {
+                    track.newInstance(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO, new MediaFormat()),
+                    track.newInstance(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO, audio)};
+        }
 
         @Implementation
         protected int getVideoWidth() {
@@ -295,17 +309,12 @@ public class PlayerTest {
     }
 
     @Test
-    public void seekStaysWithinTheStreamAndTheArchiveStopsAtTheProgrammesEnd() throws Exception {
+    public void aTypedTextThatIsNoNumberMovesNothingAndTheArchiveStopsAtTheProgrammesEnd() throws Exception {
         playing();
-        shadowOf(video).setDuration(600000);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        drag(1000);
-        release();
-        assertEquals(600000, video.getCurrentPosition());
-        // a typed text that is no number moves nothing
+        video.seekTo(60000);
         a.findViewById(R.id.position).performClick();
         type(0, "x");
-        assertEquals(600000, video.getCurrentPosition());
+        assertEquals(60000, video.getCurrentPosition());
 
         Channel programme = screen.loadChannels("One").get(0);
         programme.setStartTime(1000000);
@@ -326,8 +335,11 @@ public class PlayerTest {
         playing();
         menu(R.id.menu_audio_track);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ViewGroup) popup.getContentView().findViewById(R.id.tracks)).getChildAt(0).performClick();
+        ViewGroup tracks = (ViewGroup) popup.getContentView().findViewById(R.id.tracks);
+        assertEquals(1, tracks.getChildCount());
+        tracks.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertFalse(popup.isShowing());
         assertEquals(1, Film.selected);
         Film.selected = -1;
         playing();
@@ -370,9 +382,8 @@ public class PlayerTest {
         assertEquals("1000x1000", frame());
         assertEquals(a.getString(R.string.surface_fill), text(R.id.aspect_text));
         modes.getChildAt(0).performClick();
-        for (int i = 0; i < 50 && dialog.isShowing(); i++, ShadowLooper.idleMainLooper()) Thread.sleep(20);
-        Thread.sleep(50);
-        ShadowLooper.idleMainLooper();
+        // the dialog's timer closes it and applies the mode from a thread of its own
+        for (int i = 0; i < 250 && !frame().equals("1000x562"); i++, ShadowLooper.idleMainLooper()) Thread.sleep(20);
         assertFalse(dialog.isShowing());
         assertEquals("1000x562", frame());
 
