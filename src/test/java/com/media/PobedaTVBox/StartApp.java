@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSpinner;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -48,7 +49,8 @@ public class StartApp {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
     }
 
-    /** Runs the steps of -Dstart.do, comma-separated: "name=text" types into view R.id.name, "name" clicks it,
+    /** Runs the steps of -Dstart.do, comma-separated: "name=text" types into view R.id.name (a list: picks item
+     *  number text), "name" clicks it,
      *  "key:N" sends key code N; an activity that a step starts becomes the one shown. */
     static Activity run(Activity activity, String steps) {
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
@@ -59,7 +61,9 @@ public class StartApp {
             } else {
                 String[] parts = step.split("=", 2);
                 View view = activity.findViewById(activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName()));
-                if (parts.length > 1) ((TextView) view).setText(parts[1]); else view.performClick();
+                if (parts.length == 1) view.performClick();
+                else if (view instanceof AbsSpinner) ((AbsSpinner) view).setSelection(Integer.parseInt(parts[1]));
+                else ((TextView) view).setText(parts[1]);
             }
             ShadowLooper.idleMainLooper();
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
