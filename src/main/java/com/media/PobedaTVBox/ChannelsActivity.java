@@ -436,8 +436,6 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         switch (code) {
             case 5675:
                 return repository.getFavoriteChannels();
-            case 5677:
-                return repository.getChannelsById();
             case 5669:
                 ArrayList<Channel> favorites = new ArrayList<Channel>();
                 for (Channel channel : repository.getAvailableChannels()) {
@@ -472,6 +470,11 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             Collections.sort(channels, new ChannelNameComparator(this));
         }
         channelAdapter.setChannels(channels);
+        // the recent programmes are the store's, a header row over each day's
+        if (code == 5677 && openDatabase() != null) {
+            channelAdapter.addPrograms(database.getPrograms(ProgramOrder.ORDER_BY_BEGIN_DESC));
+            channels = channelAdapter.getChannels();
+        }
         channelAdapter.notifyDataSetChanged();
         int position = (code == 5675 || code == 5677) ? 1 : 0;
         for (int i = 0; i < channels.size(); i++) {
@@ -1189,6 +1192,10 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         programMode = mode;
         if (selectedChannel == null) {
             return;
+        }
+        // the programme played is kept in the store for the recent programmes (5677)
+        if (openDatabase() != null) {
+            database.saveProgram(selectedChannel.getChannelId(), program.getStartTime(), program.getEndTime(), System.currentTimeMillis() / 1000L, program.getTitle());
         }
         Channel item = new Channel(selectedChannel);
         item.setStartTime(program.getStartTime());

@@ -29,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The programme guide of the main screen (opened as ChannelsActivityTest opens it), its archive days, the programme
@@ -226,5 +229,43 @@ public class ProgrammeGuideTest {
         assertTrue(begun instanceof EpgButton);
         assertEquals(View.VISIBLE, begun.getVisibility());
         assertEquals(View.INVISIBLE, toCome.getVisibility());
+    }
+
+    /** The store with its hidden SQL left out: it opens and gives back the programmes played. */
+    @Implements(TvDatabase.class)
+    public static class Store {
+        static final ArrayList<Program> played = new ArrayList<>();
+        @RealObject TvDatabase real;
+
+        @Implementation
+        protected TvDatabase open() {
+            return real;
+        }
+
+        @Implementation
+        protected void saveProgram(int channelId, long startTime, long endTime, long loadTime, String title) {
+            played.add(programme(startTime, endTime, channelId));
+        }
+
+        @Implementation
+        protected ArrayList<Program> getPrograms(ProgramOrder order) {
+            return played;
+        }
+    }
+
+    @Test
+    @Config(shadows = Store.class, instrumentedPackages = "com.media.PobedaTVBox")
+    public void aProgrammePlayedFromTheGuideIsListedUnderItsDayInTheRecentProgrammes() throws Exception {
+        Store.played.clear();
+        a.selectChannel(all.get(1));
+        ((ProgramAdapter) guide.getAdapter()).setPrograms(new ArrayList<>(Arrays.asList(programme(day(-1) + 3600, day(-1) + 7200, -1))));
+        guide.performItemClick(null, 0, 0);
+        ChannelsActivityTest.settle();
+        assertEquals(Arrays.asList(RequestType.URL_ARCHIVE), screen.sent);
+        a.selectGroup(5677);
+        // the day's heading, then the programme on its channel, chosen
+        assertEquals(2, screen.channels.getCount());
+        assertEquals("Two", ((Channel) screen.channels.getItemAtPosition(1)).getName());
+        assertEquals(1, screen.channels.getCheckedItemPosition());
     }
 }
