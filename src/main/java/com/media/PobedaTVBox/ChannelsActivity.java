@@ -100,6 +100,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     private GroupsListView groupsList;
     private EPGListView epgList;
     private DayInArchiveListView dayList;
+    private FavoriteProgramButton favoriteButton;
     private SeekBar seekBar;
     private TextView positionView;
     private TextView durationView;
@@ -197,6 +198,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         groupsList = (GroupsListView) findViewById(R.id.groups_list);
         epgList = (EPGListView) findViewById(R.id.epg_list);
         dayList = (DayInArchiveListView) findViewById(R.id.day_list);
+        favoriteButton = (FavoriteProgramButton) findViewById(R.id.favorite_program);
         seekBar = (SeekBar) findViewById(R.id.seek_bar);
         positionView = (TextView) findViewById(R.id.position);
         durationView = (TextView) findViewById(R.id.duration);
@@ -225,6 +227,23 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         programAdapter = new ProgramAdapter(this, new ArrayList<Program>());
         epgList.setAdapter(programAdapter);
         epgList.setOnItemClickListener(this);
+        epgList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                showFavoriteState((Program) parent.getItemAtPosition(position));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+                showFavoriteState(null);
+            }
+        });
+        favoriteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleFavoriteProgram();
+            }
+        });
         dayAdapter = new DayAdapter(this, archiveDays());
         dayList.setAdapter(dayAdapter);
         dayList.setOnItemClickListener(this);
@@ -434,8 +453,6 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
 
     private ArrayList<Channel> channelsOfGroup(int code) {
         switch (code) {
-            case 5675:
-                return repository.getFavoriteChannels();
             case 5669:
                 ArrayList<Channel> favorites = new ArrayList<Channel>();
                 for (Channel channel : repository.getAvailableChannels()) {
@@ -475,9 +492,14 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             channelAdapter.addPrograms(database.getPrograms(ProgramOrder.ORDER_BY_BEGIN_DESC));
             channels = channelAdapter.getChannels();
         }
+        // the favourite programmes too, from the store
+        if (code == 5675 && openDatabase() != null) {
+            channelAdapter.addEpgEntries(database.getSchedules(ProgramOrder.ORDER_BY_BEGIN_DESC));
+            channels = channelAdapter.getChannels();
+        }
         channelAdapter.notifyDataSetChanged();
         int position = (code == 5675 || code == 5677) ? 1 : 0;
-        for (int i = 0; i < channels.size(); i++) {
+        for (int i = position; i < channels.size(); i++) {
             if (channels.get(i).getChannelId() == currentChannelId) {
                 position = i;
                 break;
@@ -1188,6 +1210,54 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         openChannel(a, program, 1);
     }
 
+    /** An entry of the favourite programmes chosen: played after asking, unless the user chose not to be asked. */
+    static void playProgram(ChannelsActivity a, Channel entry) {
+        if (!PreferenceManager.getDefaultSharedPreferences(a.getBaseContext()).getBoolean(SaveCheckboxPreferenceListener.preferenceKey, true)) {
+            playProgram(a, entry.getChannelId(), entry.getStartTime());
+            return;
+        }
+        EpgProgram program = new EpgProgram();
+        program.setChannelId(entry.getChannelId());
+        program.setStartTime(entry.getStartTime());
+        CheckBox checkBox = new CheckBox(a);
+        checkBox.setText(R.string.do_not_ask);
+        checkBox.setOnCheckedChangeListener(new ChannelsCheckedListener(a));
+        AlertDialog.Builder builder = new ChannelsDialogBuilder(a, a).setTitle(entry.getName()).setMessage(R.string.play_program).setView(checkBox)
+                .setPositiveButton(R.string.yes, new SaveCheckboxPreferenceListener(a, checkBox, program))
+                .setNegativeButton(R.string.no, new ChannelsDialogListener(a));
+        a.handler.post(new ShowDialogTask(a, builder.create()));
+    }
+
+    /** The programme selected in the guide on the favourite button, the star on while the store keeps it. */
+    private void showFavoriteState(Program program) {
+        favoriteButton.setProgram(program);
+        if (program != null && selectedChannel != null && openDatabase() != null
+                && database.scheduleExists(selectedChannel.getChannelId(), program.getStartTime())) {
+            favoriteButton.showFavoriteIcon();
+        } else {
+            favoriteButton.showDefaultIcon();
+        }
+    }
+
+    /** The favourite button clicked: its programme is kept in the store, or taken out if it was kept. */
+    private void toggleFavoriteProgram() {
+        Program program = favoriteButton.getProgram();
+        if (program == null || selectedChannel == null || openDatabase() == null) {
+            return;
+        }
+        if (database.scheduleExists(selectedChannel.getChannelId(), program.getStartTime())) {
+            database.deleteFavorite(selectedChannel.getChannelId(), program.getStartTime());
+        } else {
+            EpgProgram entry = new EpgProgram();
+            entry.setChannelId(selectedChannel.getChannelId());
+            entry.setStartTime(program.getStartTime());
+            entry.setEndTime(program.getEndTime());
+            entry.setTitle(program.getTitle());
+            database.saveSchedule(entry);
+        }
+        showFavoriteState(program);
+    }
+
     public void showProgram(Program program, int mode) {
         programMode = mode;
         if (selectedChannel == null) {
@@ -1566,6 +1636,10 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         // OK or a tap on a channel (the list takes the key before onKeyDown)
         if (parent == channelsList) {
             selectChannel((Channel) parent.getItemAtPosition(position));
+            if (listMode == 5675) {
+                playProgram(this, selectedChannel);
+                return;
+            }
             playChannel(selectedChannel);
             return;
         }

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 
 class SaveCheckboxPreferenceListener implements DialogInterface.OnClickListener {
-    private static final String preferenceKey = xorDecode(prepareChars(""));
+    static final String preferenceKey = xorDecode(prepareChars(""));
     final ChannelsActivity activity;
     final CheckBox checkBox;
     final EpgProgram iconSet;

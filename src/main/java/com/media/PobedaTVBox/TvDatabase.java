@@ -72,7 +72,7 @@ public class TvDatabase {
         return exists;
     }
 
-    private boolean scheduleExists(long channelId, long startTime) {
+    boolean scheduleExists(long channelId, long startTime) {
         String query = String.format(queryTemplates[34], Long.valueOf(channelId), Long.valueOf(startTime));
         Cursor cursor = this.database.rawQuery(query, null);
         if (cursor == null && ChannelsActivity.controlFlag == 0) {

@@ -3,11 +3,15 @@ package com.media.PobedaTVBox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import com.media.PobedaTVBox.adapter.ProgramAdapter;
 import com.media.PobedaTVBox.service.Channel;
@@ -32,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The programme guide of the main screen (opened as ChannelsActivityTest opens it), its archive days, the programme
@@ -231,10 +236,11 @@ public class ProgrammeGuideTest {
         assertEquals(View.INVISIBLE, toCome.getVisibility());
     }
 
-    /** The store with its hidden SQL left out: it opens and gives back the programmes played. */
+    /** The store with its hidden SQL left out: it opens and gives back the programmes played and those kept. */
     @Implements(TvDatabase.class)
     public static class Store {
         static final ArrayList<Program> played = new ArrayList<>();
+        static final ArrayList<EpgProgram> kept = new ArrayList<>();
         @RealObject TvDatabase real;
 
         @Implementation
@@ -250,6 +256,26 @@ public class ProgrammeGuideTest {
         @Implementation
         protected ArrayList<Program> getPrograms(ProgramOrder order) {
             return played;
+        }
+
+        @Implementation
+        protected boolean scheduleExists(long channelId, long startTime) {
+            return kept.stream().anyMatch(p -> p.getChannelId() == channelId && p.getStartTime() == startTime);
+        }
+
+        @Implementation
+        protected boolean saveSchedule(EpgProgram program) {
+            return kept.add(program);
+        }
+
+        @Implementation
+        protected boolean deleteFavorite(int channelId, long startTime) {
+            return kept.removeIf(p -> p.getChannelId() == channelId && p.getStartTime() == startTime);
+        }
+
+        @Implementation
+        protected ArrayList<EpgProgram> getSchedules(ProgramOrder order) {
+            return kept;
         }
     }
 
@@ -267,5 +293,54 @@ public class ProgrammeGuideTest {
         assertEquals(2, screen.channels.getCount());
         assertEquals("Two", ((Channel) screen.channels.getItemAtPosition(1)).getName());
         assertEquals(1, screen.channels.getCheckedItemPosition());
+    }
+
+    @Test
+    @Config(shadows = Store.class, instrumentedPackages = "com.media.PobedaTVBox")
+    public void theStarOfTheProgrammeSelectedInTheGuideKeepsItUnderItsDayInTheFavouriteProgrammesAndTakesItOut() throws Exception {
+        Store.kept.clear();
+        a.selectChannel(all.get(1));
+        ((ProgramAdapter) guide.getAdapter()).setPrograms(new ArrayList<>(Arrays.asList(programme(day(-1) + 3600, day(-1) + 7200, -1))));
+        screen.focus(guide);
+        guide.setSelection(0);
+        ChannelsActivityTest.settle();
+        FavoriteProgramButton star = a.findViewById(R.id.favorite_program);
+        assertEquals(DrawableCache.getInstance().getStarOff(), star.getDrawable());
+        star.performClick();
+        assertEquals(DrawableCache.getInstance().getStarOn(), star.getDrawable());
+        a.selectGroup(5675);
+        // the day's heading, then the programme on its channel, chosen
+        assertEquals(2, screen.channels.getCount());
+        assertEquals(all.get(1).getChannelId(), ((Channel) screen.channels.getItemAtPosition(1)).getChannelId());
+        assertEquals(1, screen.channels.getCheckedItemPosition());
+        star.performClick();
+        assertEquals(DrawableCache.getInstance().getStarOff(), star.getDrawable());
+        a.selectGroup(5675);
+        assertEquals(0, screen.channels.getCount());
+    }
+
+    @Test
+    @Config(shadows = Store.class, instrumentedPackages = "com.media.PobedaTVBox")
+    public void aFavouriteProgrammeChosenIsPlayedFromItsStartAfterAskingThenWithoutAskingWhenToldNotTo() throws Exception {
+        EpgProgram kept = new EpgProgram();
+        kept.setChannelId(all.get(0).getChannelId());
+        kept.setStartTime(day(-1) + 3600);
+        Store.kept.clear();
+        Store.kept.add(kept);
+        a.selectGroup(5675);
+        ChannelsActivityTest.settle();
+        screen.sent.clear();
+        screen.channels.performItemClick(null, 1, 1);
+        ChannelsActivityTest.settle();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(screen.sent.isEmpty());
+        ((CheckBox) ((ViewGroup) ask.findViewById(android.R.id.custom)).getChildAt(0)).setChecked(true);
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ChannelsActivityTest.settle();
+        assertEquals(Arrays.asList(RequestType.URL_ARCHIVE), screen.sent);
+        // not asked again: played straight away
+        screen.channels.performItemClick(null, 1, 1);
+        ChannelsActivityTest.settle();
+        assertEquals(Arrays.asList(RequestType.URL_ARCHIVE, RequestType.URL_ARCHIVE), screen.sent);
     }
 }
