@@ -45,14 +45,6 @@ public class SimpleExoPlayer {
     this.playWhenReady = playWhenReady;
   }
 
-  public boolean getPlayWhenReady() {
-    return playWhenReady;
-  }
-
-  public int getPlaybackState() {
-    return playbackState;
-  }
-
   public long getCurrentPosition() {
     if (playWhenReady && playbackState == STATE_READY) {
       return positionMs + SystemClock.elapsedRealtime() - positionSetAtMs;

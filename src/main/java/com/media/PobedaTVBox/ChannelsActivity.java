@@ -322,9 +322,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     @Override
     protected void onDestroy() {
         PendingChannelSwitch.getInstance().setActivity(null);
-        if (progressUpdater != null) {
-            progressUpdater.stop();
-        }
+        progressUpdater.stop();
         videoView.stopPlayback();
         if (database != null) {
             database.close();
@@ -597,14 +595,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         if (channel == null) {
             return;
         }
-        boolean favorite = toggleFavorite(channel.getChannelId(), ChannelType.TV);
-        for (ChannelGroup group : a.repository.getGroups()) {
-            for (Channel item : group.getChannels()) {
-                if (item.getChannelId() == channel.getChannelId()) {
-                    item.setAdult(favorite);
-                }
-            }
-        }
+        a.repository.setChannelEnabled(channel.getChannelId(), toggleFavorite(channel.getChannelId(), ChannelType.TV));
         a.service.requestFavoritesUpdate();
         a.channelAdapter.notifyDataSetChanged();
     }
