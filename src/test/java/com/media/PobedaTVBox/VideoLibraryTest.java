@@ -25,6 +25,7 @@ import com.media.PobedaTVBox.service.Video;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONException;
@@ -162,6 +163,25 @@ public class VideoLibraryTest {
         assertEquals(1, ChannelsActivity.getPage(activity));
         click(pages, 0);
         assertEquals(Arrays.asList(RequestType.VOD_MOVIES_GENRE, RequestType.VOD_MOVIES_GENRE, RequestType.VOD_MOVIES_GENRE), sent);
+        // the last of three pages (5 films, 2 a page): the paging keys are all the one hidden key, so its numbers
+        // are answered in the order parseVideos reads them
+        Iterator<Integer> paging = Arrays.asList(2, 5, 3).iterator();
+        reply(RequestType.VOD_MOVIES_GENRE, new JSONObject() {
+            @Override
+            public boolean has(String name) {
+                return !new Throwable().getStackTrace()[1].getClassName().equals(ServiceLocator.class.getName());
+            }
+
+            @Override
+            public JSONObject getJSONObject(String name) {
+                return new JSONObject() {
+                    public boolean has(String key) { return true; }
+                    public int getInt(String key) { return paging.next(); }
+                };
+            }
+        });
+        assertEquals(activity.getString(R.string.prev_page), title(grid, 0));
+        assertEquals(3, pages.getCount());
     }
 
     @Test

@@ -785,7 +785,6 @@ public class ChannelRepository implements MediaSource {
             this.videos.add(video);
             return;
         }
-        this.pageCount = 1;
     }
 
     public String getStreamUrl() {
