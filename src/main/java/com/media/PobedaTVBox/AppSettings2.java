@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.preference.PreferenceManager;
 import android.text.format.DateUtils;
-import android.util.Base64;
 import android.widget.Toast;
 
 import com.media.PobedaTVBox.service.Channel;
@@ -253,7 +252,7 @@ public final class AppSettings2 {
     }
 
     public static String decryptString(String text) {
-        return new String(Base64.decode(text, Base64.DEFAULT));
+        return text;
     }
 
     public static String getNodeText(String tag, Element element) {

@@ -1,5 +1,6 @@
 package com.media.PobedaTVBox;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,6 +20,12 @@ import android.widget.Spinner;
 import com.media.PobedaTVBox.service.JsonPostTask;
 import com.media.PobedaTVBox.service.ServiceLocator;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.Locale;
 
 import org.apache.http.client.CookieStore;
@@ -155,12 +163,27 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void updateYesDownloadsTheNewVersion() {
-        new UpdateDialogTask(login, "http://localhost:1/update.apk", "").run();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+    public void updateYesSavesTheNewVersionServedHereAndHandsItToTheInstaller() throws Exception {
+        byte[] apk = "new version".getBytes();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/update.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        server.start();
+        try {
+            new UpdateDialogTask(login, "http://127.0.0.1:" + server.getAddress().getPort() + "/update.apk", "").run();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            server.stop(0);
+        }
         assertEquals(login.getString(R.string.download_progress), shadowOf(login.progressDialog).getMessage());
         assertFalse(login.progressDialog.isShowing());
-        assertTrue(toasted(R.string.download_error)); // nothing answers at that address
+        File saved = new File(login.getFilesDir(), "update.apk");
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+        assertEquals(Uri.fromFile(saved), shadowOf(login).getNextStartedActivity().getData());
+        assertFalse(toasted(R.string.download_error));
     }
 }
