@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -1549,12 +1550,24 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         if (save) {
             a.aspectRatio = ratio;
         }
-        // 3 = fill the screen; the other modes keep the shape of the video
+        // 3 = fill the screen; the other modes keep the shape of the video: 1 as wide as the screen, 2 as high,
+        // 8 the video's own size, the others within the screen
+        AspectFrameLayout frame = a.findViewById(R.id.video_frame);
+        View screen = (View) frame.getParent();
+        ViewGroup.LayoutParams size = frame.getLayoutParams();
+        size.width = size.height = ViewGroup.LayoutParams.MATCH_PARENT;
         double videoRatio = 0;
         if (a.mediaPlayer != null && a.mediaPlayer.getVideoHeight() != 0) {
             videoRatio = (double) a.mediaPlayer.getVideoWidth() / a.mediaPlayer.getVideoHeight();
+            if (ratio == 1) size.height = (int) (screen.getWidth() / videoRatio);
+            if (ratio == 2) size.width = (int) (screen.getHeight() * videoRatio);
+            if (ratio == 8) {
+                size.width = a.mediaPlayer.getVideoWidth();
+                size.height = a.mediaPlayer.getVideoHeight();
+            }
         }
-        ((AspectFrameLayout) a.findViewById(R.id.video_frame)).setAspectRatio(ratio == 3 ? 0 : videoRatio);
+        frame.setLayoutParams(size);
+        frame.setAspectRatio(ratio == 3 ? 0 : videoRatio);
         a.aspectOverlay.showAspectMode(ratio);
     }
 

@@ -69,7 +69,7 @@ public class PlayerTest {
     /** A 1600x900 stream with a video and an audio track; remembers the track selected. */
     @Implements(MediaPlayer.class)
     public static class Film extends ShadowMediaPlayer {
-        static int selected;
+        static int selected, width, height;
 
         @Implementation
         protected MediaPlayer.TrackInfo[] getTrackInfo() throws Exception {
@@ -84,12 +84,12 @@ public class PlayerTest {
 
         @Implementation
         protected int getVideoWidth() {
-            return 1600;
+            return width;
         }
 
         @Implementation
         protected int getVideoHeight() {
-            return 900;
+            return height;
         }
 
         @Implementation
@@ -104,6 +104,8 @@ public class PlayerTest {
         a = screen.activity;
         video = a.findViewById(R.id.video_view);
         Film.selected = -1;
+        Film.width = 1600;
+        Film.height = 900;
     }
 
     private static Object field(Object owner, String name) throws Exception {
@@ -408,6 +410,29 @@ public class PlayerTest {
             modes.getChildAt(i).requestFocus();
             assertEquals(names[i] == 0 ? "" : a.getString(names[i]), text(R.id.aspect_text));
             assertEquals(i == 3 ? "1000x1000" : "1000x562", frame());
+        }
+    }
+
+    @Test
+    @Config(shadows = Film.class, qualifiers = "w1280dp-h720dp")
+    public void fitWidthFitHeightAndOriginalSizeSizeThePictureFromTheScreenOrTheVideo() throws Exception {
+        View frame = a.findViewById(R.id.video_frame), screen = (View) frame.getParent();
+        // modes 0 (best fit), 1 (fit width), 2 (fit height), 8 (original): a 720x576 video, then a wide one
+        int[][] videos = {{720, 576, 900, 720, 1280, 1024, 900, 720, 720, 576},
+                {2400, 1000, 1280, 533, 1280, 533, 1728, 720, 2400, 1000}};
+        int[] modes = {0, 1, 2, 8};
+        for (int[] video : videos) {
+            Film.width = video[0];
+            Film.height = video[1];
+            playing();
+            RadioGroup buttons = ((AlertDialog) menu(R.id.menu_aspect_ratio)).findViewById(R.id.servers);
+            for (int i = 0; i < modes.length; i++) {
+                buttons.getChildAt(modes[i]).requestFocus();
+                screen.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+                assertEquals(video[2 + 2 * i] + "x" + video[3 + 2 * i], frame.getMeasuredWidth() + "x" + frame.getMeasuredHeight());
+            }
+            ShadowDialog.getLatestDialog().dismiss();
         }
     }
 
