@@ -83,14 +83,23 @@ public class VideoLibraryTest {
     /** A reply whose data sits under the hidden keys that the parsers read. It holds none of ServiceLocator's own
      *  hidden keys (error, update time), as a reply without an error does, nor those of the classes given. */
     private static JSONObject data(String json, Class<?>... without) throws JSONException {
-        return new JSONObject(json.replace('\'', '"')) {
-            @Override
-            public boolean has(String name) {
-                String asker = new Throwable().getStackTrace()[1].getClassName();
-                for (Class<?> type : without) if (asker.equals(type.getName())) return false;
-                return !asker.equals(ServiceLocator.class.getName()) && super.has(name);
-            }
-        };
+        return new Data(json, without);
+    }
+
+    private static class Data extends JSONObject {
+        private final Class<?>[] without;
+
+        Data(String json, Class<?>... without) throws JSONException {
+            super(json.replace('\'', '"'));
+            this.without = without;
+        }
+
+        @Override
+        public boolean has(String name) {
+            String asker = new Throwable().getStackTrace()[1].getClassName();
+            for (Class<?> type : without) if (asker.equals(type.getName())) return false;
+            return !asker.equals(ServiceLocator.class.getName()) && super.has(name);
+        }
     }
 
     private void reply(RequestType request, JSONObject json) throws Exception {
@@ -166,12 +175,7 @@ public class VideoLibraryTest {
         // the last of three pages (5 films, 2 a page): the paging keys are all the one hidden key, so its numbers
         // are answered in the order parseVideos reads them
         Iterator<Integer> paging = Arrays.asList(2, 5, 3).iterator();
-        reply(RequestType.VOD_MOVIES_GENRE, new JSONObject() {
-            @Override
-            public boolean has(String name) {
-                return !new Throwable().getStackTrace()[1].getClassName().equals(ServiceLocator.class.getName());
-            }
-
+        reply(RequestType.VOD_MOVIES_GENRE, new Data("{'': {}}") {
             @Override
             public JSONObject getJSONObject(String name) {
                 return new JSONObject() {
