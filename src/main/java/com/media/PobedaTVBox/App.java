@@ -70,7 +70,7 @@ public class App extends Application {
         Integer apiLevel = null;
         // Major version number, also for releases with two digits
         String version = Build.VERSION.RELEASE.split("\\.")[0];
-        if (version != null)
+        if (version.matches("[0-9]+"))
             apiLevel = Integer.valueOf(version);
         if (apiLevel != null && apiLevel.intValue() >= 6 && AppSettings2.isAutoFlagSet(getApplicationContext())) {
             AppSettings2.saveUserKey(getApplicationContext(), "");

@@ -92,7 +92,7 @@ public abstract class AspectRatioDialog2 extends AlertDialog.Builder implements
 				context.getResources().getString(R.string.surface_fill));
 
 		addOption(4, Integer.valueOf(4) ,strings[3]);
-		addOption(5, Integer.valueOf(6) , strings[4]);
+		addOption(5, Integer.valueOf(7) , strings[4]);
 		addOption(6,Integer.valueOf(6), strings[2]);
 		addOption(7, Integer.valueOf(5) ,strings[0]);
 
@@ -100,12 +100,12 @@ public abstract class AspectRatioDialog2 extends AlertDialog.Builder implements
 				.getResources().getString(R.string.surface_original));
 
 		radioGroup.clearCheck();
-		RadioButton first = (RadioButton) radioGroup.getChildAt(0);
-		if (first != null) {
-			first.setChecked(true);
-			first.setSelected(true);
+		RadioButton current = (RadioButton) radioGroup.findViewWithTag(Integer.valueOf(selectedAspect));
+		if (current != null) {
+			current.setChecked(true);
+			current.setSelected(true);
 		}
-		radioGroup.check(0);
+		radioGroup.check(current != null ? current.getId() : 0);
 	}
 
 	static void selectRadio(AspectRatioDialog2 dialog, int id) {

@@ -233,7 +233,7 @@ extends ListView
 
 				if (activity.isMenuVisible() && activity.previewMode == 1)
 				{
-					if (lastKeyTime == 0L || System.currentTimeMillis() - lastKeyTime <= System.currentTimeMillis())
+					if (lastKeyTime == 0L || System.currentTimeMillis() - lastKeyTime <= 600L)
 					{
 						DebugLog.log(logMessages[0]);
 						activity.setFastScrolling(true);

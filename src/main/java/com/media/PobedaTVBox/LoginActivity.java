@@ -570,7 +570,7 @@ public class LoginActivity extends Activity implements ServiceListener {
                         e.printStackTrace();
                     }
 
-                    if (builder != null) {
+                    if (builder != null && result != null) {
                         try {
 
                             doc = builder.parse(result);

@@ -12,7 +12,9 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowContextImpl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,13 @@ public class AppStartTest {
         first.OnLogin(null);
         ((CheckBox) first.findViewById(R.id.checkBox1)).setChecked(true);
         first.OnClickCheckbox(null);
+        assertTrue(StartApp.launch() instanceof LoginActivity);
+    }
+
+    @Test
+    public void startsOnADeviceWhoseReleaseIsACodename() throws Exception {
+        ShadowBuild.setVersionRelease("Baklava");
+        ((App) RuntimeEnvironment.getApplication()).onCreate();
         assertTrue(StartApp.launch() instanceof LoginActivity);
     }
 }

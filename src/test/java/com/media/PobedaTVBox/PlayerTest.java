@@ -414,6 +414,21 @@ public class PlayerTest {
     }
 
     @Test
+    @Config(shadows = Film.class)
+    public void eachOfTheModesWithHiddenNamesIsItsOwnAndTheDialogOpensOnTheModeChosen() throws Exception {
+        playing();
+        for (int i = 4; i <= 7; i++) {
+            AlertDialog dialog = (AlertDialog) menu(R.id.menu_aspect_ratio);
+            ((RadioGroup) dialog.findViewById(R.id.servers)).getChildAt(i).performClick();
+            for (int n = 0; n < 250 && dialog.isShowing(); n++, ShadowLooper.idleMainLooper()) Thread.sleep(20);
+            Thread.sleep(50);
+            RadioGroup modes = ((AlertDialog) menu(R.id.menu_aspect_ratio)).findViewById(R.id.servers);
+            assertEquals(i, modes.getCheckedRadioButtonId());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
+
+    @Test
     @Config(shadows = Film.class, qualifiers = "w1280dp-h720dp")
     public void fitWidthFitHeightAndOriginalSizeSizeThePictureFromTheScreenOrTheVideo() throws Exception {
         View frame = a.findViewById(R.id.video_frame), screen = (View) frame.getParent();

@@ -7,7 +7,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -234,6 +236,17 @@ public class ProgrammeGuideTest {
         assertTrue(begun instanceof EpgButton);
         assertEquals(View.VISIBLE, begun.getVisibility());
         assertEquals(View.INVISIBLE, toCome.getVisibility());
+    }
+
+    @Test
+    public void aRowReusedForAnotherProgrammeLosesTheHighlightOfTheProgrammeSelected() throws Exception {
+        openGuide();
+        reply(RequestType.EPG_NO_DATABASE, now);
+        ProgramAdapter programmes = (ProgramAdapter) guide.getAdapter();
+        programmes.selectProgram(programmes.getItem(1).getStartTime());
+        View row = programmes.getView(1, null, guide);
+        assertEquals(Color.GRAY, ((ColorDrawable) row.getBackground()).getColor());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) programmes.getView(2, row, guide).getBackground()).getColor());
     }
 
     /** The store with its hidden SQL left out: it opens and gives back the programmes played and those kept. */

@@ -138,6 +138,8 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
             if ((selectedProgram != null) && (program.matchesTimeSlot(selectedProgram))) {
                 // Закрашиваем фоном
             	convertView.setBackgroundColor(highlightColor);
+            } else {
+            	convertView.setBackgroundColor(Color.TRANSPARENT);
             }
             recInfo: {
                 if (holder.recInfoView != null) {

@@ -56,7 +56,7 @@ public class ClockView extends TextView {
 			format = ClockView.timeFormat;
 		}
 		else {
-			format = ClockView.timeFormat;
+			format = ClockView.otherFormat;
 		}
 	}
 
@@ -78,7 +78,9 @@ public class ClockView extends TextView {
 
 	@Override
 	protected void onAttachedToWindow() {
-		// start ticking every second to update time
+		// start ticking every second to update time; watch the time settings again after a detach
+		if (detached) getContext().getContentResolver().registerContentObserver(
+				Settings.System.CONTENT_URI, true, settingsObserver);
 		detached = false;
 		super.onAttachedToWindow();
 		tickHandler = new Handler();
@@ -89,6 +91,7 @@ public class ClockView extends TextView {
 	@Override
 	protected void onDetachedFromWindow() {
 	    super.onDetachedFromWindow();
+	    getContext().getContentResolver().unregisterContentObserver(settingsObserver);
 
 	    detached = true;
 	}

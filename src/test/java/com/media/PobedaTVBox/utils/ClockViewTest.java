@@ -2,8 +2,10 @@ package com.media.PobedaTVBox.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.ViewGroup;
 
 import com.media.PobedaTVBox.ChannelsActivity;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +41,15 @@ public class ClockViewTest {
         long next = clock.calendar.getTimeInMillis();
         assertTrue(next > shown);
 
-        // taken off the screen, it stops
+        // taken off the screen, it stops and no longer watches the time settings until it is back
+        ShadowContentResolver settings = shadowOf(clock.getContext().getContentResolver());
+        int watching = settings.getContentObservers(Settings.System.CONTENT_URI).size();
         controls.removeView(clock);
         Thread.sleep(5);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(next, clock.calendar.getTimeInMillis());
+        assertEquals(watching - 1, settings.getContentObservers(Settings.System.CONTENT_URI).size());
+        controls.addView(clock);
+        assertEquals(watching, settings.getContentObservers(Settings.System.CONTENT_URI).size());
     }
 }
