@@ -524,7 +524,7 @@ public class TvDatabase {
     }
     
     public boolean saveChannelName(long channelId, String channelName) {
-        if (channelName == "") {
+        if ("".equals(channelName)) {
             String message = queryTemplates[20];
             Log.v(queryTemplates[19], message);
         } else {
@@ -655,7 +655,7 @@ public class TvDatabase {
 
             flag2 = result > -1L;
 
-            if (program.getChannelName() != "") {
+            if (!"".equals(program.getChannelName())) {
                 flag2 = flag2 & saveChannelName(program.getChannelId(), program.getChannelName());
             }
             return flag2;

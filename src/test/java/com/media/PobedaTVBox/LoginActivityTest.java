@@ -72,13 +72,13 @@ public class LoginActivityTest {
     }
 
     /** A reply of the service to the request, on a session (a cookie store) or none. */
-    private void reply(RequestType request, final CookieStore session) throws Exception {
+    private void reply(RequestType request, final CookieStore session, JSONObject... json) throws Exception {
         ServiceLocator.getInstance().handleResponse(new JsonPostTask(ServiceLocator.getInstance(), request, "") {
             @Override
             public CookieStore getCookies() {
                 return session;
             }
-        }, new JSONObject());
+        }, json.length > 0 ? json[0] : new JSONObject());
         ShadowLooper.idleMainLooper();
     }
 
@@ -113,6 +113,13 @@ public class LoginActivityTest {
     public void accountReplySetsTheInterfaceLanguage() throws Exception {
         reply(RequestType.GET_ACCOUNT_INFO, new BasicCookieStore());
         assertEquals(Locale.getDefault().getLanguage(), ServiceLocator.getInstance().getSettings().getInfo().getLanguage());
+        assertEquals(RequestType.SETTINGS_SET_INTERFACE_LANGUAGE, status());
+    }
+
+    @Test
+    public void accountReplyReadsAZeroPaddedPacketStatusAsADecimal() throws Exception {
+        reply(RequestType.GET_ACCOUNT_INFO, new BasicCookieStore(), new VideoLibraryTest.Data("{'': {'': [{'': '08'}]}}"));
+        assertEquals(8, ServiceLocator.getInstance().getSettings().getItems().get(0).getCode());
         assertEquals(RequestType.SETTINGS_SET_INTERFACE_LANGUAGE, status());
     }
 

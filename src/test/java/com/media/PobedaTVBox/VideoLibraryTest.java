@@ -86,7 +86,7 @@ public class VideoLibraryTest {
         return new Data(json, without);
     }
 
-    private static class Data extends JSONObject {
+    static class Data extends JSONObject {
         private final Class<?>[] without;
 
         Data(String json, Class<?>... without) throws JSONException {

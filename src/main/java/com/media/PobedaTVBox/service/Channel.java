@@ -201,6 +201,7 @@ public class Channel implements Parcelable {
     }
 
     private void splitTags(String tagString) {
+        tags.clear();
         String[] split = tagString.split(stringTable[6]);
         if (split.length != 0) {
             for (String s : split) {
@@ -592,6 +593,11 @@ public class Channel implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         return obj != null && obj instanceof Channel && channelId == ((Channel) obj).channelId;
+    }
+
+    @Override
+    public int hashCode() {
+        return channelId;
     }
 
     public boolean isPlaceholder() {

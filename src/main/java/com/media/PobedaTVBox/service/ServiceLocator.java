@@ -435,6 +435,7 @@ public class ServiceLocator implements ServiceProvider {
                 final String encodedIds = ScheduleItemRegistry.getInstance().buildEncodedIds(ChannelType.VOD);
                 final String idList = encodedIds.length() == 0 ? ServiceLocator.encodedStrings[10] : encodedIds;
                 final String idFilter = "" + String.format(ServiceLocator.encodedStrings[18], new Object[]{idList});
+                query = query + idFilter;
                 if (guard == 0) {
                     break filter;
                 }
@@ -541,7 +542,7 @@ public class ServiceLocator implements ServiceProvider {
     }
 
     public void requestEpgCurrent(final ArrayList<Integer> list) {
-        final String join = TextUtils.join("", list);
+        final String join = TextUtils.join(",", list);
         String encode = "";
         try {
             encode = URLEncoder.encode(join, ServiceLocator.encodedStrings[2]);

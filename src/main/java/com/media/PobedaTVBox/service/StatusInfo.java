@@ -59,11 +59,11 @@ public class StatusInfo {
 		} catch (JSONException e) { e.printStackTrace(); }
 		try {
 			if (o.has(keys[2]))
-				level = Integer.decode(o.getString(keys[2]));
+				level = o.getInt(keys[2]);
 		} catch (JSONException e) { e.printStackTrace(); }
 		try {
 			if (o.has(keys[3]))
-				limit = Integer.decode(o.getString(keys[3]));
+				limit = o.getInt(keys[3]);
 		} catch (JSONException e) { e.printStackTrace(); }
 		try {
 			if (o.has(keys[5]))
@@ -75,7 +75,7 @@ public class StatusInfo {
 		} catch (JSONException e) { e.printStackTrace(); }
 		try {
 			if (o.has(keys[0]))
-				code = Integer.decode(o.getString(keys[0]));
+				code = o.getInt(keys[0]);
 		} catch (JSONException e) { e.printStackTrace(); }
 	}
 	

@@ -60,7 +60,7 @@ public class Video implements Parcelable {
     }
 
     public int getOrder() {
-        return this.progress;
+        return this.order;
     }
 
     public String getPath() {

@@ -117,7 +117,7 @@ public class JsonUtils {
         Collections.sort( sortedKeys, new NaturalOrderComparator() );
 
         for( String k : sortedKeys ){
-            list.add( jsonObject.get(k) );
+            list.add( normalize( jsonObject.get(k) ) );
         }
         return list;
     }

@@ -1,5 +1,6 @@
 package com.media.PobedaTVBox.utils;
 
+import java.math.BigInteger;
 import java.util.Comparator;
 
 public class NaturalOrderComparator implements Comparator<String> {
@@ -91,13 +92,13 @@ public class NaturalOrderComparator implements Comparator<String> {
 
             int span1ToInt = 0;
 
-            final String obj1 = new String( spn1 );
-            final String obj2 = new String( spn2 );
+            final String obj1 = new String( spn1, 0, numIn1 );
+            final String obj2 = new String( spn2, 0, numIn2 );
 
             if( Character.isDigit( spn1[0] ) && Character.isDigit( spn2[0] ) ) {
 
-                Integer i1 = new Integer( Integer.parseInt( obj1.trim() ) );
-                Integer i2 = new Integer( Integer.parseInt( obj2.trim() ) );
+                BigInteger i1 = new BigInteger( obj1 );
+                BigInteger i2 = new BigInteger( obj2 );
                 span1ToInt = i1.compareTo(i2);
             }
             else {
