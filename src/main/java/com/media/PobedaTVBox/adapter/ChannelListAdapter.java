@@ -361,66 +361,66 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
 
             holder.cover = (ImageView) convertView.findViewById(R.id.iconID);
             holder.badge = (ImageView) convertView.findViewById(R.id.audiotracks);
-            holder.subtitleView = (TextView) convertView.findViewById(R.id.channel);
-            holder.titleView = (TextView) convertView.findViewById(R.id.description);
+            holder.nameView = (TextView) convertView.findViewById(R.id.channel);
+            holder.descriptionView = (TextView) convertView.findViewById(R.id.description);
             holder.progressBar = (ProgressBar) convertView.findViewById(R.id.prgTimeLeft);
-            holder.infoView = convertView.findViewById(R.id.favorite);
-            holder.genreView = (TextView) convertView.findViewById(R.id.textSeparator);
+            holder.favoriteView = convertView.findViewById(R.id.favorite);
+            holder.separatorView = (TextView) convertView.findViewById(R.id.textSeparator);
 
             convertView.setTag(holder);
         }
 
         Channel item = getItem(position);
 
-        if (holder.genreView != null) {
-            holder.genreView.setTextColor(Color.WHITE);
+        if (holder.separatorView != null) {
+            holder.separatorView.setTextColor(Color.WHITE);
         }
-        if (holder.subtitleView != null) {
-            holder.subtitleView.setTextColor(Color.WHITE);
+        if (holder.nameView != null) {
+            holder.nameView.setTextColor(Color.WHITE);
         }
-        if (holder.titleView != null) {
-            holder.titleView.setTextColor(Color.WHITE);
+        if (holder.descriptionView != null) {
+            holder.descriptionView.setTextColor(Color.WHITE);
         }
 
         switch (rowType) {
             case TYPE_ITEM:
                 break;
             case TYPE_SEPARATOR:
-                holder.genreView.setVisibility(View.VISIBLE);
+                holder.separatorView.setVisibility(View.VISIBLE);
                 if (item != null) {
-                    holder.genreView.setText(item.getSubtitle());
+                    holder.separatorView.setText(item.getSubtitle());
                     if (isMod) {
-                        holder.genreView.setText("");
+                        holder.separatorView.setText("");
                     }
                 } else {
-                    holder.genreView.setText("");
+                    holder.separatorView.setText("");
                 }
                 holder.cover.setVisibility(View.GONE);
                 holder.badge.setVisibility(View.GONE);
-                holder.subtitleView.setVisibility(View.GONE);
-                holder.titleView.setVisibility(View.GONE);
+                holder.nameView.setVisibility(View.GONE);
+                holder.descriptionView.setVisibility(View.GONE);
                 if (holder.progressBar != null) {
                     holder.progressBar.setVisibility(View.GONE);
                 }
-                if (holder.infoView != null) {
-                    holder.infoView.setVisibility(View.GONE);
+                if (holder.favoriteView != null) {
+                    holder.favoriteView.setVisibility(View.GONE);
                 }
                 if (compact) {
                     separatorDrawable.setAlphaValue(70);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         separatorDrawable.setColors(new int[]{});
-                        holder.genreView.setBackground(separatorDrawable);
+                        holder.separatorView.setBackground(separatorDrawable);
                         if (isMod) {
-                            holder.genreView.setBackgroundDrawable(separatorDrawable);
+                            holder.separatorView.setBackgroundDrawable(separatorDrawable);
                         }
                     } else {
-                        holder.genreView.setBackgroundDrawable(separatorDrawable);
+                        holder.separatorView.setBackgroundDrawable(separatorDrawable);
                     }
 
                     separatorDrawable.setAlphaValue(70);
                 }
 
-                holder.genreView.setPadding(0, 4, 0, 4);
+                holder.separatorView.setPadding(0, 4, 0, 4);
                 if (isMod) {
                     break;
                 }
@@ -429,10 +429,10 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 return convertView;
         }
 
-        holder.genreView.setVisibility(View.GONE);
+        holder.separatorView.setVisibility(View.GONE);
         holder.cover.setVisibility(View.VISIBLE);
-        holder.subtitleView.setVisibility(View.VISIBLE);
-        holder.titleView.setVisibility(View.VISIBLE);
+        holder.nameView.setVisibility(View.VISIBLE);
+        holder.descriptionView.setVisibility(View.VISIBLE);
         if (!compact) {
             holder.progressBar.setVisibility(View.VISIBLE);
             if (isMod) {
@@ -443,13 +443,13 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             holder.progressBar.setVisibility(View.GONE);
         }
         if (!compact) {
-            holder.infoView.setVisibility(View.VISIBLE);
+            holder.favoriteView.setVisibility(View.VISIBLE);
             if (isMod) {
-                holder.infoView.setVisibility(View.GONE);
+                holder.favoriteView.setVisibility(View.GONE);
             }
         }
         else {
-            holder.infoView.setVisibility(View.GONE);
+            holder.favoriteView.setVisibility(View.GONE);
         }
 
         if (item == null) {
@@ -469,13 +469,13 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             loader.displayImage(item.getLabel(), holder.cover, options);
         }
 
-        if (holder.subtitleView != null) {
+        if (holder.nameView != null) {
             String titleText = String.format(strings[8], item.getNumber(), item.getName());
             if (item.isLocked()) {
                 titleText = String.format(strings[7], item.getNumber(), item.getName());
             }
             if (showIcons || item.getNumber() == -1) {
-                holder.subtitleView.setText(item.getName());
+                holder.nameView.setText(item.getName());
                 if (isMod) {
                     titleText = String.format(strings[8], item.getNumber(), item.getName());
                     if (item.isLocked()) {
@@ -483,17 +483,17 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                                 item.getNumber(),
                                 item.getName());
                     }
-                    holder.subtitleView.setText(Html.fromHtml(titleText));
+                    holder.nameView.setText(Html.fromHtml(titleText));
                 }
             } else {
-                holder.subtitleView.setText(Html.fromHtml(titleText));
+                holder.nameView.setText(Html.fromHtml(titleText));
             }
-            holder.subtitleView.setTextColor(Color.WHITE);
+            holder.nameView.setTextColor(Color.WHITE);
         }
 
         // set when only a start time is shown; suppresses the progress bar below
         boolean showPlaying = false;
-        if (holder.titleView != null) {
+        if (holder.descriptionView != null) {
             String info = "";
             if (item.getStartTime() != 0 && item.getCatchup() != 0) {
                 int startOfs = AppSettings2.getChannelTimeOffset(item);
@@ -513,14 +513,14 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             String title = String.format(strings[10],
                                     info, item.getCategory());
             if (info != "") {
-                holder.titleView.setText(title);
+                holder.descriptionView.setText(title);
                 if (isMod) {
                     title = item.getCategory();
-                    holder.titleView.setText(title);
+                    holder.descriptionView.setText(title);
                 }
             } else {
                 title = item.getCategory();
-                holder.titleView.setText(title);
+                holder.descriptionView.setText(title);
             }
         }
 
@@ -576,37 +576,37 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 info = "";
             }
         }
-        if (holder.titleView != null) {
-            holder.titleView.setText("");
+        if (holder.descriptionView != null) {
+            holder.descriptionView.setText("");
             if (!info.equals("")) {
-                holder.titleView.setText(info);
+                holder.descriptionView.setText(info);
                 if (item.getCategory().length() != 0) {
-                    holder.titleView.setText(info + strings[9] + item.getCategory());
+                    holder.descriptionView.setText(info + strings[9] + item.getCategory());
                 }
             }
 
         }
-        if (holder.infoView != null) {
+        if (holder.favoriteView != null) {
             if (item.isAdult()) {
-                holder.infoView.setBackgroundColor(Color.parseColor(strings[6]));
+                holder.favoriteView.setBackgroundColor(Color.parseColor(strings[6]));
                 if (isMod) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        holder.infoView.setBackground(null);
+                        holder.favoriteView.setBackground(null);
                         if (isMod) {
-                            holder.infoView.setBackgroundDrawable(null);
+                            holder.favoriteView.setBackgroundDrawable(null);
                         }
                     } else {
-                        holder.infoView.setBackgroundDrawable(null);
+                        holder.favoriteView.setBackgroundDrawable(null);
                     }
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    holder.infoView.setBackground(null);
+                    holder.favoriteView.setBackground(null);
                     if (isMod) {
-                        holder.infoView.setBackgroundDrawable(null);
+                        holder.favoriteView.setBackgroundDrawable(null);
                     }
                 } else {
-                    holder.infoView.setBackgroundDrawable(null);
+                    holder.favoriteView.setBackgroundDrawable(null);
                 }
             }
         }

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 public class VideoCardHolder {
     public ImageView cover;
-    public TextView titleView;
-    public TextView subtitleView;
-    public TextView genreView;
+    public TextView descriptionView;
+    public TextView nameView;
+    public TextView separatorView;
     public ProgressBar progressBar;
     public ImageView badge;
-    public View infoView;
+    public View favoriteView;
 
     public View root;
 }
