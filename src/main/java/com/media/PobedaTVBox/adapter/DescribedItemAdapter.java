@@ -100,21 +100,20 @@ public class DescribedItemAdapter extends ArrayAdapter<InfoItem> {
         InfoItem item = getItem(position);
         if (item != null) {
 
-            TextView mtv01 = (TextView) row.findViewById(R.id.name);
-            if (mtv01 != null) {
+            TextView nameView = (TextView) row.findViewById(R.id.name);
+            if (nameView != null) {
                 if (item.getLink().equals("")) {
-                    mtv01.setText(item.getText());
+                    nameView.setText(item.getText());
 
                     if (VideoListAdapter.testMode) {
-                        mtv01.setText(String.format(labels[1], item.getText(), item.getLink()));
+                        nameView.setText(String.format(labels[1], item.getText(), item.getLink()));
                     }
 
                 } else {
-                    String s = String.format(labels[1], item.getText(), item.getLink());
-                    mtv01.setText(s);
+                    nameView.setText(String.format(labels[1], item.getText(), item.getLink()));
                 }
 
-                mtv01.setPadding(0, 15, 0, 15);
+                nameView.setPadding(0, 15, 0, 15);
 
             }
         }
