@@ -67,11 +67,11 @@ public class GroupAdapter extends ArrayAdapter<ChannelGroup> {
         return (position == -1? 0 : position);
     }
 
-    public void setGroups(ArrayList<ChannelGroup> ArrayList) {
+    public void setGroups(ArrayList<ChannelGroup> groups) {
     	boolean testMode = VideoListAdapter.testMode;
         this.clear();
-        for (int i = 0; i < ArrayList.size(); ++i) {
-            ChannelGroup group = ArrayList.get(i);
+        for (int i = 0; i < groups.size(); ++i) {
+            ChannelGroup group = groups.get(i);
             this.add(group);
             if (testMode) break;
         }

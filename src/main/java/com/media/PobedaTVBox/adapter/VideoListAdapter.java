@@ -93,27 +93,27 @@ public class VideoListAdapter extends ArrayAdapter<Video> {
 
     public void replaceItem(ArrayList<Video> group, Video video) {
         boolean isMod = testMode;
-        int separatorPosition = -1;
-        Video curr = null;
+        int replacedPosition = -1;
+        Video replaced = null;
         for(int i = 0; i < getCount(); i++) {
             Video candidate = getItem(i);
             if(candidate.getState() == video.getState()) {
-                separatorPosition = i;
-                curr = candidate;
+                replacedPosition = i;
+                replaced = candidate;
                 break;
             }
         }
-        if(separatorPosition == -1) {
+        if(replacedPosition == -1) {
             setItems(group);
             if(!isMod) {
                 return;
             }
         }
-        remove(curr);
+        remove(replaced);
         for(int i = 0; i < group.size(); i++) {
             Video item = group.get(i);
 
-            insert(item, separatorPosition + i);
+            insert(item, replacedPosition + i);
             if(isMod) {
                 break;
             }
