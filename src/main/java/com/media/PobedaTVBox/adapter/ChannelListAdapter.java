@@ -246,7 +246,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
         int weekday = -1;
         for (EpgProgram e : list) {
             if (e != null) {
-                Date d = new Date((long) e.getStartTime() * 1000);
+                Date d = new Date(e.getStartTime() * 1000);
                 Calendar c = Calendar.getInstance();
                 c.setTime(d);
                 int wd = c.get(Calendar.DAY_OF_WEEK);
@@ -272,8 +272,8 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 channel.setCategory(e.getCategory());
                 channel.setReplacement(e.getReplacement());
                 channel.setColor(ServiceLocator.getInstance().getResponseParser().getDefaultColor());
-                channel.setStartTime((long) e.getStartTime());
-                channel.setCatchup((long) e.getEndTime());
+                channel.setStartTime(e.getStartTime());
+                channel.setCatchup(e.getEndTime());
                 channel.setVisible(e.isVisible());
                 channel.setLabel(e.getLabel());
                 channel.setColor(e.getColor());
@@ -525,7 +525,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
         }
 
         boolean setProgress = false;
-        String minFromStart = "";
+        String minutesLeft = "";
         if (!showPlaying && holder.progressBar != null
                 && item.getStartTime() != 0
                 && item.getCatchup() != 0
@@ -538,7 +538,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             long remain = end - now;
             int prg = 100 - (int) ((double) remain / (double) duration * 100);
             holder.progressBar.setProgress(prg);
-            minFromStart = AppSettings2.formatChannelRemainingMinutes(item.getStartTime(), item.getCatchup(), item);
+            minutesLeft = AppSettings2.formatChannelRemainingMinutes(item.getStartTime(), item.getCatchup(), item);
             setProgress = true;
             if (isMod) {
                 setProgress = false;
@@ -557,10 +557,10 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             Date end = new Date(item.getCatchup() * 1000L + timeShift);
             info = String.format(strings[10],
                     dateFormat.format(start), dateFormat.format(end));
-            if (!minFromStart.equals("")) {
+            if (!minutesLeft.equals("")) {
                 if (!compact) {
                     info = String.format(strings[5],
-                            dateFormat.format(start), dateFormat.format(end), minFromStart);
+                            dateFormat.format(start), dateFormat.format(end), minutesLeft);
                     if (isMod) {
                         info = String.format(strings[10],
                                 dateFormat.format(start), dateFormat.format(end));
