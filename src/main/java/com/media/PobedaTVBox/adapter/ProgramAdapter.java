@@ -166,8 +166,8 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
         return convertView;
     }
 
-    public void setHideInfo(boolean x) {
-        hideInfo = x;
+    public void setHideInfo(boolean hideInfo) {
+        this.hideInfo = hideInfo;
     }
 
     @Override
