@@ -2,6 +2,7 @@ package com.media.PobedaTVBox.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -91,8 +92,8 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
         iconDrawable.setCornerRadius(0f);
         separatorDrawable = new GradientShape(null, 0);
         separatorDrawable.setCornerRadius(0f);
-        separatorDrawable.setShape(0);
-        separatorDrawable.setGradientType(0);
+        separatorDrawable.setShape(GradientDrawable.RECTANGLE);
+        separatorDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         dateFormat = new SimpleDateFormat(strings[2]);
         setChannels(items);
 
