@@ -15,19 +15,19 @@ class PageKeyListener implements DialogInterface.OnKeyListener {
         this.pageLabel = pageLabel;
     }
 
-    public boolean onKey(DialogInterface paramDialogInterface, int paramInt,
-                         KeyEvent paramKeyEvent) {
+    public boolean onKey(DialogInterface dialog, int keyCode,
+                         KeyEvent event) {
         boolean handled = false;
 
-        if (((paramInt == 22) || (paramInt == 21))
-                && (paramKeyEvent.getAction() == 1)
-                && (!paramKeyEvent.isCanceled())
+        if (((keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) || (keyCode == KeyEvent.KEYCODE_DPAD_LEFT))
+                && (event.getAction() == KeyEvent.ACTION_UP)
+                && (!event.isCanceled())
                 && (ChannelsActivity.getPage(this.activity) != -1)) {
 
             // right key pages forward, left key back, wrapping around at both ends
             paging:
             {
-                if (paramInt == 22) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     ChannelsActivity.incrementPage(this.activity);
                     if (ChannelsActivity.getPage(this.activity) <= this.maxPage) {
                         break paging;
@@ -47,10 +47,10 @@ class PageKeyListener implements DialogInterface.OnKeyListener {
             this.pageLabel.setText(String.format(activity.getResources().getString(R.string.vod_page), ChannelsActivity.getPage(this.activity)));
         }
 
-        if (((paramInt == 66) || (paramInt == 23))
-                && (paramKeyEvent.getAction() == 1) && (!paramKeyEvent.isCanceled())) {
+        if (((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_DPAD_CENTER))
+                && (event.getAction() == KeyEvent.ACTION_UP) && (!event.isCanceled())) {
             ChannelsActivity.openPage(this.activity, ChannelsActivity.getPage(this.activity));
-            paramDialogInterface.dismiss();
+            dialog.dismiss();
             handled = true;
         }
 

@@ -3,6 +3,7 @@ package com.media.PobedaTVBox;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.media.PobedaTVBox.service.Channel;
 
@@ -12,19 +13,19 @@ class ParentalCodeClickListener implements DialogInterface.OnClickListener {
     final StringBuilder passwordBuilder;
     final Channel channel;
 
-    ParentalCodeClickListener(ChannelsActivity channelsActivity, View view, StringBuilder stringBuilder, Channel channel) {
+    ParentalCodeClickListener(ChannelsActivity channelsActivity, View view, StringBuilder passwordBuilder, Channel channel) {
         this.activity = channelsActivity;
         this.view = view;
-        this.passwordBuilder = stringBuilder;
+        this.passwordBuilder = passwordBuilder;
         this.channel = channel;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         EditText editText = (EditText) this.view.findViewById(R.id.password);
         this.passwordBuilder.append(editText.getText().toString().trim());
         if (this.passwordBuilder.toString().equals("")) {
-            AppSettings2.showToast(this.activity, this.activity.getResources().getString(R.string.parental_code_empty), 1);
+            AppSettings2.showToast(this.activity, this.activity.getResources().getString(R.string.parental_code_empty), Toast.LENGTH_LONG);
             return;
         }
         ChannelsActivity.setParentalCode(this.activity, this.passwordBuilder.toString());

@@ -2,6 +2,7 @@ package com.media.PobedaTVBox;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class SeekHandler
   implements Handler.Callback
@@ -20,13 +21,13 @@ class SeekHandler
     switch (msg.what)
     {
     case 2: 
-      if (ChannelsActivity.getSeekPanel(activity).getVisibility() == 0)
+      if (ChannelsActivity.getSeekPanel(activity).getVisibility() == View.VISIBLE)
       {
-        ChannelsActivity.getSeekBackground(activity).setVisibility(8);
-        ChannelsActivity.getSeekPanel(activity).setVisibility(8);
-        ChannelsActivity.getSeekIcon(activity).setVisibility(8);
-        ChannelsActivity.getSeekLabel(activity).setVisibility(8);
-        ChannelsActivity.getSeekProgress(activity).setVisibility(8);
+        ChannelsActivity.getSeekBackground(activity).setVisibility(View.GONE);
+        ChannelsActivity.getSeekPanel(activity).setVisibility(View.GONE);
+        ChannelsActivity.getSeekIcon(activity).setVisibility(View.GONE);
+        ChannelsActivity.getSeekLabel(activity).setVisibility(View.GONE);
+        ChannelsActivity.getSeekProgress(activity).setVisibility(View.GONE);
       }
       ChannelsActivity.setSeeking(activity, false);
       if (ChannelsActivity.getUpdateRunnable(activity) != null) {
