@@ -1,16 +1,16 @@
 package com.media.PobedaTVBox;
 
 class MenuSwitchMaps {
-    static final int[] menuStateMap = new int[GroupKeys.values().length];
+    static final int[] groupKeysMap = new int[GroupKeys.values().length];
     static final int[] menuActionMap;
     static final int[] requestTypeMap;
 
     static {
         try {
-            menuStateMap[GroupKeys.eGroups.ordinal()] = 1;
+            groupKeysMap[GroupKeys.eGroups.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            menuStateMap[GroupKeys.eShowMainMenu.ordinal()] = 2;
+            groupKeysMap[GroupKeys.eShowMainMenu.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         menuActionMap = new int[MenuAction.values().length];
         try {

@@ -12,7 +12,7 @@ class PlaybackCancelListener implements DialogInterface.OnCancelListener {
 
     public void onCancel(DialogInterface dialog) {
         if (ChannelsActivity.getMenuState(this.activity).isActive()) {
-            switch (MenuSwitchMaps.menuStateMap[ChannelsActivity.getMenuState(this.activity).getMode().ordinal()]) {
+            switch (MenuSwitchMaps.groupKeysMap[ChannelsActivity.getMenuState(this.activity).getMode().ordinal()]) {
                 case 1:
                     ChannelGroup group = ChannelsActivity.getMenuState(this.activity).getSelectedGroup();
                     if (group != null) {

@@ -9,21 +9,21 @@ class PopupDismissTask
   extends TimerTask
 {
   final ChannelAspectDialog owner;
-  final DialogClickState holder;
+  final DialogClickState clickState;
   final Timer timer;
   
-  PopupDismissTask(ChannelAspectDialog owner, DialogClickState holder, Timer timer)
+  PopupDismissTask(ChannelAspectDialog owner, DialogClickState clickState, Timer timer)
   {
     this.owner = owner;
-    this.holder = holder;
+    this.clickState = clickState;
     this.timer = timer;
   }
   
   @Override
   public void run()
   {
-    if (holder.getDialog() != null) {
-      holder.getDialog().dismiss();
+    if (clickState.getDialog() != null) {
+      clickState.getDialog().dismiss();
     }
     timer.cancel();
   }

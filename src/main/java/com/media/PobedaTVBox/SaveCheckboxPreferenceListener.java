@@ -9,12 +9,12 @@ class SaveCheckboxPreferenceListener implements DialogInterface.OnClickListener 
     static final String preferenceKey = xorDecode(prepareChars(""));
     final ChannelsActivity activity;
     final CheckBox checkBox;
-    final EpgProgram iconSet;
+    final EpgProgram program;
 
-    SaveCheckboxPreferenceListener(ChannelsActivity activity, CheckBox checkBox, EpgProgram iconSet) {
+    SaveCheckboxPreferenceListener(ChannelsActivity activity, CheckBox checkBox, EpgProgram program) {
         this.activity = activity;
         this.checkBox = checkBox;
-        this.iconSet = iconSet;
+        this.program = program;
     }
 
     public void onClick(DialogInterface dialog, int which) {
@@ -22,7 +22,7 @@ class SaveCheckboxPreferenceListener implements DialogInterface.OnClickListener 
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext()).edit();
         editor.putBoolean(preferenceKey, !shouldClear);
         editor.commit();
-        ChannelsActivity.playProgram(this.activity, this.iconSet.getChannelId(), this.iconSet.getStartTime());
+        ChannelsActivity.playProgram(this.activity, this.program.getChannelId(), this.program.getStartTime());
     }
 
     private static String xorDecode(char[] chars) {

@@ -9,6 +9,6 @@ class ServiceRefreshAction implements Runnable {
 
     @Override
     public void run() {
-        PlayVideoFileDialog.getListView(owner.service).requestFocus();
+        PlayVideoFileDialog.getListView(owner.dialog).requestFocus();
     }
 }

@@ -4,11 +4,11 @@ import android.os.Handler;
 
 class ServiceRefresher implements Runnable {
 
-	final PlayVideoFileDialog service;
+	final PlayVideoFileDialog dialog;
 	final Handler handler;
 
 	ServiceRefresher(PlayVideoFileDialog aPlayVideoFileDialog, Handler aHandler) {
-		service = aPlayVideoFileDialog;
+		dialog = aPlayVideoFileDialog;
 		handler = aHandler;
 	}
 

@@ -5,13 +5,13 @@ import android.content.Context;
 class SettingSaver extends SettingEditor {
     final ShowDialogPreferenceListener host;
 
-    SettingSaver(ShowDialogPreferenceListener host, Context context, String key) {
-        super(context, key);
+    SettingSaver(ShowDialogPreferenceListener host, Context context, String code) {
+        super(context, code);
         this.host = host;
     }
 
     @Override
-    public void save(String key, String value) {
-        AppSettings.getService(host.settings).changeParentCode(key, value);
+    public void save(String oldCode, String newCode) {
+        AppSettings.getService(host.settings).changeParentCode(oldCode, newCode);
     }
 }

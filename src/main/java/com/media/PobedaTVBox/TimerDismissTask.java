@@ -9,19 +9,19 @@ class TimerDismissTask extends TimerTask {
 
 	final Timer timer;
 	final ChannelAspectDialog owner;
-	final DialogClickState service;
+	final DialogClickState clickState;
 
 	TimerDismissTask(ChannelAspectDialog owner, DialogClickState aDialogClickState,
 			Timer aTimer) {
 		this.owner = owner;
-		service = aDialogClickState;
+		clickState = aDialogClickState;
 		timer = aTimer;
 	}
 
 	@Override
 	public void run() {
-		if (service.getDialog() != null)
-			service.getDialog().dismiss();
+		if (clickState.getDialog() != null)
+			clickState.getDialog().dismiss();
 		timer.cancel();
 	}
 }

@@ -6,19 +6,19 @@ class UpdateDialogTask
   implements Runnable
 {
   final LoginActivity activity;
-  private String version = "";
+  private String downloadUrl = "";
   private String notes = "";
   
-  public UpdateDialogTask(LoginActivity activity, String version, String notes)
+  public UpdateDialogTask(LoginActivity activity, String downloadUrl, String notes)
   {
     this.activity = activity;
-    this.version = version;
+    this.downloadUrl = downloadUrl;
     this.notes = notes;
   }
   
-  static String getVersion(UpdateDialogTask task)
+  static String getDownloadUrl(UpdateDialogTask task)
   {
-    return task.version;
+    return task.downloadUrl;
   }
   
   @Override

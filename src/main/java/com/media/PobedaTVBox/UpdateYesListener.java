@@ -13,7 +13,7 @@ class UpdateYesListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String url = UpdateDialogTask.getVersion(task);
+        String url = UpdateDialogTask.getDownloadUrl(task);
         new DownloadTask(task.activity).execute(new DownloadRequest(url, Uri.parse(url).getLastPathSegment(),
                 task.activity.getPackageName()));
     }
