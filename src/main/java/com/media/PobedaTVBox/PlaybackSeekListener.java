@@ -15,8 +15,8 @@ class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            int duration = (int) ((((float) progress) / 10.0f) * ((float) this.activity.durationSeconds) / 100.0f);
-            ChannelsActivity.getPositionView(this.activity).setText(AppSettings2.formatDuration((long) duration));
+            int position = (int) ((((float) progress) / 10.0f) * ((float) this.activity.durationSeconds) / 100.0f);
+            ChannelsActivity.getPositionView(this.activity).setText(AppSettings2.formatDuration((long) position));
         }
     }
 
@@ -26,12 +26,10 @@ class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
-        ChannelsActivity channelsActivity = this.activity;
-        ChannelsActivity.handleSeekEvent(channelsActivity, trackingStrings[1]);
+        ChannelsActivity.handleSeekEvent(this.activity, trackingStrings[1]);
         float progress = ((float) seekBar.getProgress()) / 10.0f;
-        ChannelsActivity channelsActivity2 = this.activity;
-        int seekPosition = (int) (((float) channelsActivity2.durationSeconds) * progress / 100.0f);
-        ChannelsActivity.seekTo(channelsActivity2, seekPosition);
+        int seekPosition = (int) (((float) this.activity.durationSeconds) * progress / 100.0f);
+        ChannelsActivity.seekTo(this.activity, seekPosition);
         ChannelsActivity.setSeeking(this.activity, false);
     }
 

@@ -8,23 +8,23 @@ import com.media.PobedaTVBox.utils.PlayerManager;
 class PlayerStateRunnable implements Runnable {
     final ChannelsActivity activity;
     private MediaPlayer mediaPlayer;
-    private int primaryCode;
-    private int secondaryCode;
+    private int groupIndex;
+    private int trackIndex;
     private SimpleExoPlayer exoPlayer;
 
-    PlayerStateRunnable(ChannelsActivity activity, MediaPlayer mediaPlayer, int secondaryCode) {
+    PlayerStateRunnable(ChannelsActivity activity, MediaPlayer mediaPlayer, int trackIndex) {
         this.activity = activity;
         this.mediaPlayer = mediaPlayer;
-        this.primaryCode = (-1);
-        this.secondaryCode = secondaryCode;
+        this.groupIndex = (-1);
+        this.trackIndex = trackIndex;
         this.exoPlayer = null;
     }
 
-    PlayerStateRunnable(ChannelsActivity activity, SimpleExoPlayer exoPlayer, int primaryCode, int secondaryCode) {
+    PlayerStateRunnable(ChannelsActivity activity, SimpleExoPlayer exoPlayer, int groupIndex, int trackIndex) {
         this.activity = activity;
         this.mediaPlayer = null;
-        this.primaryCode = primaryCode;
-        this.secondaryCode = secondaryCode;
+        this.groupIndex = groupIndex;
+        this.trackIndex = trackIndex;
         this.exoPlayer = exoPlayer;
     }
 
@@ -36,8 +36,8 @@ class PlayerStateRunnable implements Runnable {
             }
             selection:
             {
-                if ((this.primaryCode == (-3))
-                        && (this.secondaryCode == (-3))) {
+                if ((this.groupIndex == (-3))
+                        && (this.trackIndex == (-3))) {
                     ChannelsActivity.getTrackSelector(this.activity).a(1, true);
                     ChannelsActivity.getTrackSelector(this.activity).c(1);
 
@@ -46,8 +46,8 @@ class PlayerStateRunnable implements Runnable {
                     }
                 }
 
-                if ((this.primaryCode == (-2))
-                        && (this.secondaryCode == (-2))) {
+                if ((this.groupIndex == (-2))
+                        && (this.trackIndex == (-2))) {
                     ChannelsActivity.getTrackSelector(this.activity).a(1, false);
                     ChannelsActivity.getTrackSelector(this.activity).c(1);
 
@@ -56,12 +56,12 @@ class PlayerStateRunnable implements Runnable {
                     }
                 }
 
-                if ((this.primaryCode != (-1))
-                        && (this.secondaryCode != (-1))
+                if ((this.groupIndex != (-1))
+                        && (this.trackIndex != (-1))
                         && (ChannelsActivity.getTrackSelector(this.activity).a_3() != null)) {
                     ChannelsActivity.getTrackSelector(this.activity).a(1, false);
                     com.google.android.exoplayer2.trackselection.u index = new com.google.android.exoplayer2.trackselection.u(
-                            this.primaryCode, this.secondaryCode);
+                            this.groupIndex, this.trackIndex);
 
                     com.google.android.exoplayer2.source.uc tracks = ChannelsActivity.getTrackSelector(this.activity).a_3().d(1);
                     ChannelsActivity.getTrackSelector(this.activity).a(1, tracks, index);
@@ -76,6 +76,6 @@ class PlayerStateRunnable implements Runnable {
             return;
         }
 
-        PlayerManager.getInstance().selectTrack(this.mediaPlayer, this.secondaryCode);
+        PlayerManager.getInstance().selectTrack(this.mediaPlayer, this.trackIndex);
     }
 }

@@ -16,17 +16,17 @@ class SeekInputListener
   }
   
   @Override
-  public void onClick(DialogInterface dialog, int dialogID)
+  public void onClick(DialogInterface dialog, int which)
   {
-    String str = input.getText().toString().trim();
+    String text = input.getText().toString().trim();
     
     // Invalid input is passed on as -1.
-    long l = -1L;
+    long minutes = -1L;
     try
     {
-      l = Long.valueOf(str).longValue();
+      minutes = Long.valueOf(text).longValue();
     }
     catch (NumberFormatException e) {}
-    ChannelsActivity.applyInput(activity, l);
+    ChannelsActivity.applyInput(activity, minutes);
   }
 }
