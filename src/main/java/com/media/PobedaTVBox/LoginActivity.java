@@ -46,7 +46,7 @@ import com.media.PobedaTVBox.utils.ConnectivityContext;
 public class LoginActivity extends Activity implements ServiceListener {
 
     public ProgressDialog progressDialog;
-    public static final int STATE_IDLE = 0;
+    public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
     private Handler handler;
     private final Handler messageHandler = new LoginMessageHandler(this);
 
@@ -146,9 +146,7 @@ public class LoginActivity extends Activity implements ServiceListener {
                 break;
             default: selthemedcontext = new ContextThemeWrapper(this, R.style.Theme_Factor4);
         }
-        final LoginSubscriptionDialog mcheckDialog = new LoginSubscriptionDialog(this, selthemedcontext, R.string.subscription_end);
-
-            mcheckDialog.show();
+        new LoginSubscriptionDialog(this, selthemedcontext, R.string.subscription_end).show();
 
     }
     private void startBackgroundCheck() {
@@ -164,8 +162,8 @@ public class LoginActivity extends Activity implements ServiceListener {
                     Toast.LENGTH_LONG).show();
         } else {
             if (source instanceof ChannelRepository) {
-                ChannelRepository cmaChannels = (ChannelRepository) source;
-                switch (cmaChannels.getStatus()) {
+                ChannelRepository repository = (ChannelRepository) source;
+                switch (repository.getStatus()) {
                     case GET_ACCOUNT_INFO: {
                         String localeSetting = AppSettings2.normalizeLocale(this, AppSettings2.getLocaleSetting(this));
                         String loginLocale = null;
@@ -187,9 +185,9 @@ public class LoginActivity extends Activity implements ServiceListener {
                     break;
                     case SETTINGS_SET_INTERFACE_LANGUAGE: {
                         if (!ServiceLocator.getInstance().isActive() ||
-                                !cmaChannels.getName().equals("")) {
+                                !repository.getName().equals("")) {
 
-                            String err_msg = cmaChannels.getUrl();
+                            String err_msg = repository.getUrl();
                             if (err_msg.equals("")) {
                                 err_msg = getResources().getString(R.string.login_failed);
                             }
@@ -203,11 +201,11 @@ public class LoginActivity extends Activity implements ServiceListener {
                     break;
                     case LOGIN: {
                         if (session.isActive() &&
-                            cmaChannels.getName().equals("")) {
+                            repository.getName().equals("")) {
                             session.release();
                             return;
                         }
-                        String err_msg = cmaChannels.getUrl();
+                        String err_msg = repository.getUrl();
                         if (err_msg.equals("")) {
                             err_msg = getResources().getString(R.string.login_failed);
                         }
@@ -354,11 +352,11 @@ public class LoginActivity extends Activity implements ServiceListener {
         int currLang = 1;
         String localeSetting = AppSettings2.getLocaleSetting(this);
 
-        int selectedIdixofLang = (localeSetting.equals("")) ? currLang
+        int languageIndex = (localeSetting.equals("")) ? currLang
                 : 0;
-        selectedIdixofLang = (localeSetting.equals("")) ? currLang + 1
-                : selectedIdixofLang;
-        languageSpinner.setSelection(selectedIdixofLang);
+        languageIndex = (localeSetting.equals("")) ? currLang + 1
+                : languageIndex;
+        languageSpinner.setSelection(languageIndex);
         languageSpinner
                 .setOnItemSelectedListener(new LoginSpinnerListener(this, this));
 
@@ -380,11 +378,11 @@ public class LoginActivity extends Activity implements ServiceListener {
 
         } else {
 
-            boolean autologin2 = getSaved(sharedPref, stringTable[4], false);
+            boolean savedAutoLogin = getSaved(sharedPref, stringTable[4], false);
 
             if ((strLogin.length() > 0) && (strPassword.length() > 0)) {
 
-                if (autologin2) {
+                if (savedAutoLogin) {
 
 
                     attemptLogin();
@@ -402,7 +400,7 @@ public class LoginActivity extends Activity implements ServiceListener {
         Dialog dialog;
 
         switch (id) {
-            case STATE_IDLE:
+            case DIALOG_DOWNLOAD_PROGRESS:
                 progressDialog = new ProgressDialog(this);
                 progressDialog
                         .setMessage(getResources().getString(R.string.download_progress));
@@ -605,9 +603,9 @@ public class LoginActivity extends Activity implements ServiceListener {
         SharedPreferences sharedPref = PreferenceManager
                 .getDefaultSharedPreferences(getBaseContext());
         SharedPreferences.Editor editor = sharedPref.edit();
-        boolean suckers = ((CheckBox)findViewById(R.id.checkBox1)).isChecked();
+        boolean autoLogin = ((CheckBox)findViewById(R.id.checkBox1)).isChecked();
 
-        editor.putBoolean(stringTable[4], suckers);
+        editor.putBoolean(stringTable[4], autoLogin);
         editor.commit();
     }
 
