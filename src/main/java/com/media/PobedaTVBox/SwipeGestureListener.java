@@ -10,11 +10,8 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 
     public SwipeGestureListener(ChannelNavigator navigator) {
         this.controller = navigator;
-        double dimension;
-        float displayMetrics = (float) navigator.activity.getResources().getDisplayMetrics().densityDpi;
-        dimension = (((displayMetrics * 200.0f) / 160.0f) + 0.5);
-        int i = (int) dimension;
-        this.minSwipeVelocity = i;
+        float densityDpi = (float) navigator.activity.getResources().getDisplayMetrics().densityDpi;
+        this.minSwipeVelocity = (int) (((densityDpi * 200.0f) / 160.0f) + 0.5);
     }
 
     @Override
@@ -23,11 +20,11 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
+    public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
         int flag = ChannelsActivity.branchFlag;
         try {
-            float y = motionEvent2.getY() - motionEvent.getY();
-            float x = motionEvent2.getX() - motionEvent.getX();
+            float y = end.getY() - start.getY();
+            float x = end.getX() - start.getX();
             // horizontal swipe
             if (Math.abs(x) > Math.abs(y)) {
                 float absX = Math.abs(x);

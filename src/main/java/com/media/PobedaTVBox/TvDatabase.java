@@ -173,12 +173,11 @@ public class TvDatabase {
         return programs;
     }
     
-    public boolean deleteOldPrograms(long programId) {
+    public boolean deleteOldPrograms(long timestamp) {
         // 15 days in seconds
-        long threshold = programId - 1296000L;
-        boolean result = this.database.delete(programsTable,
+        long threshold = timestamp - 1296000L;
+        return this.database.delete(programsTable,
                 queryTemplates[32] + threshold, null) > 0;
-        return result;
     }
     
     public void close () {
@@ -639,7 +638,7 @@ public class TvDatabase {
             Log.v(queryTemplates[0], message);
         } else {
             long result;
-            boolean flag2 = true;
+            boolean saved = true;
             ContentValues values = new ContentValues();
 
             values.put(channelIdColumn, Integer.valueOf(program.getChannelId()));
@@ -653,12 +652,12 @@ public class TvDatabase {
             values.put(sortOrderColumn, Integer.valueOf(program.getSortOrder()));
             result = this.database.insert(programsTable, null, values);
 
-            flag2 = result > -1L;
+            saved = result > -1L;
 
             if (!"".equals(program.getChannelName())) {
-                flag2 = flag2 & saveChannelName(program.getChannelId(), program.getChannelName());
+                saved = saved & saveChannelName(program.getChannelId(), program.getChannelName());
             }
-            return flag2;
+            return saved;
         }
         return false;
     }
