@@ -358,7 +358,7 @@ public class LoginActivity extends Activity implements ServiceListener {
                 : languageIndex;
         languageSpinner.setSelection(languageIndex);
         languageSpinner
-                .setOnItemSelectedListener(new LoginSpinnerListener(this, this));
+                .setOnItemSelectedListener(new LoginSpinnerListener(this));
 
         CheckBox autologin = (CheckBox) findViewById(R.id.checkBox1);
         if (autologin != null) {

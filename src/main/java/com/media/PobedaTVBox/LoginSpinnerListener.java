@@ -1,17 +1,14 @@
 package com.media.PobedaTVBox;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
 // The language chosen on the login screen: saved as the locale setting, applied, and the screen shown again in it.
 class LoginSpinnerListener implements AdapterView.OnItemSelectedListener {
     final LoginActivity activity;
-    private final Context context;
 
-    LoginSpinnerListener(LoginActivity activity, Context context) {
+    LoginSpinnerListener(LoginActivity activity) {
         this.activity = activity;
-        this.context = context;
     }
 
     @Override
@@ -21,10 +18,10 @@ class LoginSpinnerListener implements AdapterView.OnItemSelectedListener {
             LoginActivity.setInitialized(activity, false);
             return;
         }
-        String locale = context.getResources().getStringArray(R.array.language_values)[position];
-        if (!locale.equals(AppSettings2.getLocaleSetting(context))) {
-            AppSettings2.saveLocaleSetting(context, locale);
-            AppSettings2.applyLocaleFromSettings(context);
+        String locale = activity.getResources().getStringArray(R.array.language_values)[position];
+        if (!locale.equals(AppSettings2.getLocaleSetting(activity))) {
+            AppSettings2.saveLocaleSetting(activity, locale);
+            AppSettings2.applyLocaleFromSettings(activity);
             activity.recreate();
         }
     }
