@@ -16,12 +16,12 @@ class GroupItemClickListener
   }
   
   @Override
-  public void onItemClick(AdapterView<?> a, View v, int i, long id)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     GroupDialog.setMode(dialog, GroupKeys.eGroups);
     GroupSpinnerAdapter adapter = (GroupSpinnerAdapter)GroupDialog.getGroupList(dialog).getAdapter();
     if (adapter != null) {
-      GroupDialog.setSelectedGroup(dialog, adapter.getItem(i));
+      GroupDialog.setSelectedGroup(dialog, adapter.getItem(position));
     }
     dialog.groupSelected = true;
     dialog.cancel();

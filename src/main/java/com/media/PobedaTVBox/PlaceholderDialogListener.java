@@ -6,8 +6,8 @@ class PlaceholderDialogListener implements DialogInterface.OnClickListener {
 
 	final ChannelsActivity activity;
 
-	PlaceholderDialogListener(ChannelsActivity aCchannelsActivity) {
-		this.activity = aCchannelsActivity;
+	PlaceholderDialogListener(ChannelsActivity aChannelsActivity) {
+		this.activity = aChannelsActivity;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class RadioSelectionListener
   @Override
   public void onClick(View view)
   {
-    int i = AspectRatioDialog2.getRadioGroup(selector).getCheckedRadioButtonId();
-    selector.onPreview(AspectRatioDialog2.getChannel(selector), i);
+    int checkedId = AspectRatioDialog2.getRadioGroup(selector).getCheckedRadioButtonId();
+    selector.onPreview(AspectRatioDialog2.getChannel(selector), checkedId);
   }
 }
