@@ -34,7 +34,7 @@ class ChannelsRestartTask extends TimerTask {
 		if (service.getDialog() != null)
 			service.getDialog().dismiss();
 		timer.cancel();
-		if (!owner.currentName.equals(targetName)) {
+		if (!owner.currentFontSize.equals(targetName)) {
 			final Intent intent = new Intent(owner.activity.getApplicationContext(),
 					ChannelsActivity.class);
 			intent.putExtra(EXTRA_KEY, true);

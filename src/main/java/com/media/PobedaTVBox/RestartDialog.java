@@ -11,12 +11,12 @@ import com.media.PobedaTVBox.service.DialogClickState;
 // restarts the screen in it (ChannelsRestartTask) when it differs from the size the screen runs with.
 class RestartDialog extends FontSizeDialog {
     final ChannelsActivity activity;
-    final String currentName;
+    final String currentFontSize;
 
-    RestartDialog(ChannelsActivity activity, Context context, DialogClickState channel, String currentName) {
+    RestartDialog(ChannelsActivity activity, Context context, DialogClickState channel, String currentFontSize) {
         super(context, channel);
         this.activity = activity;
-        this.currentName = currentName;
+        this.currentFontSize = currentFontSize;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.preference.Preference;
 class SettingsChangeListener implements Preference.OnPreferenceChangeListener {
     final AppSettings settings;
 
-    SettingsChangeListener(AppSettings s) {
-        this.settings = s;
+    SettingsChangeListener(AppSettings settings) {
+        this.settings = settings;
     }
 
     @Override

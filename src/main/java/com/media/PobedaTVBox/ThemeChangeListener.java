@@ -6,8 +6,8 @@ class ThemeChangeListener implements Preference.OnPreferenceChangeListener {
     final AppSettings settings;
     final String currentTheme;
 
-    ThemeChangeListener(AppSettings s, String currentTheme) {
-        this.settings = s;
+    ThemeChangeListener(AppSettings settings, String currentTheme) {
+        this.settings = settings;
         this.currentTheme = currentTheme;
     }
 

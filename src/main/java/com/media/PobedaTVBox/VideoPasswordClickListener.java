@@ -1,7 +1,6 @@
 package com.media.PobedaTVBox;
 
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -11,26 +10,25 @@ import com.media.PobedaTVBox.service.Video;
 class VideoPasswordClickListener implements DialogInterface.OnClickListener {
     final ParentalController owner;
     final View view;
-    final StringBuffer input;
+    final StringBuffer codeBuffer;
     final Video video;
 
-    VideoPasswordClickListener(ParentalController parentalController, View view, StringBuffer stringBuffer, Video video)
+    VideoPasswordClickListener(ParentalController parentalController, View view, StringBuffer codeBuffer, Video video)
     {
         owner = parentalController;
         this.view = view;
-        input = stringBuffer;
+        this.codeBuffer = codeBuffer;
         this.video = video;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         EditText password = (EditText)view.findViewById(R.id.password);
-        input.append(password.getText().toString().trim());
-        if(input.toString().equals("")) {
-            Resources resources = owner.activity.getResources();
-            AppSettings2.showToast(owner.activity, resources.getString(R.string.parental_code_empty), Toast.LENGTH_LONG);
+        codeBuffer.append(password.getText().toString().trim());
+        if(codeBuffer.toString().equals("")) {
+            AppSettings2.showToast(owner.activity, owner.activity.getResources().getString(R.string.parental_code_empty), Toast.LENGTH_LONG);
         } else {
-            ChannelsActivity.openVideo(owner.activity, video, input.toString());
+            ChannelsActivity.openVideo(owner.activity, video, codeBuffer.toString());
         }
     }
 }
