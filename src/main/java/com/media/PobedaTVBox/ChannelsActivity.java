@@ -1667,10 +1667,10 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             return;
         }
         Video video = vodGridAdapter.getItem(position);
-        if (video.isFree()) {
+        if (video.isPreviousPageItem()) {
             decrementPage(this);
             openPage(this, page);
-        } else if (video.isPaid()) {
+        } else if (video.isNextPageItem()) {
             incrementPage(this);
             openPage(this, page);
         } else {
@@ -1687,7 +1687,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         Video video = vodGridAdapter.getItem(position);
-        if (video.isFree() || video.isPaid()) {
+        if (video.isPreviousPageItem() || video.isNextPageItem()) {
             return false;
         }
         service.requestVodFavoritesUpdate(toggleFavorite(video.getState(), ChannelType.VOD));

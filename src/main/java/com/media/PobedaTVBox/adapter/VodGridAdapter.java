@@ -91,7 +91,7 @@ public class VodGridAdapter extends ArrayAdapter<Video> {
         if (video != null) {
 
             if (holder.cover != null) {
-                if (video.isFree() || video.isPaid()) {
+                if (video.isPreviousPageItem() || video.isNextPageItem()) {
                     holder.cover.setImageDrawable(null);
                 } else {
                     ImageLoader.getInstance().displayImage(video.getStreamUrl(), holder.cover, imageOptions);
@@ -101,13 +101,13 @@ public class VodGridAdapter extends ArrayAdapter<Video> {
 
             if (holder.title != null) {
                 pageLabel: {
-                    if (!video.isFree() && !video.isPaid()) {
+                    if (!video.isPreviousPageItem() && !video.isNextPageItem()) {
                         // Build and display the text
                         holder.title.setText(video.getDisplayTitle());
                         holder.title.setTextColor(video.isWatched()? Color.parseColor(strings[0]) : Color.WHITE);
                         if (!testMode) break pageLabel;
                     }
-                    holder.title.setText(video.isFree()? this.prevPageLabel : this.nextPageLabel);
+                    holder.title.setText(video.isPreviousPageItem()? this.prevPageLabel : this.nextPageLabel);
                     if (testMode) holder.title.setText(this.nextPageLabel);
                 }
             }

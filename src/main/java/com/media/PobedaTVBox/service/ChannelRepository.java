@@ -764,7 +764,7 @@ public class ChannelRepository implements MediaSource {
         }
         if (hasPrevious) {
             final Video video = new Video();
-            video.markFree();
+            video.markPreviousPageItem();
             this.videos.add(video);
         }
         if (jsonArray != null) {
@@ -781,7 +781,7 @@ public class ChannelRepository implements MediaSource {
         }
         if (hasNext) {
             final Video video = new Video();
-            video.markPaid();
+            video.markNextPageItem();
             this.videos.add(video);
             return;
         }

@@ -30,7 +30,7 @@ public class Video implements Parcelable {
         this.watched = isWatched;
     }
 
-    public boolean isPaid() {
+    public boolean isNextPageItem() {
         return this.state == 6002;
     }
 
@@ -38,7 +38,7 @@ public class Video implements Parcelable {
         return this.imageUrl;
     }
 
-    public boolean isFree() {
+    public boolean isPreviousPageItem() {
         return this.state == 6001;
     }
 
@@ -83,7 +83,7 @@ public class Video implements Parcelable {
         return this.uniqueKey.equals("");
     }
 
-    public void markPaid() {
+    public void markNextPageItem() {
         this.state = 6002;
         this.streamUrl = "";
     }
@@ -96,7 +96,7 @@ public class Video implements Parcelable {
         return this.group;
     }
 
-    public void markFree() {
+    public void markPreviousPageItem() {
         this.state = 6001;
         this.streamUrl = "";
     }
