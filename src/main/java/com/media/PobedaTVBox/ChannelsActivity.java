@@ -896,7 +896,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (KeyCodes.isSecondaryKey(keyCode) && isMenuVisible() && channelsList.isFocused() && index == 0) {
+        if (KeyCodes.isSortOrderKey(keyCode) && isMenuVisible() && channelsList.isFocused() && index == 0) {
             sortOrder = (sortOrder + 1) % 3;
             selectGroup(listMode);
             return true;
@@ -964,7 +964,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             hideMenu();
             return true;
         }
-        if (KeyCodes.isSpaceOrBKey(keyCode)) {
+        if (KeyCodes.isPlayPauseKey(keyCode)) {
             findViewById(R.id.play_button).performClick();
             return true;
         }

@@ -40,13 +40,13 @@ public class KeyCodes {
     }
     
     /**
-     * Checks if the key code corresponds to a secondary key
-     * (A or 0).
+     * Checks if the key code corresponds to the key that changes the
+     * channel sort order (A or 0).
      *
      * @param keyCode the key code to check
-     * @return true if the key is a secondary key
+     * @return true if the key changes the sort order
      */
-    public static boolean isSecondaryKey(int keyCode) {
+    public static boolean isSortOrderKey(int keyCode) {
         return keyCode == KeyEvent.KEYCODE_A ||
                 keyCode == KeyEvent.KEYCODE_0;
     }
@@ -86,12 +86,12 @@ public class KeyCodes {
     }
     
     /**
-     * Checks if the key code corresponds to the T or space key.
+     * Checks if the key code corresponds to the play/pause key (T or space).
      *
      * @param keyCode the key code to check
      * @return true if the key is T or space
      */
-    public static boolean isSpaceOrBKey(int keyCode) {
+    public static boolean isPlayPauseKey(int keyCode) {
         return keyCode == KeyEvent.KEYCODE_T ||
                 keyCode == KeyEvent.KEYCODE_SPACE;
     }
