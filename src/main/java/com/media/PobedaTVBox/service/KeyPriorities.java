@@ -13,7 +13,7 @@ public class KeyPriorities {
     private static final String[] KEYS = {xorDecode(toPaddedChars("")), xorDecode(toPaddedChars("")), xorDecode(toPaddedChars("")),
             xorDecode(toPaddedChars("")), xorDecode(toPaddedChars("")), xorDecode(toPaddedChars("")), xorDecode(toPaddedChars("")),
             xorDecode(toPaddedChars("")), xorDecode(toPaddedChars(""))};
-    private HashMap<String, Integer> priorities = null;
+    private HashMap<String, Integer> keyCodes = null;
 
     public KeyPriorities() {
         loadDefaults();
@@ -24,43 +24,43 @@ public class KeyPriorities {
     }
 
     private void loadDefaults() {
-        this.priorities = new HashMap<String, Integer>();
-        putPriority(KEYS[1], 7);
-        putPriority(KEYS[4], 88);
-        putPriority(KEYS[3], 87);
-        putPriority(KEYS[2], 92);
-        putPriority(KEYS[0], 93);
+        this.keyCodes = new HashMap<String, Integer>();
+        putKeyCode(KEYS[1], KeyEvent.KEYCODE_0);
+        putKeyCode(KEYS[4], KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+        putKeyCode(KEYS[3], KeyEvent.KEYCODE_MEDIA_NEXT);
+        putKeyCode(KEYS[2], KeyEvent.KEYCODE_PAGE_UP);
+        putKeyCode(KEYS[0], KeyEvent.KEYCODE_PAGE_DOWN);
     }
 
     private boolean matchesKeyEntry(String keyName, int keyCode) {
-        for (Map.Entry<String, Integer> entry : this.priorities.entrySet()) {
+        for (Map.Entry<String, Integer> entry : this.keyCodes.entrySet()) {
             String key = entry.getKey();
-            Integer priority = entry.getValue();
+            Integer mappedCode = entry.getValue();
             boolean matched = key.equals(keyName);
             if (!matched) {
                 continue;
             }
             if (keyName.equals(KEYS[1])) {
-                if (keyCode == priority ||
+                if (keyCode == mappedCode ||
                         keyCode == KeyEvent.KEYCODE_A ||
                         keyCode == KeyEvent.KEYCODE_0 ||
                         keyCode == 10003) {
                     return true;
                 }
             } else if (keyName.equals(KEYS[4])) {
-                if (keyCode == priority || keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS || keyCode == KeyEvent.KEYCODE_P) {
+                if (keyCode == mappedCode || keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS || keyCode == KeyEvent.KEYCODE_P) {
                     return true;
                 }
             } else if (keyName.equals(KEYS[3])) {
-                if (keyCode == priority || keyCode == KeyEvent.KEYCODE_MEDIA_NEXT || keyCode == KeyEvent.KEYCODE_N) {
+                if (keyCode == mappedCode || keyCode == KeyEvent.KEYCODE_MEDIA_NEXT || keyCode == KeyEvent.KEYCODE_N) {
                     return true;
                 }
             } else if (keyName.equals(KEYS[2])) {
-                if (keyCode == priority || keyCode == KeyEvent.KEYCODE_F) {
+                if (keyCode == mappedCode || keyCode == KeyEvent.KEYCODE_F) {
                     return true;
                 }
             } else if (keyName.equals(KEYS[0])) {
-                if (keyCode == priority || keyCode == KeyEvent.KEYCODE_D) {
+                if (keyCode == mappedCode || keyCode == KeyEvent.KEYCODE_D) {
                     return true;
                 }
             }
@@ -68,11 +68,11 @@ public class KeyPriorities {
         return false;
     }
 
-    private void putPriority(String keyName, int keyCode) {
-        if (this.priorities.containsKey(keyName)) {
-            this.priorities.remove(keyName);
+    private void putKeyCode(String keyName, int keyCode) {
+        if (this.keyCodes.containsKey(keyName)) {
+            this.keyCodes.remove(keyName);
         }
-        this.priorities.put(keyName, keyCode);
+        this.keyCodes.put(keyName, keyCode);
     }
 
     private static String xorDecode(char[] c) {
@@ -110,14 +110,14 @@ public class KeyPriorities {
     }
 
     /**
-     * Loads key priorities from a JSON configuration object.
+     * Loads the key codes of the named keys from a JSON configuration object.
      *
      * @throws JSONException if the JSON data is malformed
      */
     public void loadFromJson(JSONObject json) throws JSONException {
         loadDefaults();
 
-        // Check if priorities array exists in config
+        // Check if the key array exists in config
         if (json == null || !json.has(KEYS[8])) {
             return;
         }
@@ -127,13 +127,13 @@ public class KeyPriorities {
             return;
         }
 
-        JSONArray priorityArray = config.getJSONArray(KEYS[5]);
-        if (priorityArray == null) {
+        JSONArray keyArray = config.getJSONArray(KEYS[5]);
+        if (keyArray == null) {
             return;
         }
 
-        for (int i = 0; i < priorityArray.length(); i++) {
-            JSONObject item = priorityArray.getJSONObject(i);
+        for (int i = 0; i < keyArray.length(); i++) {
+            JSONObject item = keyArray.getJSONObject(i);
             if (item == null) {
                 continue;
             }
@@ -154,30 +154,30 @@ public class KeyPriorities {
                 }
             }
 
-            // Only add valid priority entries
+            // Only add valid key entries
             if (!keyName.equals("") && keyCode != -1) {
-                putPriority(keyName, keyCode);
+                putKeyCode(keyName, keyCode);
             }
         }
     }
 
-    public boolean matchesKeyA(int keyCode) {
+    public boolean matchesPreviousKey(int keyCode) {
         return matchesKeyEntry(KEYS[4], keyCode);
     }
 
-    public boolean matchesKeyB(int keyCode) {
+    public boolean matchesPageDownKey(int keyCode) {
         return matchesKeyEntry(KEYS[0], keyCode);
     }
 
-    public boolean matchesKeyC(int keyCode) {
+    public boolean matchesNextKey(int keyCode) {
         return matchesKeyEntry(KEYS[3], keyCode);
     }
 
-    public boolean matchesKeyD(int keyCode) {
+    public boolean matchesSortOrderKey(int keyCode) {
         return matchesKeyEntry(KEYS[1], keyCode);
     }
 
-    public boolean matchesKeyE(int keyCode) {
+    public boolean matchesPageUpKey(int keyCode) {
         return matchesKeyEntry(KEYS[2], keyCode);
     }
 }
