@@ -24,7 +24,7 @@ public class AspectOverlay {
     private static final int DISPLAY_DURATION_MS = 500;
     private static final int LONG_DISPLAY_MS = DISPLAY_DURATION_MS * 8;
     private static final int ONE_HOUR_MS = 60 * 60 * 1000;
-    private static final int MSG_HIDE = 4;
+    static final int MSG_HIDE = 4;
 
     public AspectOverlay( TextView textView, Context context, Activity activity ){
         hideHandler = new HideHandler( this );

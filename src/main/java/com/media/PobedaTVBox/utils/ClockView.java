@@ -41,7 +41,7 @@ public class ClockView extends TextView {
                 Settings.System.CONTENT_URI, true, settingsObserver);
 
 		// update format
-		updateTime();
+		updateFormat();
 	}
 
 	private boolean is24HourFormat() {
@@ -51,7 +51,7 @@ public class ClockView extends TextView {
 	/**
 	 * update the format of time
 	 */
-	void updateTime() {
+	void updateFormat() {
 		if( is24HourFormat() ){
 			format = ClockView.timeFormat;
 		}

@@ -16,7 +16,7 @@ class HideHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 4:
+            case AspectOverlay.MSG_HIDE:
                AspectOverlay.hideOverlay();
                 break;
         }

@@ -13,6 +13,6 @@ class SettingsObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        owner.updateTime();
+        owner.updateFormat();
     }
 }
