@@ -90,26 +90,26 @@ public class NaturalOrderComparator implements Comparator<String> {
             // if both spans of characters appear to be numeric then compare them
             // as integers otherwise compare them "normally"
 
-            int span1ToInt = 0;
+            int result = 0;
 
-            final String obj1 = new String( spn1, 0, numIn1 );
-            final String obj2 = new String( spn2, 0, numIn2 );
+            final String spanText1 = new String( spn1, 0, numIn1 );
+            final String spanText2 = new String( spn2, 0, numIn2 );
 
             if( Character.isDigit( spn1[0] ) && Character.isDigit( spn2[0] ) ) {
 
-                BigInteger i1 = new BigInteger( obj1 );
-                BigInteger i2 = new BigInteger( obj2 );
-                span1ToInt = i1.compareTo(i2);
+                BigInteger i1 = new BigInteger( spanText1 );
+                BigInteger i2 = new BigInteger( spanText2 );
+                result = i1.compareTo(i2);
             }
             else {
-                span1ToInt = obj1.compareTo(obj2);
+                result = spanText1.compareTo(spanText2);
             }
 
-            if( span1ToInt == 0 ){
+            if( result == 0 ){
                 continue;
             }
 
-            return span1ToInt;
+            return result;
 
         }
 
