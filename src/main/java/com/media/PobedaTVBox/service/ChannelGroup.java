@@ -47,7 +47,7 @@ public class ChannelGroup {
 		setPosition(-1);
 		setDefaultName("");
 		setName("");
-		this.color = 0xFF000000;
+		this.color = Color.BLACK;
 		this.channels = new ArrayList<Channel>();
 		this.localName = "";
 	}
@@ -86,7 +86,7 @@ public class ChannelGroup {
 	}
 	
 	public void parseJson(JSONObject item) {		
-		JSONArray group = null;
+		JSONArray channelArray = null;
 		if(item != null) {
 			try {
 				if(item.has(encodedStrings[5]))
@@ -115,7 +115,7 @@ public class ChannelGroup {
 					}
 					try {
 						this.color = Color.parseColor(sColor);
-					} catch (IllegalArgumentException e) { this.color = 0xFF000000; }
+					} catch (IllegalArgumentException e) { this.color = Color.BLACK; }
 				}									
 				
 			} catch (IllegalArgumentException e) { throw e; }
@@ -128,18 +128,18 @@ public class ChannelGroup {
 
 			try {
 				if(item.has(encodedStrings[4]))
-					group = item.getJSONArray(encodedStrings[4]);
+					channelArray = item.getJSONArray(encodedStrings[4]);
 				
 			} catch (JSONException e) { e.printStackTrace(); }
 			
 			this.channels.clear();
 			
 			ArrayList<Channel> tempChannels = new ArrayList<Channel>();
-			if(group != null && group.length() > 0) {
-				for(int j = 0; j < group.length();j++) {
+			if(channelArray != null && channelArray.length() > 0) {
+				for(int j = 0; j < channelArray.length();j++) {
 					Channel cChannel = new Channel();
 					try {
-						JSONObject channelItem = group.getJSONObject(j);
+						JSONObject channelItem = channelArray.getJSONObject(j);
 
 						cChannel.updateFromJson(channelItem);
 						
@@ -166,8 +166,8 @@ public class ChannelGroup {
 		return (this.name.equals("")) ? this.defaultName : this.name;
 	}
 	
-	public void setPosition(int integer) {
-		this.position = integer;
+	public void setPosition(int position) {
+		this.position = position;
 	}
 
 	public void setName(String name) {
@@ -178,8 +178,8 @@ public class ChannelGroup {
 		return (this.localName.equals("")) ? this.defaultName : this.localName;
 	}
 
-	public void setDefaultName(String string) {
-		this.defaultName = string;
+	public void setDefaultName(String defaultName) {
+		this.defaultName = defaultName;
 	}	
 
 	public ArrayList<Channel> getChannels() {
