@@ -51,13 +51,13 @@ public class PendingChannelSwitch {
     /**
      * Commits the pending channel switch to the activity and resets the state.
      *
-     * @param flag Flag passed on to the activity
+     * @param protectedChannel Whether the channel needs the parental code
      */
-    public void commit(boolean flag) {
+    public void commit(boolean protectedChannel) {
         if (activity != null) {
             // Only commit if we have valid parameters
             if (index != -1 && position != 0) {
-                activity.switchChannel(index, position, activity.getBaseOffset() + activity.getExtraOffset(), flag);
+                activity.switchChannel(index, position, activity.getBaseOffset() + activity.getExtraOffset(), protectedChannel);
             }
             reset();
         }

@@ -10,7 +10,7 @@ public interface ServiceProvider {
 
     void attach(Context context);
 
-    void setSettings(ServiceListener settings);
+    void setSettings(ServiceListener listener);
 
     void setToken(String token);
 
