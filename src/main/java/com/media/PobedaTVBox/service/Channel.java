@@ -586,8 +586,8 @@ public class Channel implements Parcelable {
         return String.format(stringTable[7], Long.toString(getNumber()), getName());
     }
 
-    public String formatTitleWithNumber(int vod_number) {
-        return String.format(stringTable[7], Integer.toString(vod_number), getName());
+    public String formatTitleWithNumber(int number) {
+        return String.format(stringTable[7], Integer.toString(number), getName());
     }
 
     @Override
@@ -600,7 +600,7 @@ public class Channel implements Parcelable {
         return channelId;
     }
 
-    public boolean isPlaceholder() {
+    public boolean isSeparator() {
         return !subtitle.equals("") && getChannelId() == -1 && getName().equals("");
     }
 
