@@ -51,8 +51,7 @@ public class ExcludedNames {
     public boolean isExcluded(String name) {
         boolean result = false;
         for (String excludedName : names) {
-            boolean matched = excludedName.equalsIgnoreCase(name);
-            if (matched) {
+            if (excludedName.equalsIgnoreCase(name)) {
                 result = true;
                 return result;
             }

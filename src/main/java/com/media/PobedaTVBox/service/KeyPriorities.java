@@ -36,8 +36,7 @@ public class KeyPriorities {
         for (Map.Entry<String, Integer> entry : this.keyCodes.entrySet()) {
             String key = entry.getKey();
             Integer mappedCode = entry.getValue();
-            boolean matched = key.equals(keyName);
-            if (!matched) {
+            if (!key.equals(keyName)) {
                 continue;
             }
             if (keyName.equals(KEYS[1])) {
