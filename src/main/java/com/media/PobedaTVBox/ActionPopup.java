@@ -64,16 +64,16 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
         this.itemCount = 0;
     }
 
-    static ActionCallback getCallback(ActionPopup paramActionDialog) {
-        return paramActionDialog.callback;
+    static ActionCallback getCallback(ActionPopup popup) {
+        return popup.callback;
     }
 
-    private void positionArrow(int paramInt1, int paramInt2) {
+    private void positionArrow(int arrowId, int arrowPos) {
         ImageView visibleArrow = null;
         ImageView invisibleArrow = null;
-        visibleArrow = paramInt1 == R.id.arrow_up ? this.arrowUp
+        visibleArrow = arrowId == R.id.arrow_up ? this.arrowUp
                 : this.arrowDown;
-        invisibleArrow = paramInt1 == R.id.arrow_up ? this.arrowDown
+        invisibleArrow = arrowId == R.id.arrow_up ? this.arrowDown
                 : this.arrowUp;
 
         int arrowWidth = this.arrowUp.getMeasuredWidth();
@@ -81,17 +81,17 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
         visibleArrow.setVisibility(View.VISIBLE);
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) visibleArrow.getLayoutParams();
-        param.leftMargin = paramInt2 - arrowWidth / 2;
+        param.leftMargin = arrowPos - arrowWidth / 2;
 
         invisibleArrow.setVisibility(View.INVISIBLE);
     }
 
     private void applyAnimationStyle(int screenWidth, int requestedX, boolean onTop) {
-        int screenWidth2 = R.style.Animations_PopUpMenu_Center;
-        int i = R.style.Animations_PopUpMenu_Left;
-        int arrowPos = R.style.Animations_PopUpMenu_Right;
+        int popUpCenter = R.style.Animations_PopUpMenu_Center;
+        int popUpLeft = R.style.Animations_PopUpMenu_Left;
+        int popUpRight = R.style.Animations_PopUpMenu_Right;
         int flag = ChannelsActivity.branchFlag;
-        int arrowPos2 = requestedX - arrowUp.getMeasuredWidth() / 2;
+        int arrowPos = requestedX - arrowUp.getMeasuredWidth() / 2;
         switch (this.animMode) {
             case ANIM_LEFT:
                 popupWindow.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Left
@@ -100,13 +100,13 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
                     break;
                 }
             case ANIM_RIGHT:
-                popupWindow.setAnimationStyle(onTop ? arrowPos
+                popupWindow.setAnimationStyle(onTop ? popUpRight
                         : R.style.Animations_PopDownMenu_Right);
                 if (flag == 0) {
                     break;
                 }
             case ANIM_CENTER:
-                popupWindow.setAnimationStyle(onTop ? screenWidth2
+                popupWindow.setAnimationStyle(onTop ? popUpCenter
                         : R.style.Animations_PopDownMenu_Center);
                 if (flag == 0) {
                     break;
@@ -118,32 +118,32 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
                     break;
                 }
             case ANIM_AUTO:
-                if (arrowPos2 <= screenWidth / 4) {
+                if (arrowPos <= screenWidth / 4) {
                     popupWindow.setAnimationStyle(!onTop ? R.style.Animations_PopDownMenu_Left
-                            : i);
+                            : popUpLeft);
                     if (flag == 0) {
                         break;
                     }
                 }
 
-                if ((arrowPos2 > screenWidth / 4) && (arrowPos2 < 3 * (screenWidth / 4))) {
+                if ((arrowPos > screenWidth / 4) && (arrowPos < 3 * (screenWidth / 4))) {
                     popupWindow.setAnimationStyle(!onTop ? R.style.Animations_PopDownMenu_Center
-                            : screenWidth2);
+                            : popUpCenter);
                     if (flag == 0) {
                         break;
                     }
                 }
 
-                popupWindow.setAnimationStyle(onTop ? arrowPos
+                popupWindow.setAnimationStyle(onTop ? popUpRight
                         : R.style.Animations_PopDownMenu_Right);
                 break;
         }
     }
 
-    static boolean setDismissed(ActionPopup paramActionDialog,
-                                boolean paramBoolean) {
-        paramActionDialog.dismissed = paramBoolean;
-        return paramBoolean;
+    static boolean setDismissed(ActionPopup popup,
+                                boolean dismissed) {
+        popup.dismissed = dismissed;
+        return dismissed;
     }
 
     /**
@@ -219,7 +219,7 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
     }
 
     public void setController(Action action) {
-        setOnDismissListener((PopupWindow.OnDismissListener) this);
+        setOnDismissListener(this);
         this.controller = action;
     }
 
