@@ -8,6 +8,7 @@ import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
+import android.widget.Toast;
 
 import com.media.PobedaTVBox.service.ChannelRepository;
 import com.media.PobedaTVBox.service.ExcludedNames;
@@ -42,15 +43,15 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
     private boolean channelsChanged;
     private boolean parentalChanged;
     private boolean qualityChanged;
-    private boolean languageChanged;
     private boolean timeShiftChanged;
+    private boolean streamServerChanged;
     private boolean resetRequested;
 
     static ServiceLocator getService(AppSettings appSettings) {
         return appSettings.service;
     }
 
-    private void applyTheme() {
+    private void clearSavedQuality() {
         AppSettings2.clearDeviceToken(this);
     }
 
@@ -62,16 +63,16 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
         return (appSettings.epgChanged = val);
     }
 
-    static boolean setLanguageChanged(AppSettings appSettings, boolean val) {
-        return (appSettings.languageChanged = val);
+    static boolean setTimeShiftChanged(AppSettings appSettings, boolean val) {
+        return (appSettings.timeShiftChanged = val);
     }
 
     static boolean setQualityChanged(AppSettings appSettings, boolean val) {
         return (appSettings.qualityChanged = val);
     }
 
-    static boolean setTimeShiftChanged(AppSettings appSettings, boolean val) {
-        return (appSettings.timeShiftChanged = val);
+    static boolean setStreamServerChanged(AppSettings appSettings, boolean val) {
+        return (appSettings.streamServerChanged = val);
     }
 
     private static String decodeString(char[] chars) {
@@ -106,7 +107,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
         int flag = ChannelsActivity.controlFlag;
         if (!mediaSource.getName().equals("")) {
             String message = mediaSource.getUrl();
-            AppSettings2.showToast(this, message.equals("") ? getResources().getString(R.string.error) : message, 1);
+            AppSettings2.showToast(this, message.equals("") ? getResources().getString(R.string.error) : message, Toast.LENGTH_LONG);
             if (new ExcludedNames().isExcluded(mediaSource.getName())) {
                 finish();
                 return;
@@ -116,7 +117,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
         switch (response.getStatus()) {
             case SETTINGS_SET_PARENT_CODE:
                 if (response.getName().equals("")) {
-                    AppSettings2.showToast(this, getResources().getString(R.string.parental_code_changed_ok), 1);
+                    AppSettings2.showToast(this, getResources().getString(R.string.parental_code_changed_ok), Toast.LENGTH_LONG);
                     if (flag != 0) {
                         break;
                     }
@@ -178,12 +179,12 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
     @Override
     public void finish() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        String theme = preferences.getString(STRINGS[3], "");
-        if (theme.equals(STRINGS[9]))
-            applyTheme();
+        String quality = preferences.getString(STRINGS[3], "");
+        if (quality.equals(STRINGS[9]))
+            clearSavedQuality();
         Intent returnIntent = new Intent();
         returnIntent.putExtra(STRINGS[11], 5);
-        if (channelsChanged || parentalChanged || qualityChanged || languageChanged || timeShiftChanged || epgChanged)
+        if (channelsChanged || parentalChanged || qualityChanged || timeShiftChanged || streamServerChanged || epgChanged)
             returnIntent.putExtra(STRINGS[8], true);
         if (resetRequested)
             returnIntent.putExtra(STRINGS[10], true);
@@ -200,8 +201,8 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
         channelsChanged = false;
         parentalChanged = false;
         qualityChanged = false;
-        languageChanged = false;
         timeShiftChanged = false;
+        streamServerChanged = false;
         resetRequested = false;
         epgChanged = false;
 
@@ -225,34 +226,34 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
             }
         }
 
-        ListPreference language = (ListPreference) findPreference(STRINGS[1]);
-        ListPreference epgAlias = (ListPreference) findPreference(STRINGS[6]);
+        ListPreference streamServer = (ListPreference) findPreference(STRINGS[1]);
+        ListPreference timeShift = (ListPreference) findPreference(STRINGS[6]);
         ListPreference epgOffset = (ListPreference) findPreference(STRINGS[4]);
         ListPreference timeshgitPreference = (ListPreference) findPreference(STRINGS[5]);
 
-        if (language != null) {
-            language.setOnPreferenceChangeListener(new AppSettingsPreferenceListener(this));
+        if (streamServer != null) {
+            streamServer.setOnPreferenceChangeListener(new AppSettingsPreferenceListener(this));
 
-            ArrayList<String> languageNames = service.getSettings().getInfo().getChannelNames();
-            if (languageNames != null) {
+            ArrayList<String> serverNames = service.getSettings().getInfo().getChannelNames();
+            if (serverNames != null) {
                 int length;
                 try {
-                    length = languageNames.size();
+                    length = serverNames.size();
                 } catch (Exception e) {
                     throw e;
                 }
                 if (length > 0) {
-                    values = new CharSequence[languageNames.size()];
-                    languageNames.toArray(values);
-                    language.setEntries(values);
-                    ArrayList<String> languageValues = service.getSettings().getInfo().getChannelIds();
-                    values = new CharSequence[languageValues.size()];
-                    languageValues.toArray(values);
-                    language.setEntryValues(values);
-                    int idx = language.findIndexOfValue(Integer.toString(service.getSettings().getInfo().getDefaultQuality()));
+                    values = new CharSequence[serverNames.size()];
+                    serverNames.toArray(values);
+                    streamServer.setEntries(values);
+                    ArrayList<String> serverIds = service.getSettings().getInfo().getChannelIds();
+                    values = new CharSequence[serverIds.size()];
+                    serverIds.toArray(values);
+                    streamServer.setEntryValues(values);
+                    int idx = streamServer.findIndexOfValue(Integer.toString(service.getSettings().getInfo().getDefaultQuality()));
                     if (idx != -1) {
                         try {
-                            language.setValueIndex(idx);
+                            streamServer.setValueIndex(idx);
                         } catch (Exception e) {
                             throw e;
                         }
@@ -260,20 +261,20 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
                     if (flag != 0) {
                         errorList = new CharSequence[1];
                         errorList[0] = getResources().getString(R.string.error);
-                        language.setEntries(errorList);
-                        language.setEntryValues(errorList);
+                        streamServer.setEntries(errorList);
+                        streamServer.setEntryValues(errorList);
                     }
                 } else {
                     errorList = new CharSequence[1];
                     errorList[0] = getResources().getString(R.string.error);
-                    language.setEntries(errorList);
-                    language.setEntryValues(errorList);
+                    streamServer.setEntries(errorList);
+                    streamServer.setEntryValues(errorList);
                 }
             } else {
                 errorList = new CharSequence[1];
                 errorList[0] = getResources().getString(R.string.error);
-                language.setEntries(errorList);
-                language.setEntryValues(errorList);
+                streamServer.setEntries(errorList);
+                streamServer.setEntryValues(errorList);
             }
         }
 
@@ -319,8 +320,8 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
             }
         }
 
-        if (epgAlias != null) {
-            epgAlias.setOnPreferenceChangeListener(new AppSettingsChangeListener(this));
+        if (timeShift != null) {
+            timeShift.setOnPreferenceChangeListener(new AppSettingsChangeListener(this));
             ArrayList<String> list = service.getSettings().getInfo().getHours();
             if (list != null) {
                 int length;
@@ -332,28 +333,28 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
                 if (length > 0) {
                     values = new CharSequence[list.size()];
                     list.toArray(values);
-                    epgAlias.setEntries(values);
-                    epgAlias.setEntryValues(values);
+                    timeShift.setEntries(values);
+                    timeShift.setEntryValues(values);
                     try {
                         int idx = service.getTimeShiftHours();
-                        epgAlias.setValueIndex(idx);
+                        timeShift.setValueIndex(idx);
                     } catch (Exception e) {
                     }
                     if (flag != 0) {
                         values = errorList;
-                        epgAlias.setEntries(values);
-                        epgAlias.setEntryValues(values);
+                        timeShift.setEntries(values);
+                        timeShift.setEntryValues(values);
                     }
                 } else {
                     values = errorList;
-                    epgAlias.setEntries(values);
-                    epgAlias.setEntryValues(values);
+                    timeShift.setEntries(values);
+                    timeShift.setEntryValues(values);
                 }
             } else {
                 try {
                     values = errorList;
-                    epgAlias.setEntries(values);
-                    epgAlias.setEntryValues(values);
+                    timeShift.setEntries(values);
+                    timeShift.setEntryValues(values);
                 } catch (Exception e) {
                     throw e;
                 }
@@ -367,8 +368,8 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
         }
         lp = (ListPreference) findPreference(STRINGS[3]);
         if (lp != null) {
-            String currentChannel = PreferenceManager.getDefaultSharedPreferences(this).getString(STRINGS[3], "");
-            lp.setOnPreferenceChangeListener(new ChannelChangeListener(this, currentChannel));
+            String currentQuality = PreferenceManager.getDefaultSharedPreferences(this).getString(STRINGS[3], "");
+            lp.setOnPreferenceChangeListener(new ChannelChangeListener(this, currentQuality));
         }
         refreshSettings();
         service.requestQualityTv();

@@ -12,7 +12,7 @@ class AppSettingsChangeListener implements Preference.OnPreferenceChangeListener
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         String value = newValue.toString();
-        AppSettings.setLanguageChanged(this.settings, true);
+        AppSettings.setTimeShiftChanged(this.settings, true);
         AppSettings.getService(this.settings).requestSetTimeshift(value);
         return true;
     }

@@ -12,7 +12,7 @@ class AppSettingsPreferenceListener implements Preference.OnPreferenceChangeList
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         String value = newValue.toString();
-        AppSettings.setTimeShiftChanged(this.settings, true);
+        AppSettings.setStreamServerChanged(this.settings, true);
         AppSettings.getService(this.settings).requestSetStreamServer(value);
         return true;
     }
