@@ -3,6 +3,7 @@ package com.media.PobedaTVBox;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -387,6 +388,6 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
 
         positionArrow(onTop ? R.id.arrow_down : R.id.arrow_up, arrowPos);
         applyAnimationStyle(screenWidth, anchorRect.centerX(), onTop);
-        this.popupWindow.showAtLocation(anchor, 0, xPos, yPos);
+        this.popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, xPos, yPos);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.UiModeManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
@@ -85,7 +86,7 @@ public class App extends Application {
 
     private void registerShortcut() {
         UiModeManager uiModeManager = (UiModeManager) getSystemService(STRINGS[5]);
-        if (uiModeManager != null && uiModeManager.getCurrentModeType() == 4) {
+        if (uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             long firstStartup = sharedPreferences.getLong(STRINGS[2], 0);
             if (firstStartup == 0) {

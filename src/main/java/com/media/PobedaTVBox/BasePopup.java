@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
@@ -98,8 +99,8 @@ public class BasePopup
     } else {
       this.popupWindow.setBackgroundDrawable(this.background);
     }
-    this.popupWindow.setWidth(-2);
-    this.popupWindow.setHeight(-2);
+    this.popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+    this.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     this.popupWindow.setTouchable(true);
     this.popupWindow.setFocusable(true);
     this.popupWindow.setOutsideTouchable(true);

@@ -55,7 +55,7 @@ public abstract class ConfirmDialog
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    if (which == -1)
+    if (which == DialogInterface.BUTTON_POSITIVE)
     {
       onConfirm();
       dialog.dismiss();

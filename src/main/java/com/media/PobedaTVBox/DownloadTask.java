@@ -1,5 +1,6 @@
 package com.media.PobedaTVBox;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -109,7 +110,7 @@ public class DownloadTask extends AsyncTask<DownloadRequest, String, Void> {
                 Uri uriPath = Uri.parse(stringTable[0] + params[0].getUriPart());
                 Intent install = new Intent(stringTable[2], uriPath);
                 install.setDataAndType(Uri.fromFile(new File(outputFile.getAbsolutePath())), stringTable[4]);
-                install.setFlags(268435456);
+                install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(install);
             } else {
                 File fileToDelete = new File(activity.getFilesDir(), params[0].getFileName());
@@ -117,7 +118,7 @@ public class DownloadTask extends AsyncTask<DownloadRequest, String, Void> {
                     fileToDelete.delete();
                 }
                 try {
-                    fos = activity.getBaseContext().openFileOutput(params[0].getFileName(), 1);
+                    fos = activity.getBaseContext().openFileOutput(params[0].getFileName(), Context.MODE_WORLD_READABLE);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -138,7 +139,7 @@ public class DownloadTask extends AsyncTask<DownloadRequest, String, Void> {
                 Uri uriPath2 = Uri.parse(stringTable[0] + params[0].getUriPart());
                 Intent install2 = new Intent(stringTable[2], uriPath2);
                 install2.setDataAndType(Uri.fromFile(new File(activity.getFilesDir(), params[0].getFileName())), stringTable[4]);
-                install2.setFlags(268435456);
+                install2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(install2);
             }
         } catch (IOException e2) {

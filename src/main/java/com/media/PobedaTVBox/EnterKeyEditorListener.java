@@ -1,6 +1,7 @@
 package com.media.PobedaTVBox;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class EnterKeyEditorListener implements TextView.OnEditorActionListener {
@@ -11,6 +12,6 @@ class EnterKeyEditorListener implements TextView.OnEditorActionListener {
     }
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        return event != null && actionId == 0 && event.getKeyCode() == 66;
+        return event != null && actionId == EditorInfo.IME_NULL && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
     }
 }

@@ -1,6 +1,7 @@
 package com.media.PobedaTVBox;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class EnterKeyListener3
@@ -16,6 +17,6 @@ class EnterKeyListener3
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
   {
-    return (event != null) && (actionId == 0) && (event.getKeyCode() == 66);
+    return (event != null) && (actionId == EditorInfo.IME_NULL) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
   }
 }
