@@ -25,7 +25,7 @@ public class App extends Application {
         STRINGS[6] = decodeString(toCharArray(""));
     }
 
-    protected String appId;
+    protected String userAgent;
 
     private static String decodeString(char[] chars) {
         int length = chars.length;
@@ -50,12 +50,12 @@ public class App extends Application {
         return chars;
     }
 
-    public com.google.android.exoplayer2.upstream.m createSourceFactory(com.google.android.exoplayer2.upstream.tb bandwidthMeter) {
-        return new com.google.android.exoplayer2.upstream.x(this, bandwidthMeter, createDataSource(bandwidthMeter));
+    public com.google.android.exoplayer2.upstream.m createDataSourceFactory(com.google.android.exoplayer2.upstream.tb bandwidthMeter) {
+        return new com.google.android.exoplayer2.upstream.x(this, bandwidthMeter, createHttpDataSourceFactory(bandwidthMeter));
     }
 
-    public com.google.android.exoplayer2.upstream.r createDataSource(com.google.android.exoplayer2.upstream.tb bandwidthMeter) {
-        return new com.google.android.exoplayer2.upstream.ac(appId, bandwidthMeter);
+    public com.google.android.exoplayer2.upstream.r createHttpDataSourceFactory(com.google.android.exoplayer2.upstream.tb bandwidthMeter) {
+        return new com.google.android.exoplayer2.upstream.ac(userAgent, bandwidthMeter);
     }
 
     public boolean isTestBuild() {
@@ -67,18 +67,18 @@ public class App extends Application {
         AppSettings2.applyLocaleFromSettings(this);
         super.onCreate();
         registerShortcut();
-        appId = com.google.android.exoplayer2.util.b.c(this, STRINGS[6]);
-        Integer apiLevel = null;
+        userAgent = com.google.android.exoplayer2.util.b.c(this, STRINGS[6]);
+        Integer majorVersion = null;
         // Major version number, also for releases with two digits
         String version = Build.VERSION.RELEASE.split("\\.")[0];
         if (version.matches("[0-9]+"))
-            apiLevel = Integer.valueOf(version);
-        if (apiLevel != null && apiLevel.intValue() >= 6 && AppSettings2.isAutoFlagSet(getApplicationContext())) {
+            majorVersion = Integer.valueOf(version);
+        if (majorVersion != null && majorVersion.intValue() >= 6 && AppSettings2.isAutoFlagSet(getApplicationContext())) {
             AppSettings2.saveUserKey(getApplicationContext(), "");
             AppSettings2.disableAutoFlag(getApplicationContext());
         }
-        AppSettings2.resetGroupTitle();
-        AppSettings2.getGroupTitle(this);
+        AppSettings2.resetUserAgent();
+        AppSettings2.getUserAgent(this);
         DrawableCache.getInstance().loadIcons(getApplicationContext());
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPoolSize(2).build();
         ImageLoader.getInstance().init(config);

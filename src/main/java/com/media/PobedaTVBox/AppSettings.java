@@ -52,7 +52,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
     }
 
     private void clearSavedQuality() {
-        AppSettings2.clearDeviceToken(this);
+        AppSettings2.clearSavedQuality(this);
     }
 
     static boolean setResetRequested(AppSettings appSettings, boolean val) {
@@ -160,7 +160,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
                 qualityPreference.setEntries(names);
                 CharSequence[] values = qualityValues.toArray(new CharSequence[qualityValues.size()]);
                 qualityPreference.setEntryValues(values);
-                String savedQuality = AppSettings2.getDeviceToken(this);
+                String savedQuality = AppSettings2.getSavedQuality(this);
                 if (!savedQuality.equals("")) {
                     int idx = qualityPreference.findIndexOfValue(savedQuality);
                     if (idx != -1) {

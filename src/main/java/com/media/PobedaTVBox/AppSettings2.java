@@ -56,7 +56,7 @@ public final class AppSettings2 {
     public static String vodFavoritesTitle;
 
     // the user agent of the app's HTTP requests
-    private static String groupTitle;
+    private static String userAgent;
 
     private static SharedPreferences getPreferences(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
@@ -109,11 +109,11 @@ public final class AppSettings2 {
 
     // ---- TV quality ----
 
-    public static String getDeviceToken(Context context) {
+    public static String getSavedQuality(Context context) {
         return getPreferences(context).getString(QUALITY_KEY, "");
     }
 
-    public static void clearDeviceToken(Context context) {
+    public static void clearSavedQuality(Context context) {
         getPreferences(context).edit().remove(QUALITY_KEY).commit();
     }
 
@@ -151,19 +151,19 @@ public final class AppSettings2 {
         getPreferences(context).edit().putLong(LAST_CHECK_KEY, time).commit();
     }
 
-    public static void setLastVersion(int group, Context context) {
+    public static void saveLastGroup(int group, Context context) {
         getPreferences(context).edit().putInt(LAST_GROUP_KEY, group).commit();
     }
 
-    public static int getLastVersion(Context context) {
+    public static int getLastGroup(Context context) {
         return getPreferences(context).getInt(LAST_GROUP_KEY, 5668);
     }
 
-    public static int getSavedIndex(Context context) {
+    public static int getShowIcons(Context context) {
         return getPreferences(context).getInt(SHOW_ICONS_KEY, 1);
     }
 
-    public static void saveAccount(Context context, String query) {
+    public static void saveSearchQuery(Context context, String query) {
         getPreferences(context).edit().putString(SEARCH_KEY, query).commit();
     }
 
@@ -219,20 +219,20 @@ public final class AppSettings2 {
 
     // ---- user agent ----
 
-    public static void resetGroupTitle() {
-        groupTitle = null;
+    public static void resetUserAgent() {
+        userAgent = null;
     }
 
     // the user agent App made for the player serves the service requests too
-    public static String getGroupTitle(Context context) {
-        if (groupTitle == null) {
-            groupTitle = ((App) context.getApplicationContext()).appId;
+    public static String getUserAgent(Context context) {
+        if (userAgent == null) {
+            userAgent = ((App) context.getApplicationContext()).userAgent;
         }
-        return groupTitle;
+        return userAgent;
     }
 
-    public static String getCachedGroupTitle() {
-        return groupTitle;
+    public static String getCachedUserAgent() {
+        return userAgent;
     }
 
     // ---- the service ----

@@ -26,7 +26,7 @@ public class ChannelSelectionListener implements AdapterView.OnItemSelectedListe
 			if (group != null) {
 				final int groupPosition = group.getPosition();
 				if (groupPosition != 5675  && groupPosition != 5671 && groupPosition != 5677) {
-					AppSettings2.setLastVersion(groupPosition, activity.getApplicationContext());
+					AppSettings2.saveLastGroup(groupPosition, activity.getApplicationContext());
 				}
 				channels.selectGroup(groupPosition);
 			}

@@ -436,7 +436,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     private void showGroupList() {
         loading = false;
         groupAdapter.setGroups(repository.getGroups());
-        int code = AppSettings2.getLastVersion(getApplicationContext());
+        int code = AppSettings2.getLastGroup(getApplicationContext());
         if (listMode != 5668) {
             code = listMode;
         }
@@ -653,7 +653,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         if (isExoPlayerActive(this)) {
             videoView.stopPlayback();
             exoPlayer = new SimpleExoPlayer(trackSelector);
-            exoPlayer.prepare(((App) getApplication()).createSourceFactory(null), Uri.parse(url));
+            exoPlayer.prepare(((App) getApplication()).createDataSourceFactory(null), Uri.parse(url));
             exoPlayer.setPlayWhenReady(true);
             // the stand-in is ready once prepared, without a MediaPlayer
             onMediaPlayerReady(this, null);

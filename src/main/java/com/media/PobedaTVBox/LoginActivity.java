@@ -524,7 +524,7 @@ public class LoginActivity extends Activity implements ServiceListener {
 
             } else {
 
-                HttpProtocolParams.setUserAgent(client.getParams(), AppSettings2.getCachedGroupTitle());
+                HttpProtocolParams.setUserAgent(client.getParams(), AppSettings2.getCachedUserAgent());
 
 
                 HttpEntity entity = null;

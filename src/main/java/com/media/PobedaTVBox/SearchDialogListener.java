@@ -20,7 +20,7 @@ class SearchDialogListener implements DialogInterface.OnClickListener {
 		String query = AppSettings2.trimAndStripSpaces(input.getText().toString());
 		if (query != "") {
 			if (query.length() > 2) {
-				AppSettings2.saveAccount(activity, query);
+				AppSettings2.saveSearchQuery(activity, query);
 				ChannelsActivity.setPendingRequest(activity, 6003);
 				ChannelsActivity.getSearchClient(activity).search(ChannelsActivity.getSearchHandler(activity), 1, query);
 				if (guard == 0)

@@ -235,7 +235,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
     }
 
     public void resetList() {
-        showIcons = (AppSettings2.getSavedIndex(context) != 0);
+        showIcons = (AppSettings2.getShowIcons(context) != 0);
         clear();
         separatorPositions.clear();
     }

@@ -169,7 +169,7 @@ public class ChannelSettings {
 	public boolean isCurrentQualityAvailable(Context context)
 	{
 		if (!hasQualities()) return false;
-		String current = AppSettings2.getDeviceToken(context);
+		String current = AppSettings2.getSavedQuality(context);
 		if (current.equals("")) return false;
 		boolean found = false;
 		for (QualityTV quality : qualities)

@@ -120,7 +120,7 @@ public class JsonPostTask extends AsyncTask<String, Void, JSONObject>{
 			httpPost = null;
 		}
 	    if (null != httpPost) {
-	        HttpProtocolParams.setUserAgent(httpClient.getParams(), AppSettings2.getCachedGroupTitle());
+	        HttpProtocolParams.setUserAgent(httpClient.getParams(), AppSettings2.getCachedUserAgent());
 	        HttpResponse httpResponse = null;
 	        try {
 	            httpResponse = httpClient.execute(httpPost);

@@ -560,7 +560,7 @@ public class ServiceLocator implements ServiceProvider {
     public String buildDeviceHeader() {
         String format = "";
         if (ServiceLocator.getInstance().getSettings() != null && ServiceLocator.getInstance().getSettings().getInfo() != null && ServiceLocator.getInstance().getSettings().getInfo().isCurrentQualityAvailable(this.getContext())) {
-            format = String.format(ServiceLocator.encodedStrings[46], new Object[]{AppSettings2.getDeviceToken(this.getContext())});
+            format = String.format(ServiceLocator.encodedStrings[46], new Object[]{AppSettings2.getSavedQuality(this.getContext())});
         }
         return format;
     }
@@ -857,6 +857,6 @@ public class ServiceLocator implements ServiceProvider {
     }
 
     public String getCurrentQuality() {
-        return AppSettings2.getDeviceToken(this.context);
+        return AppSettings2.getSavedQuality(this.context);
     }
 }
