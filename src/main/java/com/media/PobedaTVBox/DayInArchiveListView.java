@@ -56,9 +56,9 @@ public class DayInArchiveListView extends ListView {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
 			if (getSelectedItemPosition() == 0) {
-				int prevPos = getCount()-1 >= 0 ? getCount()-1 : 0;
-				setItemChecked(prevPos, true);
-				setSelection(prevPos);
+				int lastPos = getCount()-1 >= 0 ? getCount()-1 : 0;
+				setItemChecked(lastPos, true);
+				setSelection(lastPos);
 				if (getAdapter() != null && getAdapter().getCount() > 0) {
 					final Handler handler = new Handler();
 					Thread updateThread = new Thread(new DayListUpdater(DayInArchiveListView.this, handler));

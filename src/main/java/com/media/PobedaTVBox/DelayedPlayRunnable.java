@@ -9,6 +9,6 @@ class DelayedPlayRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChannelsActivity.setAspectRatio(owner.owner.activity, owner.delay, true);
+        ChannelsActivity.setAspectRatio(owner.owner.activity, owner.aspectRatio, true);
     }
 }

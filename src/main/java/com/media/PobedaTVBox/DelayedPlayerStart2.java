@@ -6,17 +6,17 @@ import android.os.Handler;
 class DelayedPlayerStart2 implements Runnable {
     final ChannelsActivity activity;
     final MediaPlayer player;
-    final int position;
+    final int audioTrack;
 
-    DelayedPlayerStart2(ChannelsActivity channelsActivity, MediaPlayer mediaPlayer, int i)
+    DelayedPlayerStart2(ChannelsActivity channelsActivity, MediaPlayer mediaPlayer, int track)
     {
         activity = channelsActivity;
         player = mediaPlayer;
-        position = i;
+        audioTrack = track;
     }
 
     @Override
     public void run() {
-        new Handler().postDelayed(new PlayerStateRunnable(activity, player, position), 400);
+        new Handler().postDelayed(new PlayerStateRunnable(activity, player, audioTrack), 400);
     }
 }

@@ -11,14 +11,14 @@ class DismissTimerTask
   final ChannelAspectDialog owner;
   final DialogClickState holder;
   final Timer timer;
-  final int delay;
+  final int aspectRatio;
   
-  DismissTimerTask(ChannelAspectDialog owner, DialogClickState holder, Timer timer, int delay)
+  DismissTimerTask(ChannelAspectDialog owner, DialogClickState holder, Timer timer, int aspectRatio)
   {
     this.owner = owner;
     this.holder = holder;
     this.timer = timer;
-    this.delay = delay;
+    this.aspectRatio = aspectRatio;
   }
   
   @Override

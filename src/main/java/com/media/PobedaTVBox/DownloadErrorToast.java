@@ -6,8 +6,8 @@ class DownloadErrorToast implements Runnable {
 
 	final DownloadTask owner;
 
-	DownloadErrorToast(DownloadTask cDownloadTask) {
-		owner = cDownloadTask;
+	DownloadErrorToast(DownloadTask task) {
+		owner = task;
 	}
 
 	@Override

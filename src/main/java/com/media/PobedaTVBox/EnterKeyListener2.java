@@ -13,7 +13,7 @@ class EnterKeyListener2 implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView exampleView, int actionId, KeyEvent keyEvent)
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent)
     {
         if (keyEvent != null && actionId == EditorInfo.IME_NULL) {
             if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {

@@ -3,8 +3,8 @@ package com.media.PobedaTVBox;
 class FocusChannelViewRunnable implements Runnable {
     final HandlerPostRunnable owner;
 
-    FocusChannelViewRunnable(HandlerPostRunnable channelsChannelsVersionRunnable) {
-        this.owner = channelsChannelsVersionRunnable;
+    FocusChannelViewRunnable(HandlerPostRunnable owner) {
+        this.owner = owner;
     }
 
     @Override
