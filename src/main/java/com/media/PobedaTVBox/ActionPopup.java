@@ -148,7 +148,7 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
     }
 
     /**
-     * Generated String decryption helper
+     * Decodes a hidden string with a repeating five-value XOR key
      */
     private static String decrypt(char[] data) {
         int i = 0;
@@ -179,7 +179,7 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
     }
 
     /**
-     * Generated String helper
+     * The characters of a hidden string
      */
     private static char[] prepareKey(String key) {
         char[] data = key.toCharArray();

@@ -23,7 +23,7 @@ public class DownloadTask extends AsyncTask<DownloadRequest, String, Void> {
     final LoginActivity activity;
 
     /**
-     * Generated String decryption helper
+     * Decodes a hidden string with a repeating five-value XOR key
      */
     private static String decrypt(char[] data) {
         int i = 0;
@@ -54,7 +54,7 @@ public class DownloadTask extends AsyncTask<DownloadRequest, String, Void> {
     }
 
     /**
-     * Generated String helper
+     * The characters of a hidden string
      */
     private static char[] toXorChars(String key) {
         char[] data = key.toCharArray();
