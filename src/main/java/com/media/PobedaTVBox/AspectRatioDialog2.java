@@ -13,13 +13,13 @@ import com.media.PobedaTVBox.service.DialogClickState;
 public abstract class AspectRatioDialog2 extends AlertDialog.Builder implements
 		DialogInterface.OnClickListener {
 
-	private DialogClickState channel;
+	private DialogClickState state;
 	private View view;
 
-	public abstract void onPreview(DialogClickState channel,
+	public abstract void onPreview(DialogClickState state,
 			final int aspectRatio);
 
-	public abstract void onApply(DialogClickState channel, final int aspectRatio);
+	public abstract void onApply(DialogClickState state, final int aspectRatio);
 
 	private RadioGroup radioGroup;
 	private Context context;
@@ -51,7 +51,7 @@ public abstract class AspectRatioDialog2 extends AlertDialog.Builder implements
 	}
 	
 	static DialogClickState getChannel(AspectRatioDialog2 dialog) {
-		return dialog.channel;
+		return dialog.state;
 	}
 
 	static RadioGroup getRadioGroup(AspectRatioDialog2 dialog) {
@@ -62,15 +62,15 @@ public abstract class AspectRatioDialog2 extends AlertDialog.Builder implements
 		RadioButton selected = (RadioButton) radioGroup.getChildAt(id);
 		if (selected != null) {
 			Integer selectedAspect = (Integer) selected.getTag();
-			onApply(channel, selectedAspect);
+			onApply(state, selectedAspect);
 		}
 	}
 
-	public AspectRatioDialog2(Context context, DialogClickState channel,
+	public AspectRatioDialog2(Context context, DialogClickState state,
             final int selectedAspect) {
 		super(context);
 		this.context = context;
-		this.channel = channel;
+		this.state = state;
 		LayoutInflater layoutInflater = (LayoutInflater) context
 				.getSystemService(strings[1]);
 		view = layoutInflater.inflate(R.layout.change_aspect_ratio, null);

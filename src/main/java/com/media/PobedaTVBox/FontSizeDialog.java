@@ -13,18 +13,18 @@ import com.media.PobedaTVBox.service.DialogClickState;
 public abstract class FontSizeDialog extends AlertDialog.Builder implements
 		DialogInterface.OnClickListener {
 
-	private DialogClickState channel;
+	private DialogClickState state;
 	private View view;
 
-	public abstract void onFontSizeSelected(DialogClickState channel, String fontSize);
+	public abstract void onFontSizeSelected(DialogClickState state, String fontSize);
 
 	private RadioGroup radioGroup;
 	private Context context;
 
-	public FontSizeDialog(Context context, DialogClickState channel) {
+	public FontSizeDialog(Context context, DialogClickState state) {
 		super(context);
 		this.context = context;
-		this.channel = channel;
+		this.state = state;
 		
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(inflaterService);
 		view = layoutInflater.inflate(R.layout.change_font_size, null);
@@ -54,7 +54,7 @@ public abstract class FontSizeDialog extends AlertDialog.Builder implements
 		}
 	}	
 	static DialogClickState getChannel(FontSizeDialog dialog) {
-		return dialog.channel;
+		return dialog.state;
 	}
 	public void dismissDialog(DialogInterface dialog) {
 		dialog.dismiss();
