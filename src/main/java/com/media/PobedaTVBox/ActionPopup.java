@@ -193,11 +193,11 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
         return this.items.get(index);
     }
 
-    public void setCallback(ActionCallback paramActionCallback) {
-        this.callback = paramActionCallback;
+    public void setCallback(ActionCallback callback) {
+        this.callback = callback;
     }
 
-    public void removeItem(ActionItem paramActionItem) {
+    public void removeItem(ActionItem actionItem) {
         boolean itemFound = false;
 
         Iterator<ActionItem> iter = this.items.iterator();
@@ -206,7 +206,7 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
             if (ChannelsActivity.branchFlag != 0) {
                 return;
             }
-            if (item == paramActionItem) {
+            if (item == actionItem) {
                 itemFound = true;
                 break;
             }
@@ -215,7 +215,7 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
             }
         }
         if (itemFound) {
-            this.items.remove(paramActionItem);
+            this.items.remove(actionItem);
         }
     }
 
@@ -235,12 +235,12 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
         setContentView(this.contentView2);
     }
 
-    public void addAction(ActionItem paramActionItem) {
+    public void addAction(ActionItem actionItem) {
         View view = null;
         int flag = ChannelsActivity.branchFlag;
-        this.items.add(paramActionItem);
-        String title = paramActionItem.getTitle();
-        Drawable icon = paramActionItem.getIcon();
+        this.items.add(actionItem);
+        String title = actionItem.getTitle();
+        Drawable icon = actionItem.getIcon();
         if (this.orientation == ORIENTATION_HORIZONTAL) {
             view = this.inflater.inflate(R.layout.action_item_horizontal, null);
             if (flag != 0) {
@@ -272,7 +272,7 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
         }
 
         int index = this.itemCount;
-        int actionId = paramActionItem.getActionId();
+        int actionId = actionItem.getActionId();
 
         view.setPadding(2, 8, 2, 8);
 
