@@ -341,23 +341,23 @@ public class ServiceLocator implements ServiceProvider {
         new JsonPostTask(this, RequestType.LOGIN, format).startWithCookies((CookieStore) null);
     }
 
-    public void requestVodGenre(int n, final int n2) {
+    public void requestVodGenre(int genreId, final int page) {
         final int guard = Channel.guard;
-        if (n == 5672 || n == -1) {
+        if (genreId == 5672 || genreId == -1) {
             if (this.responseParser.getProgramGuide().getMessages().size() > 0) {
-                n = ((ErrorInfo) this.responseParser.getProgramGuide().getMessages().get(0)).getCode();
+                genreId = this.responseParser.getProgramGuide().getMessages().get(0).getCode();
             }
         }
-        int n3;
-        if (n2 == -1) {
-            n3 = 1;
+        int pageNumber;
+        if (page == -1) {
+            pageNumber = 1;
         } else {
-            n3 = n2;
+            pageNumber = page;
         }
-        String query = String.format(ServiceLocator.encodedStrings[34], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), n3});
+        String query = String.format(ServiceLocator.encodedStrings[34], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), pageNumber});
         filter:
         {
-            if (n == 6004) {
+            if (genreId == 6004) {
                 String encodedYear = "";
                 try {
                     encodedYear = URLEncoder.encode(String.format(ServiceLocator.encodedStrings[17], new Object[]{Calendar.getInstance().get(Calendar.YEAR) - 1}), ServiceLocator.encodedStrings[2]);
@@ -369,11 +369,11 @@ public class ServiceLocator implements ServiceProvider {
                     break filter;
                 }
             }
-            if (n == 6007) {
+            if (genreId == 6007) {
                 this.requestVodFavoritesInit();
                 return;
             }
-            if (n == 6008) {
+            if (genreId == 6008) {
                 final String encodedIds = ScheduleItemRegistry.getInstance().buildEncodedIds(ChannelType.VOD);
                 final String idList = encodedIds.length() == 0 ? ServiceLocator.encodedStrings[10] : encodedIds;
                 query = query + String.format(ServiceLocator.encodedStrings[18], new Object[]{idList});
@@ -381,28 +381,28 @@ public class ServiceLocator implements ServiceProvider {
                     break filter;
                 }
             }
-            query = query + String.format(ServiceLocator.encodedStrings[12], new Object[]{n});
+            query = query + String.format(ServiceLocator.encodedStrings[12], new Object[]{genreId});
         }
         final String format = query + String.format(ServiceLocator.encodedStrings[15], new Object[]{this.responseParser.getProgramGuide().findStatusCode(AppSettings2.getLocaleCode(this.context))});
         new JsonPostTask(this, RequestType.VOD_MOVIES_GENRE, format).startWithCookies(this.cookieStore);
     }
 
-    public void requestVodFilter(final int n, final int n2, final String s) {
+    public void requestVodFilter(final int genreId, final int page, final String searchText) {
         final int guard = Channel.guard;
         String query;
         filter:
         {
-            if (n == 6003) {
+            if (genreId == 6003) {
                 String encodedSearch = "";
                 try {
-                    encodedSearch = URLEncoder.encode(s, ServiceLocator.encodedStrings[2]);
+                    encodedSearch = URLEncoder.encode(searchText, ServiceLocator.encodedStrings[2]);
                 } catch (UnsupportedEncodingException ex) {
                     ex.printStackTrace();
                 }
                 final String pageSize = "" + String.format(ServiceLocator.encodedStrings[11], new Object[]{50});
                 query = pageSize + String.format(ServiceLocator.encodedStrings[16], new Object[]{encodedSearch});
-                if (n2 != -1) {
-                    query = query + String.format(ServiceLocator.encodedStrings[13], new Object[]{n2});
+                if (page != -1) {
+                    query = query + String.format(ServiceLocator.encodedStrings[13], new Object[]{page});
                 }
                 if (guard == 0) {
                     break filter;
@@ -410,12 +410,12 @@ public class ServiceLocator implements ServiceProvider {
             } else {
                 query = "";
             }
-            if (n2 == -1) {
+            if (page == -1) {
                 return;
             }
             final String pageSize = query + String.format(ServiceLocator.encodedStrings[11], new Object[]{50});
-            query = pageSize + String.format(ServiceLocator.encodedStrings[13], new Object[]{n2});
-            if (n == 6004) {
+            query = pageSize + String.format(ServiceLocator.encodedStrings[13], new Object[]{page});
+            if (genreId == 6004) {
                 String encodedYear = "";
                 try {
                     encodedYear = URLEncoder.encode(String.format(ServiceLocator.encodedStrings[17], new Object[]{Calendar.getInstance().get(Calendar.YEAR) - 1}), ServiceLocator.encodedStrings[2]);
@@ -427,11 +427,11 @@ public class ServiceLocator implements ServiceProvider {
                     break filter;
                 }
             }
-            if (n == 6007) {
+            if (genreId == 6007) {
                 this.requestVodFavoritesInit();
                 return;
             }
-            if (n == 6008) {
+            if (genreId == 6008) {
                 final String encodedIds = ScheduleItemRegistry.getInstance().buildEncodedIds(ChannelType.VOD);
                 final String idList = encodedIds.length() == 0 ? ServiceLocator.encodedStrings[10] : encodedIds;
                 final String idFilter = "" + String.format(ServiceLocator.encodedStrings[18], new Object[]{idList});
@@ -440,39 +440,39 @@ public class ServiceLocator implements ServiceProvider {
                     break filter;
                 }
             }
-            query = query + String.format(ServiceLocator.encodedStrings[12], new Object[]{n});
+            query = query + String.format(ServiceLocator.encodedStrings[12], new Object[]{genreId});
         }
         final String format = String.format(ServiceLocator.encodedStrings[19], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), query})
                 + String.format(ServiceLocator.encodedStrings[15], new Object[]{this.responseParser.getProgramGuide().findStatusCode(AppSettings2.getLocaleCode(this.context))});
         new JsonPostTask(this, RequestType.VOD_MOVIES_GENRE, format).startWithCookies(this.cookieStore);
     }
 
-    public void requestEpg(final int n, final long n2) {
-        final Date date = new Date(n2 * 1000L);
+    public void requestEpg(final int channelId, final long time) {
+        final Date date = new Date(time * 1000L);
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ServiceLocator.encodedStrings[25]);
         TimeZone.getDefault();
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone(ServiceLocator.encodedStrings[23]));
-        final String format = String.format(ServiceLocator.encodedStrings[33], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), n, AppSettings2.startOfDayFromSeconds(n2).getTime() / 1000L, 24, this.settings.getInfo().getTimezone() });
+        final String format = String.format(ServiceLocator.encodedStrings[33], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, AppSettings2.startOfDayFromSeconds(time).getTime() / 1000L, 24, this.settings.getInfo().getTimezone() });
         new JsonPostTask(this, RequestType.EPG, format).startWithCookies(this.cookieStore);
     }
 
-    public void requestArchiveUrl(final int n, final long n2, final boolean b, final String s) {
-        final String format = String.format(ServiceLocator.encodedStrings[28], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), n, n2, this.buildDeviceHeader(), this.settings.getInfo().getTimezone() });
+    public void requestArchiveUrl(final int channelId, final long time, final boolean isProtected, final String parentalCode) {
+        final String format = String.format(ServiceLocator.encodedStrings[28], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, time, this.buildDeviceHeader(), this.settings.getInfo().getTimezone() });
         String format2;
-        if (b) {
-            format2 = String.format(ServiceLocator.encodedStrings[29], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), n, n2, s, this.buildDeviceHeader(), this.settings.getInfo().getTimezone() });
+        if (isProtected) {
+            format2 = String.format(ServiceLocator.encodedStrings[29], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, time, parentalCode, this.buildDeviceHeader(), this.settings.getInfo().getTimezone() });
         }
         else {
             format2 = format;
         }
-        new JsonPostTask(this, !b ? RequestType.URL_ARCHIVE : RequestType.URL_PROTECTED_ARCHIVE, format2).startWithCookies(this.cookieStore);
+        new JsonPostTask(this, !isProtected ? RequestType.URL_ARCHIVE : RequestType.URL_PROTECTED_ARCHIVE, format2).startWithCookies(this.cookieStore);
     }
 
-    public void requestVodFilmUrl(final int n, final String s) {
-        final String format = String.format(ServiceLocator.encodedStrings[42], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, n, this.buildAuthQuery() });
+    public void requestVodFilmUrl(final int videoId, final String parentalCode) {
+        final String format = String.format(ServiceLocator.encodedStrings[42], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, videoId, this.buildAuthQuery() });
         String format2;
-        if (!s.equals("")) {
-            format2 = String.format(ServiceLocator.encodedStrings[43], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, n, this.buildAuthQuery(), s });
+        if (!parentalCode.equals("")) {
+            format2 = String.format(ServiceLocator.encodedStrings[43], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, videoId, this.buildAuthQuery(), parentalCode });
         }
         else {
             format2 = format;
@@ -480,28 +480,28 @@ public class ServiceLocator implements ServiceProvider {
         new JsonPostTask(this, RequestType.VOD_FILM_URL, format2).startWithCookies(this.cookieStore);
     }
 
-    public void requestArchiveUrlSwapped(final int n, final boolean b, final long n2, final String s) {
-        final String format = String.format(ServiceLocator.encodedStrings[28], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), n, n2, this.buildDeviceHeader(), this.settings.getInfo().getTimezone() });
+    public void requestArchiveUrlSwapped(final int channelId, final boolean isProtected, final long time, final String parentalCode) {
+        final String format = String.format(ServiceLocator.encodedStrings[28], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, time, this.buildDeviceHeader(), this.settings.getInfo().getTimezone() });
         String format2;
-        if (b) {
-            format2 = String.format(ServiceLocator.encodedStrings[29], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), n, n2, s, this.buildDeviceHeader(), this.settings.getInfo().getTimezone() });
+        if (isProtected) {
+            format2 = String.format(ServiceLocator.encodedStrings[29], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, time, parentalCode, this.buildDeviceHeader(), this.settings.getInfo().getTimezone() });
         }
         else {
             format2 = format;
         }
-        new JsonPostTask(this, !b ? RequestType.URL_ARCHIVE : RequestType.URL_PROTECTED_ARCHIVE, format2).startWithCookies(this.cookieStore);
+        new JsonPostTask(this, !isProtected ? RequestType.URL_ARCHIVE : RequestType.URL_PROTECTED_ARCHIVE, format2).startWithCookies(this.cookieStore);
     }
 
-    public void requestUrl(final int n, final boolean b, final String s) {
-        final String format = String.format(ServiceLocator.encodedStrings[36], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), n, this.settings.getInfo().getTimezone(), this.buildDeviceHeader() });
+    public void requestUrl(final int channelId, final boolean isProtected, final String parentalCode) {
+        final String format = String.format(ServiceLocator.encodedStrings[36], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, this.settings.getInfo().getTimezone(), this.buildDeviceHeader() });
         String format2;
-        if (b) {
-            format2 = String.format(ServiceLocator.encodedStrings[35], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), n, s, this.settings.getInfo().getTimezone(), this.buildDeviceHeader() });
+        if (isProtected) {
+            format2 = String.format(ServiceLocator.encodedStrings[35], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, parentalCode, this.settings.getInfo().getTimezone(), this.buildDeviceHeader() });
         }
         else {
             format2 = format;
         }
-        new JsonPostTask(this, !b ? RequestType.URL : RequestType.URL_PROTECTED, format2).startWithCookies(this.cookieStore);
+        new JsonPostTask(this, !isProtected ? RequestType.URL : RequestType.URL_PROTECTED, format2).startWithCookies(this.cookieStore);
     }
 
     protected void setLastUpdateTime(final long lastUpdateTime) {
@@ -534,9 +534,9 @@ public class ServiceLocator implements ServiceProvider {
         this.password = password;
     }
 
-    public void changeParentCode(final String s, final String s2) {
-        if (!s2.equals("")) {
-            final String format = String.format(ServiceLocator.encodedStrings[27], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, s2, s, this.buildAuthQuery()});
+    public void changeParentCode(final String oldCode, final String newCode) {
+        if (!newCode.equals("")) {
+            final String format = String.format(ServiceLocator.encodedStrings[27], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, newCode, oldCode, this.buildAuthQuery()});
             new JsonPostTask(this, RequestType.SETTINGS_SET_PARENT_CODE, format).startWithCookies(this.cookieStore);
         }
     }
@@ -569,21 +569,21 @@ public class ServiceLocator implements ServiceProvider {
         this.timeShiftHours = timeShiftHours;
     }
 
-    public void requestVodMoviesData(final int n, final int n2) {
-        if (n != 5672) {
-            this.requestVodGenre(n, n2);
+    public void requestVodMoviesData(final int genreId, final int page) {
+        if (genreId != 5672) {
+            this.requestVodGenre(genreId, page);
         } else {
             final String format = String.format(ServiceLocator.encodedStrings[26], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery()});
             new JsonPostTask(this, RequestType.VOD_GET_MOVIES_DATA, format).startWithCookies(this.cookieStore);
         }
     }
 
-    public void requestEpgSilent(final int n, final long n2) {
-        final Date date = new Date(n2 * 1000L);
+    public void requestEpgSilent(final int channelId, final long time) {
+        final Date date = new Date(time * 1000L);
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ServiceLocator.encodedStrings[25]);
         TimeZone.getDefault();
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone(ServiceLocator.encodedStrings[23]));
-        final String format = String.format(ServiceLocator.encodedStrings[33], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), n, AppSettings2.startOfDayFromSeconds(n2).getTime() / 1000L, 24, this.settings.getInfo().getTimezone() });
+        final String format = String.format(ServiceLocator.encodedStrings[33], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, AppSettings2.startOfDayFromSeconds(time).getTime() / 1000L, 24, this.settings.getInfo().getTimezone() });
         new JsonPostTask(this, RequestType.EPG_SILENT, format).startWithCookies(this.cookieStore);
     }
 
@@ -600,9 +600,9 @@ public class ServiceLocator implements ServiceProvider {
         }
     }
 
-    public void requestVodFavoritesUpdate(final boolean b) {
+    public void requestVodFavoritesUpdate(final boolean add) {
         final String format = String.format(ServiceLocator.encodedStrings[21], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), ScheduleItemRegistry.getInstance().buildEncodedIds(ChannelType.VOD)});
-        new JsonPostTask(this, b ? RequestType.VOD_FAVORITES_UPDATE_ADD : RequestType.VOD_FAVORITES_UPDATE_DELETE, format).startWithCookies(this.cookieStore);
+        new JsonPostTask(this, add ? RequestType.VOD_FAVORITES_UPDATE_ADD : RequestType.VOD_FAVORITES_UPDATE_DELETE, format).startWithCookies(this.cookieStore);
     }
 
     @Override
@@ -628,17 +628,17 @@ public class ServiceLocator implements ServiceProvider {
         return sb.toString();
     }
 
-    public void requestVodFilmData(final int n, final int n2) {
-        final String format = String.format(ServiceLocator.encodedStrings[31], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), n, 1, 100 }) + AppSettings2.getLocaleCode(this.context);
+    public void requestVodFilmData(final int videoId, final int page) {
+        final String format = String.format(ServiceLocator.encodedStrings[31], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), videoId, 1, 100 }) + AppSettings2.getLocaleCode(this.context);
         new JsonPostTask(this, RequestType.VOD_FILM_DATA, format).startWithCookies(this.cookieStore);
     }
 
-    public void requestEpgNoDatabase(final int n, final long n2) {
-        final Date date = new Date(n2 * 1000L);
+    public void requestEpgNoDatabase(final int channelId, final long time) {
+        final Date date = new Date(time * 1000L);
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ServiceLocator.encodedStrings[25]);
         TimeZone.getDefault();
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone(ServiceLocator.encodedStrings[23]));
-        final String format = String.format(ServiceLocator.encodedStrings[33], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), n, AppSettings2.startOfDayFromSeconds(n2).getTime() / 1000L, 24, this.settings.getInfo().getTimezone() });
+        final String format = String.format(ServiceLocator.encodedStrings[33], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, AppSettings2.startOfDayFromSeconds(time).getTime() / 1000L, 24, this.settings.getInfo().getTimezone() });
         new JsonPostTask(this, RequestType.EPG_NO_DATABASE, format).startWithCookies(this.cookieStore);
     }
 
@@ -648,8 +648,8 @@ public class ServiceLocator implements ServiceProvider {
         new JsonPostTask(this, RequestType.SETTINGS_SET_TIMEZONE, format).startWithCookies(this.cookieStore);
     }
 
-    public void requestChannelList(final boolean b) {
-        if (b) {
+    public void requestChannelList(final boolean reload) {
+        if (reload) {
             final String format = String.format(ServiceLocator.encodedStrings[4], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), this.settings.getInfo().getTimezone()});
             new JsonPostTask(this, RequestType.CHANNEL_LIST, format).startWithCookies(this.cookieStore);
             if (Channel.guard == 0) {
@@ -670,18 +670,18 @@ public class ServiceLocator implements ServiceProvider {
         new JsonPostTask(this, RequestType.GET_ACCOUNT_INFO, format).startWithCookies(this.cookieStore);
     }
 
-    public void requestSetInterfaceLanguage(final String s) {
-        if (s != null) {
+    public void requestSetInterfaceLanguage(final String language) {
+        if (language != null) {
             if (this.settings != null && this.settings.getInfo() != null) {
-                this.settings.getInfo().setInterfaceLanguage(s.toLowerCase());
+                this.settings.getInfo().setInterfaceLanguage(language.toLowerCase());
             }
-            final String format = String.format(ServiceLocator.encodedStrings[41], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, s, this.buildAuthQuery()});
+            final String format = String.format(ServiceLocator.encodedStrings[41], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, language, this.buildAuthQuery()});
             new JsonPostTask(this, RequestType.SETTINGS_SET_INTERFACE_LANGUAGE, format).startWithCookies(this.cookieStore);
         }
     }
 
-    public void reloadChannels(final boolean b) {
-        this.requestChannelList(b);
+    public void reloadChannels(final boolean reload) {
+        this.requestChannelList(reload);
     }
 
     public String getServerAddress() {
@@ -717,7 +717,7 @@ public class ServiceLocator implements ServiceProvider {
 
     }
 
-    public void requestEpgSearch(final String s) {
+    public void requestEpgSearch(final String text) {
         final Date date = new Date(System.currentTimeMillis());
         TimeZone.getDefault();
         final GregorianCalendar gregorianCalendar = new GregorianCalendar(TimeZone.getTimeZone(ServiceLocator.encodedStrings[23]));
@@ -727,7 +727,7 @@ public class ServiceLocator implements ServiceProvider {
         final String format = simpleDateFormat.format(date);
         String encode = "";
         try {
-            encode = URLEncoder.encode(s, ServiceLocator.encodedStrings[2]);
+            encode = URLEncoder.encode(text, ServiceLocator.encodedStrings[2]);
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
         }
