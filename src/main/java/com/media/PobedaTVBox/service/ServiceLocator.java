@@ -76,7 +76,7 @@ public class ServiceLocator implements ServiceProvider {
     private String password;
     private String userName;
     private String sessionId;
-    private String deviceKey;
+    private String sessionParamName;
 
     ServiceLocator() {
         context = null;
@@ -94,7 +94,7 @@ public class ServiceLocator implements ServiceProvider {
         lastUpdateTime = 0;
         extraParam = "";
         sessionId = "";
-        deviceKey = ServiceLocator.encodedStrings[39];
+        sessionParamName = ServiceLocator.encodedStrings[39];
         parentCode = "";
         userName = "";
         password = "";
@@ -135,7 +135,7 @@ public class ServiceLocator implements ServiceProvider {
     }
 
     private String buildAuthQuery() {
-        return String.format(ServiceLocator.encodedStrings[50], new Object[]{this.deviceKey, this.sessionId});
+        return String.format(ServiceLocator.encodedStrings[50], new Object[]{this.sessionParamName, this.sessionId});
     }
 
     // XOR-decodes an obfuscated string with a repeating five-value key.
@@ -338,7 +338,7 @@ public class ServiceLocator implements ServiceProvider {
     public void init() {
         final String hexDigest = AppSettings2.toHexDigest(AppSettings2.toHexDigest(this.userName) + AppSettings2.toHexDigest(this.password));
         final String format = String.format(ServiceLocator.encodedStrings[40], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, this.userName, hexDigest});
-        new JsonPostTask(this, RequestType.LOGIN, format).startWithCookies((CookieStore) null);
+        new JsonPostTask(this, RequestType.LOGIN, format).startWithCookies(null);
     }
 
     public void requestVodGenre(int genreId, final int page) {
@@ -457,10 +457,10 @@ public class ServiceLocator implements ServiceProvider {
     }
 
     public void requestArchiveUrl(final int channelId, final long time, final boolean isProtected, final String parentalCode) {
-        final String format = String.format(ServiceLocator.encodedStrings[28], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, time, this.buildDeviceHeader(), this.settings.getInfo().getTimezone() });
+        final String format = String.format(ServiceLocator.encodedStrings[28], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, time, this.buildQualityParam(), this.settings.getInfo().getTimezone() });
         String format2;
         if (isProtected) {
-            format2 = String.format(ServiceLocator.encodedStrings[29], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, time, parentalCode, this.buildDeviceHeader(), this.settings.getInfo().getTimezone() });
+            format2 = String.format(ServiceLocator.encodedStrings[29], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, time, parentalCode, this.buildQualityParam(), this.settings.getInfo().getTimezone() });
         }
         else {
             format2 = format;
@@ -481,10 +481,10 @@ public class ServiceLocator implements ServiceProvider {
     }
 
     public void requestArchiveUrlSwapped(final int channelId, final boolean isProtected, final long time, final String parentalCode) {
-        final String format = String.format(ServiceLocator.encodedStrings[28], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, time, this.buildDeviceHeader(), this.settings.getInfo().getTimezone() });
+        final String format = String.format(ServiceLocator.encodedStrings[28], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, time, this.buildQualityParam(), this.settings.getInfo().getTimezone() });
         String format2;
         if (isProtected) {
-            format2 = String.format(ServiceLocator.encodedStrings[29], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, time, parentalCode, this.buildDeviceHeader(), this.settings.getInfo().getTimezone() });
+            format2 = String.format(ServiceLocator.encodedStrings[29], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, time, parentalCode, this.buildQualityParam(), this.settings.getInfo().getTimezone() });
         }
         else {
             format2 = format;
@@ -493,10 +493,10 @@ public class ServiceLocator implements ServiceProvider {
     }
 
     public void requestUrl(final int channelId, final boolean isProtected, final String parentalCode) {
-        final String format = String.format(ServiceLocator.encodedStrings[36], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, this.settings.getInfo().getTimezone(), this.buildDeviceHeader() });
+        final String format = String.format(ServiceLocator.encodedStrings[36], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, this.settings.getInfo().getTimezone(), this.buildQualityParam() });
         String format2;
         if (isProtected) {
-            format2 = String.format(ServiceLocator.encodedStrings[35], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, parentalCode, this.settings.getInfo().getTimezone(), this.buildDeviceHeader() });
+            format2 = String.format(ServiceLocator.encodedStrings[35], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, parentalCode, this.settings.getInfo().getTimezone(), this.buildQualityParam() });
         }
         else {
             format2 = format;
@@ -525,8 +525,8 @@ public class ServiceLocator implements ServiceProvider {
     }
 
     @Override
-    public void setSettings(final ServiceListener form) {
-        this.callback = form;
+    public void setSettings(final ServiceListener listener) {
+        this.callback = listener;
     }
 
     @Override
@@ -557,7 +557,7 @@ public class ServiceLocator implements ServiceProvider {
         return this.busy;
     }
 
-    public String buildDeviceHeader() {
+    public String buildQualityParam() {
         String format = "";
         if (ServiceLocator.getInstance().getSettings() != null && ServiceLocator.getInstance().getSettings().getInfo() != null && ServiceLocator.getInstance().getSettings().getInfo().isCurrentQualityAvailable(this.getContext())) {
             format = String.format(ServiceLocator.encodedStrings[46], new Object[]{AppSettings2.getSavedQuality(this.getContext())});
@@ -695,7 +695,7 @@ public class ServiceLocator implements ServiceProvider {
 
     }
 
-    public String getDeviceKey() { return this.deviceKey;
+    public String getSessionParamName() { return this.sessionParamName;
     }
 
     public void setSessionId(final String sessionId) {
@@ -740,8 +740,8 @@ public class ServiceLocator implements ServiceProvider {
         return this.lastUpdateTime;
     }
 
-    public void setDeviceKey(final String str) {
-        this.deviceKey = str;
+    public void setSessionParamName(final String sessionParamName) {
+        this.sessionParamName = sessionParamName;
     }
 
     public String getTimeShiftText() {
