@@ -34,8 +34,8 @@ public class ChannelSettings {
 	private ArrayList<String> channelNames = null, channelIds = null;
 	private long lastUpdateTime = -1L;
 	private boolean loaded = false;
-	private int primaryId = -1;
-	private int defaultQuality = -1;
+	private int timezone = -1;
+	private int streamServer = -1;
 	private int selectedQuality = -1;
 	private ArrayList<String> hours = null, offsetMinutes = null, offsetLabels = null;
 	private ArrayList<QualityTV> qualities;
@@ -51,8 +51,8 @@ public class ChannelSettings {
 		this.hours = null;
 		this.offsetMinutes = null;
 		this.offsetLabels = null;
-		this.primaryId = -1;
-		this.defaultQuality = -1;
+		this.timezone = -1;
+		this.streamServer = -1;
 		this.selectedQuality = -1;		
 		
 		this.channelNames = null;
@@ -105,13 +105,13 @@ public class ChannelSettings {
 		return this.selectedQuality;
 	}
 	
-	public void setPrimaryId(String primaryId) {
+	public void setTimezone(String timezone) {
 		try {
-			this.primaryId = Integer.parseInt(primaryId);
+			this.timezone = Integer.parseInt(timezone);
 		} catch (NumberFormatException e) {}
 	}
 
-	public void setChannelData(ArrayList<String> channelNames, ArrayList<String> channelIds, long primaryId) {
+	public void setChannelData(ArrayList<String> channelNames, ArrayList<String> channelIds, long selectedIndex) {
 		this.channelNames = channelNames;
 		this.channelIds = channelIds;
 		this.loaded = true;
@@ -129,7 +129,7 @@ public class ChannelSettings {
 				
 			try {
 				if (settingsData.has(encodedStrings[0])) {
-					this.primaryId = settingsData.getInt(encodedStrings[0]);
+					this.timezone = settingsData.getInt(encodedStrings[0]);
 				}
 			} catch (JSONException e) { e.printStackTrace(); }
 			
@@ -141,7 +141,7 @@ public class ChannelSettings {
 
 			try {				
 				if (settingsData.has(encodedStrings[2])) {
-					this.defaultQuality = settingsData.getInt(encodedStrings[2]);
+					this.streamServer = settingsData.getInt(encodedStrings[2]);
 				}
 			} catch (JSONException e) { e.printStackTrace(); }
 			
@@ -162,8 +162,8 @@ public class ChannelSettings {
 
 		}
 		
-		// Каналы
-		try { this.parseChannels(settingsData); } catch (JSONException e) { e.printStackTrace(); }
+		// Stream servers
+		try { this.parseStreamServers(settingsData); } catch (JSONException e) { e.printStackTrace(); }
 	}
 	
 	public boolean isCurrentQualityAvailable(Context context)
@@ -187,7 +187,7 @@ public class ChannelSettings {
 		this.streamUrl = streamUrl;
 	}
 
-	public void parseChannels(JSONObject settingsData) throws JSONException {
+	public void parseStreamServers(JSONObject settingsData) throws JSONException {
 		if (null != channelNames)
 			channelNames.clear();
 
@@ -234,10 +234,10 @@ public class ChannelSettings {
 		return offset;
 	}
 	
-	public void setDefaultQuality(String qualityId) {
+	public void setStreamServer(String serverId) {
 
 		try {
-			this.defaultQuality = Integer.parseInt(qualityId);
+			this.streamServer = Integer.parseInt(serverId);
 		} catch (NumberFormatException e) {}
 	}
 	
@@ -320,7 +320,7 @@ public class ChannelSettings {
 	}
 
 	public int getTimezone() {
-		return primaryId;
+		return timezone;
 	}
 
 	public String getLanguage() {
@@ -340,6 +340,6 @@ public class ChannelSettings {
 	}
 
 	public int getDefaultQuality() {
-		return defaultQuality;
+		return streamServer;
 	}
 }

@@ -643,7 +643,7 @@ public class ServiceLocator implements ServiceProvider {
     }
 
     public void requestSetTimezone(final String timezone) {
-        this.settings.getInfo().setPrimaryId(timezone);
+        this.settings.getInfo().setTimezone(timezone);
         final String format = String.format(ServiceLocator.encodedStrings[0], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, timezone, this.buildAuthQuery()});
         new JsonPostTask(this, RequestType.SETTINGS_SET_TIMEZONE, format).startWithCookies(this.cookieStore);
     }
@@ -689,7 +689,7 @@ public class ServiceLocator implements ServiceProvider {
     }
 
     public void requestSetStreamServer(final String server) {
-        this.settings.getInfo().setDefaultQuality(server);
+        this.settings.getInfo().setStreamServer(server);
         final String format = String.format(ServiceLocator.encodedStrings[49], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, server, this.buildAuthQuery()});
         new JsonPostTask(this, RequestType.SETTINGS_SET_STREAM_SERVER, format).startWithCookies(this.cookieStore);
 
