@@ -109,8 +109,8 @@ public class ChannelRepository implements MediaSource {
         return charArray;
     }
 
-    public long getChannelValue(final int n) {
-        long n2 = 0L;
+    public long getLastModified(final int channelId) {
+        long lastModified = 0L;
         if (this.groups != null) {
             for (int i = 0; i < this.groups.size(); ++i) {
                 final ArrayList<Channel> channels = this.groups.get(i).getChannels();
@@ -118,19 +118,19 @@ public class ChannelRepository implements MediaSource {
                 if (channels != null) {
                     for (int j = 0; j < channels.size(); ++j) {
                         final Channel channel = channels.get(j);
-                        if (channel != null && channel.getChannelId() == n) {
-                            n2 = channel.getLastModified();
+                        if (channel != null && channel.getChannelId() == channelId) {
+                            lastModified = channel.getLastModified();
                             found = true;
                             break;
                         }
                     }
                 }
                 if (found) {
-                    return n2;
+                    return lastModified;
                 }
             }
         }
-        return n2;
+        return lastModified;
     }
 
     public Channel findChannelById(final long n) {
@@ -159,7 +159,7 @@ public class ChannelRepository implements MediaSource {
         return this.channelIds;
     }
 
-    public void updateChannel(final int n, final String category, final int n2, final int n3, final int n4, final String description, final int n5, final int n6) {
+    public void updateChannel(final int channelId, final String category, final int startTime, final int catchup, final int position, final String description, final int endTime, final int expiry) {
         if (this.groups != null) {
             for (int i = 0; i < this.groups.size(); ++i) {
                 final ArrayList<Channel> channels = this.groups.get(i).getChannels();
@@ -168,21 +168,21 @@ public class ChannelRepository implements MediaSource {
                 }
                 for (int j = 0; j < channels.size(); ++j) {
                     final Channel channel = channels.get(j);
-                    if (channel != null && channel.getChannelId() == n) {
+                    if (channel != null && channel.getChannelId() == channelId) {
                         channel.setCategory(category);
-                        channel.setStartTime((long) n2);
-                        channel.setCatchup((long) n3);
-                        channel.setPosition((long) n4);
+                        channel.setStartTime(startTime);
+                        channel.setCatchup(catchup);
+                        channel.setPosition(position);
                         channel.setDescription(description);
-                        channel.setEndTime((long) n5);
-                        channel.setExpiry(n6);
+                        channel.setEndTime(endTime);
+                        channel.setExpiry(expiry);
                     }
                 }
             }
         }
     }
 
-    public void setChannelEnabled(final long n, final boolean b) {
+    public void setChannelEnabled(final long channelId, final boolean favorite) {
         if (this.groups != null) {
             for (int i = 0; i < this.groups.size(); ++i) {
                 if (this.groups.get(i).getPosition() == 5671) {
@@ -191,8 +191,8 @@ public class ChannelRepository implements MediaSource {
                 final ArrayList<Channel> channels = this.groups.get(i).getChannels();
                 for (int j = 0; j < channels.size(); ++j) {
                     final Channel channel = channels.get(j);
-                    if (channel != null && channel.getChannelId() == n) {
-                        channel.setAdult(b);
+                    if (channel != null && channel.getChannelId() == channelId) {
+                        channel.setAdult(favorite);
                     }
                 }
             }
@@ -201,12 +201,11 @@ public class ChannelRepository implements MediaSource {
 
     @Override
     public void init(final Context context) {
-        final String url = this.getUrl();
-        String s = url;
-        if (url.equals("")) {
-            s = context.getResources().getString(R.string.login_failed);
+        String message = this.getUrl();
+        if (message.equals("")) {
+            message = context.getResources().getString(R.string.login_failed);
         }
-        Toast.makeText(context, (CharSequence) s, 1).show();
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
     public void setStatus(final RequestType status) {
@@ -217,7 +216,7 @@ public class ChannelRepository implements MediaSource {
         this.loginMessage = loginMessage;
     }
 
-    public void setChannelsGroup(final ArrayList<Integer> list, final long n) {
+    public void setLastModified(final ArrayList<Integer> list, final long lastModified) {
         if (list == null || list.size() == 0) {
             return;
         }
@@ -230,7 +229,7 @@ public class ChannelRepository implements MediaSource {
                 for (int j = 0; j < channels.size(); ++j) {
                     final Channel channel = channels.get(j);
                     if (channel != null && list.contains(channel.getChannelId())) {
-                        channel.setLastModified(n);
+                        channel.setLastModified(lastModified);
                     }
                 }
             }
@@ -323,14 +322,14 @@ public class ChannelRepository implements MediaSource {
         return this.vodList;
     }
 
-    public void setFavoriteById(final long n, final boolean b) {
+    public void setFavoriteById(final long channelId, final boolean favorite) {
         if (this.favoriteChannels == null) {
             return;
         }
         for (int i = 0; i < this.favoriteChannels.size(); ++i) {
             final Channel channel = this.favoriteChannels.get(i);
-            if (channel != null && channel.getChannelId() == n) {
-                channel.setAdult(b);
+            if (channel != null && channel.getChannelId() == channelId) {
+                channel.setAdult(favorite);
             }
         }
     }
@@ -403,7 +402,7 @@ public class ChannelRepository implements MediaSource {
         return list;
     }
 
-    public void setChannelCategory(final long lastModified) {
+    public void setAllLastModified(final long lastModified) {
         if (this.groups != null) {
             for (int i = 0; i < this.groups.size(); ++i) {
                 final ArrayList<Channel> channels = this.groups.get(i).getChannels();
@@ -811,7 +810,7 @@ public class ChannelRepository implements MediaSource {
         return this.pageCount;
     }
 
-    public ArrayList<Channel> collectFavoriteChannels() {
+    public ArrayList<Channel> collectAllChannels() {
         final ArrayList<Channel> list = new ArrayList<Channel>();
         for (int i = 0; i < this.groups.size(); ++i) {
             if (this.groups.get(i).getPosition() == 5668) {
