@@ -133,7 +133,7 @@ public class ChannelRepository implements MediaSource {
         return lastModified;
     }
 
-    public Channel findChannelById(final long n) {
+    public Channel findChannelById(final long channelId) {
         Channel channel = null;
         int n2 = 0;
         // 5668 is the group that holds all channels
@@ -148,7 +148,7 @@ public class ChannelRepository implements MediaSource {
         }
         final ArrayList<Channel> channels = this.groups.get(n2).getChannels();
         for (int i = 0; i < channels.size(); ++i) {
-            if ((long) channels.get(i).getChannelId() == n) {
+            if (channels.get(i).getChannelId() == channelId) {
                 channel = channels.get(i);
             }
         }
@@ -292,7 +292,7 @@ public class ChannelRepository implements MediaSource {
         return this.loggedIn;
     }
 
-    public Channel findChannelByCode(final long n) {
+    public Channel findChannelByCode(final long number) {
         int n2 = 0;
         while (true) {
             if (n2 >= this.groups.size()) {
@@ -306,7 +306,7 @@ public class ChannelRepository implements MediaSource {
         final ArrayList<Channel> channels = this.groups.get(n2).getChannels();
         for (int i = 0; i < channels.size(); ++i) {
             final Channel channel = channels.get(i);
-            if (channel.getNumber() == n) {
+            if (channel.getNumber() == number) {
                 return channel;
             }
         }
@@ -738,11 +738,11 @@ public class ChannelRepository implements MediaSource {
         if (jsonObject.has(ChannelRepository.strings[26])) {
             final JSONObject jsonObject2 = jsonObject.getJSONObject(ChannelRepository.strings[26]);
             if (jsonObject2.has(ChannelRepository.strings[24]) && jsonObject2.has(ChannelRepository.strings[25])) {
-                final int int1 = jsonObject2.getInt(ChannelRepository.strings[24]);
-                final int int2 = jsonObject2.getInt(ChannelRepository.strings[25]);
-                if (int2 != 0) {
-                    this.pageCount = int2 / int1;
-                    if (int2 % int1 != 0) {
+                final int pageSize = jsonObject2.getInt(ChannelRepository.strings[24]);
+                final int total = jsonObject2.getInt(ChannelRepository.strings[25]);
+                if (total != 0) {
+                    this.pageCount = total / pageSize;
+                    if (total % pageSize != 0) {
                         ++this.pageCount;
                     }
                 }
