@@ -64,7 +64,8 @@ import java.util.HashMap;
 public class ChannelsActivity extends Activity implements ServiceListener, MediaPlayer.OnPreparedListener, ActionCallback,
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
-    // opaque flags of the first commit; callers test them against 0
+    // opaque branch flags, never set (LoginActivity only counts stateCounter up): callers test them against 0
+    // to pick the branch they take
     public static int controlFlag;
     public static int branchFlag;
     public static int flowFlag;
@@ -655,7 +656,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             exoPlayer = new SimpleExoPlayer(trackSelector);
             exoPlayer.prepare(((App) getApplication()).createDataSourceFactory(null), Uri.parse(url));
             exoPlayer.setPlayWhenReady(true);
-            // the stand-in is ready once prepared, without a MediaPlayer
+            // the ExoPlayer is ready once prepared, without a MediaPlayer
             onMediaPlayerReady(this, null);
             return;
         }
