@@ -22,7 +22,7 @@ public class ChannelSelectionListener2 implements AdapterView.OnItemSelectedList
         if (!ChannelsActivity.isIgnoringSelection(this.activity)) {
             CodeName codeName = (CodeName) adapterView.getItemAtPosition(position);
             if (!(codeName == null || ChannelsActivity.isLoading(this.activity))) {
-                ChannelsActivity.selectGroup(this.activity, codeName.getCode());
+                ChannelsActivity.selectVodGenre(this.activity, codeName.getCode());
             }
             if (ChannelsActivity.controlFlag == 0) {
                 return;

@@ -138,12 +138,12 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     private HashMap<Integer, Long> dayStartByKey = new HashMap<Integer, Long>();
 
     // zapping with channel up/down: the pending list position, applied by ChannelsMessageHandler
-    private int pendingValue = -1;
-    private long startTime;
-    private int counter;
+    private int zapPosition = -1;
+    private long zapStartTime;
+    private int zapCount;
     // typing a number on the channel list: ChannelsMessageCallback ends it
-    private int index;
-    private long timeout;
+    private int typedNumber;
+    private long typingStartTime;
 
     // playback
     private PlaybackProgressUpdater progressUpdater;
@@ -398,7 +398,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
                 vodGroupsAdapter.setGroups(repository.getCategories());
                 vodGroupsList.setSelection(0);
                 vodGroupsList.requestFocus();
-                selectGroup(this, 5672);
+                selectVodGenre(this, 5672);
                 break;
             case 15:
                 service.requestVodMoviesData(5672, -1);
@@ -511,7 +511,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         refreshList(this);
     }
 
-    static void selectGroup(ChannelsActivity a, int code) {
+    static void selectVodGenre(ChannelsActivity a, int code) {
         if (code == 6000) {
             a.sendKey(5673);
             return;
@@ -816,49 +816,41 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         return a.progressUpdater;
     }
 
-    static Runnable getRefreshTask(ChannelsActivity a) {
-        return a.progressUpdater;
-    }
-
     static Handler getHandler(ChannelsActivity a) {
         return a.handler;
     }
 
-    static int getPendingValue(ChannelsActivity a) {
-        return a.pendingValue;
+    static int getZapPosition(ChannelsActivity a) {
+        return a.zapPosition;
     }
 
     /** Plays the channel at the list position reached by zapping. */
-    static void applyPendingValue(ChannelsActivity a, int position) {
-        a.pendingValue = -1;
+    static void playZapPosition(ChannelsActivity a, int position) {
+        a.zapPosition = -1;
         if (position < 0 || position >= a.channels.size()) {
             return;
         }
         a.playListed(position, a.channels.get(position));
     }
 
-    static void setStartTime(ChannelsActivity a, long time) {
-        a.startTime = time;
+    static void setZapStartTime(ChannelsActivity a, long time) {
+        a.zapStartTime = time;
     }
 
-    static void setCounter(ChannelsActivity a, int count) {
-        a.counter = count;
+    static void setZapCount(ChannelsActivity a, int count) {
+        a.zapCount = count;
     }
 
     static void setBusy(ChannelsActivity a, boolean isBusy) {
         a.busy = isBusy;
     }
 
-    static boolean isLocked(ChannelsActivity a) {
-        return a.loading;
+    static void setTypingStartTime(ChannelsActivity a, long time) {
+        a.typingStartTime = time;
     }
 
-    static void setTimeout(ChannelsActivity a, long time) {
-        a.timeout = time;
-    }
-
-    static void setIndex(ChannelsActivity a, int i) {
-        a.index = i;
+    static void setTypedNumber(ChannelsActivity a, int number) {
+        a.typedNumber = number;
     }
 
     void zap(int step) {
@@ -866,13 +858,13 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             return;
         }
         handler.removeCallbacks(progressUpdater);
-        if (pendingValue == -1) {
-            pendingValue = Math.max(channels.indexOf(playingChannel), 0);
-            startTime = System.currentTimeMillis();
+        if (zapPosition == -1) {
+            zapPosition = Math.max(channels.indexOf(playingChannel), 0);
+            zapStartTime = System.currentTimeMillis();
         }
-        counter++;
-        pendingValue = (pendingValue + step + channels.size()) % channels.size();
-        Toast.makeText(this, channels.get(pendingValue).getName(), Toast.LENGTH_SHORT).show();
+        zapCount++;
+        zapPosition = (zapPosition + step + channels.size()) % channels.size();
+        Toast.makeText(this, channels.get(zapPosition).getName(), Toast.LENGTH_SHORT).show();
         updateScheduled = true;
         zapHandler.removeMessages(1);
         zapHandler.sendEmptyMessageDelayed(1, 1000);
@@ -881,10 +873,10 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     private void typeListNumber(int digit) {
         handler.removeCallbacks(progressUpdater);
         busy = true;
-        timeout = System.currentTimeMillis();
-        index = index * 10 + digit;
+        typingStartTime = System.currentTimeMillis();
+        typedNumber = typedNumber * 10 + digit;
         for (int i = 0; i < channels.size(); i++) {
-            if (channels.get(i).getNumber() == index) {
+            if (channels.get(i).getNumber() == typedNumber) {
                 checkPosition(i);
                 break;
             }
@@ -897,7 +889,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (KeyCodes.isSortOrderKey(keyCode) && isMenuVisible() && channelsList.isFocused() && index == 0) {
+        if (KeyCodes.isSortOrderKey(keyCode) && isMenuVisible() && channelsList.isFocused() && typedNumber == 0) {
             sortOrder = (sortOrder + 1) % 3;
             selectGroup(listMode);
             return true;
@@ -1070,10 +1062,6 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     }
 
     // ---- programme guide ----
-
-    static EPGListView getProgramListView(ChannelsActivity a) {
-        return a.epgList;
-    }
 
     static EPGListView getEpgListView(ChannelsActivity a) {
         return a.epgList;

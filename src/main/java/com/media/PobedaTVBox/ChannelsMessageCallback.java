@@ -15,11 +15,11 @@ class ChannelsMessageCallback implements Handler.Callback {
         switch (msg.what) {
             case 1:
                 ChannelsActivity.setBusy(activity, false);
-                if (ChannelsActivity.getRefreshTask(activity) != null)
-                    ChannelsActivity.getHandler(activity).postDelayed(ChannelsActivity.getRefreshTask(activity), 1000);
-                ChannelsActivity.setBusy(activity, ChannelsActivity.isLocked(activity));
-                ChannelsActivity.setTimeout(activity, 0L);
-                ChannelsActivity.setIndex(activity, 0);
+                if (ChannelsActivity.getProgressUpdater(activity) != null)
+                    ChannelsActivity.getHandler(activity).postDelayed(ChannelsActivity.getProgressUpdater(activity), 1000);
+                ChannelsActivity.setBusy(activity, ChannelsActivity.isLoading(activity));
+                ChannelsActivity.setTypingStartTime(activity, 0L);
+                ChannelsActivity.setTypedNumber(activity, 0);
                 ChannelsActivity.refreshList(activity);
                 return true;
         }

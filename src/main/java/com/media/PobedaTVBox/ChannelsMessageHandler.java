@@ -19,9 +19,9 @@ class ChannelsMessageHandler implements Handler.Callback {
 			ChannelsActivity.setUpdateScheduled(activity, false);
 			if (ChannelsActivity.getUpdateRunnable(activity) != null)
 				ChannelsActivity.getHandler(activity).postDelayed(ChannelsActivity.getUpdateRunnable(activity), 1000);
-			ChannelsActivity.applyPendingValue(activity, ChannelsActivity.getPendingValue(activity));
-			ChannelsActivity.setStartTime(activity, 0L);
-			ChannelsActivity.setCounter(activity, 0);
+			ChannelsActivity.playZapPosition(activity, ChannelsActivity.getZapPosition(activity));
+			ChannelsActivity.setZapStartTime(activity, 0L);
+			ChannelsActivity.setZapCount(activity, 0);
 			ChannelsActivity.refreshList(activity);
 			return true;
 		default:

@@ -11,7 +11,7 @@ class ChannelsRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChannelsActivity.getProgramListView(this.owner.activity).requestFocus();
+        ChannelsActivity.getEpgListView(this.owner.activity).requestFocus();
         if (ChannelsActivity.getSelectedChannel(this.owner.activity) != null) {
             long lRecorded = ChannelsActivity.getSelectedChannel(this.owner.activity).getStartTime() * ((long) 1000);
             if (!ChannelsActivity.getDayStartByKey(this.owner.activity).containsKey(ChannelsActivity.getSelectedChannel(this.owner.activity).getChannelId())) {
