@@ -4,18 +4,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.media.PobedaTVBox.service.ChannelGroup;
-import com.media.PobedaTVBox.service.ServiceLocator;
 
 public class ChannelSelectionListener implements AdapterView.OnItemSelectedListener {
 
 	final ChannelsActivity activity;
-	private ChannelsActivity channels;
-	private ServiceLocator service;
 	
-	public ChannelSelectionListener(ChannelsActivity activity, ChannelsActivity channels, ServiceLocator service) {
+	public ChannelSelectionListener(ChannelsActivity activity) {
 		this.activity = activity;
-		this.channels = channels;
-		this.service = service;
 	}
 	
 	@Override
@@ -24,11 +19,11 @@ public class ChannelSelectionListener implements AdapterView.OnItemSelectedListe
 		if (!ChannelsActivity.isIgnoringSelection(activity)) {
 			final ChannelGroup group = (ChannelGroup)parent.getItemAtPosition(position);
 			if (group != null) {
-				final int groupPosition = group.getPosition();
-				if (groupPosition != 5675  && groupPosition != 5671 && groupPosition != 5677) {
-					AppSettings2.saveLastGroup(groupPosition, activity.getApplicationContext());
+				final int groupCode = group.getPosition();
+				if (groupCode != 5675  && groupCode != 5671 && groupCode != 5677) {
+					AppSettings2.saveLastGroup(groupCode, activity.getApplicationContext());
 				}
-				channels.selectGroup(groupPosition);
+				activity.selectGroup(groupCode);
 			}
 			if (ChannelsActivity.controlFlag == 0)
 				return;

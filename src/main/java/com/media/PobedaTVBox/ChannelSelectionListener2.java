@@ -4,17 +4,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.media.PobedaTVBox.service.CodeName;
-import com.media.PobedaTVBox.service.ServiceLocator;
 
 public class ChannelSelectionListener2 implements AdapterView.OnItemSelectedListener {
     final ChannelsActivity activity;
-    private ChannelsActivity activity2;
-    private ServiceLocator channelSource;
 
-    public ChannelSelectionListener2(ChannelsActivity channelsActivity, ChannelsActivity channelsActivity2, ServiceLocator channelSource) {
+    public ChannelSelectionListener2(ChannelsActivity channelsActivity) {
         this.activity = channelsActivity;
-        activity2 = channelsActivity2;
-        this.channelSource = channelSource;
     }
 
     @Override

@@ -225,7 +225,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         channelsList.setAdapter(channelAdapter);
         groupAdapter = new GroupAdapter(this, new ArrayList<ChannelGroup>());
         groupsList.setAdapter(groupAdapter);
-        groupsList.setOnItemSelectedListener(new ChannelSelectionListener(this, this, ServiceLocator.getInstance()));
+        groupsList.setOnItemSelectedListener(new ChannelSelectionListener(this));
         programAdapter = new ProgramAdapter(this, new ArrayList<Program>());
         epgList.setAdapter(programAdapter);
         epgList.setOnItemClickListener(this);
@@ -252,7 +252,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         channelsList.setOnItemClickListener(this);
         vodGroupsAdapter = new VodGroupsAdapter(this, new ArrayList<CodeName>());
         vodGroupsList.setAdapter(vodGroupsAdapter);
-        vodGroupsList.setOnItemSelectedListener(new ChannelSelectionListener2(this, this, ServiceLocator.getInstance()));
+        vodGroupsList.setOnItemSelectedListener(new ChannelSelectionListener2(this));
         vodGridAdapter = new VodGridAdapter(this, new ArrayList<Video>());
         vodGrid.setAdapter(vodGridAdapter);
         vodGrid.setOnItemClickListener(this);
