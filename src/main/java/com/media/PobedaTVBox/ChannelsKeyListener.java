@@ -23,8 +23,8 @@ class ChannelsKeyListener implements View.OnKeyListener {
         long number = 999L;
         String text;
         long entered;
-        // DPAD right (22) / left (21) step the entered channel number within 1..999
-        if ((keyCode == 22 || keyCode == 21) && event.getAction() == 1 && !event.isCanceled()) {
+        // DPAD right / left step the entered channel number within 1..999
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
             text = this.editText.getText().toString().trim();
 
             try {
@@ -36,7 +36,7 @@ class ChannelsKeyListener implements View.OnKeyListener {
             if (entered != -1L) {
                 stepped:
                 {
-                    if (keyCode == 22) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         if (entered + 1L <= 999L) {
                             number = entered + 1L;
                             break stepped;
@@ -57,12 +57,12 @@ class ChannelsKeyListener implements View.OnKeyListener {
             }
         }
 
-        // menu key (82) clears the input
-        if (keyCode == 82 && event.getAction() == 1 && !event.isCanceled()) {
+        // the menu key clears the input
+        if (keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
             this.editText.setText("");
         }
 
-        if (!KeyCodes.isOkKey(keyCode) || event.getAction() != 1 || event.isCanceled()) {
+        if (!KeyCodes.isOkKey(keyCode) || event.getAction() != KeyEvent.ACTION_UP || event.isCanceled()) {
             return false;
         } else {
             text = this.editText.getText().toString().trim();

@@ -16,7 +16,7 @@ extends ListView
 	private ChannelsActivity activity;
 	private long lastKeyTime;
 	private Handler handler;
-	private static final int DOUBLE_PRESS_WINDOW_MS = 600;
+	private static final int FAST_SCROLL_WINDOW_MS = 600;
 	private final int slotIndex = 1;
 	private static final String[] logMessages;
 
@@ -138,7 +138,7 @@ extends ListView
 		int flag = ChannelsActivity.flowFlag;
 		switch (keyCode)
 		{
-			case 19:
+			case KeyEvent.KEYCODE_DPAD_UP:
 			{
 				if (activity.isMenuVisible() && !activity.isBusy() && isFocused())
 				{
@@ -163,23 +163,20 @@ extends ListView
 								setSelection(position);
 								if (getAdapter() != null && getAdapter().getCount() > 0)
 								{
-									Handler channellistHandler = new Handler();
-									ChannelsListRefresher channelsListWrapRefresher = new ChannelsListRefresher(
-											this, channellistHandler);
-									new Thread(channelsListWrapRefresher).start();
+									new Thread(new ChannelsListRefresher(this, new Handler())).start();
 								}
 								return result;
 							}
 
 							if (activity.isMenuVisible() && activity.previewMode == 1)
 							{
-								if (lastKeyTime == 0L || System.currentTimeMillis() - lastKeyTime <= 600L)
+								if (lastKeyTime == 0L || System.currentTimeMillis() - lastKeyTime <= FAST_SCROLL_WINDOW_MS)
 								{
 									DebugLog.log(logMessages[0]);
 									activity.setFastScrolling(true);
 									lastKeyTime = System.currentTimeMillis();
 									handler.removeMessages(1);
-									handler.sendEmptyMessageDelayed(1, 600L);
+									handler.sendEmptyMessageDelayed(1, FAST_SCROLL_WINDOW_MS);
 									if (flag == 0) {
 										break keyRepeat;
 									}
@@ -198,7 +195,7 @@ extends ListView
 				result = super.onKeyDown(keyCode, event);
 				return result;
 			}
-			case 20:
+			case KeyEvent.KEYCODE_DPAD_DOWN:
 				break;
 			default:
 			{
@@ -223,23 +220,20 @@ extends ListView
 					setSelection(position);
 					if (getAdapter() != null)
 					{
-						Handler channellistHandler = new Handler();
-						ChannelsListRefresher channelsListRefresher = new ChannelsListRefresher(
-								this, channellistHandler);
-						new Thread(channelsListRefresher).start();
+						new Thread(new ChannelsListRefresher(this, new Handler())).start();
 					}
 					return result;
 				}
 
 				if (activity.isMenuVisible() && activity.previewMode == 1)
 				{
-					if (lastKeyTime == 0L || System.currentTimeMillis() - lastKeyTime <= 600L)
+					if (lastKeyTime == 0L || System.currentTimeMillis() - lastKeyTime <= FAST_SCROLL_WINDOW_MS)
 					{
 						DebugLog.log(logMessages[0]);
 						activity.setFastScrolling(true);
 						lastKeyTime = System.currentTimeMillis();
 						handler.removeMessages(1);
-						handler.sendEmptyMessageDelayed(1, 600L);
+						handler.sendEmptyMessageDelayed(1, FAST_SCROLL_WINDOW_MS);
 						if (flag == 0) {
 							result = super.onKeyDown(keyCode, event);
 							return result;
@@ -263,8 +257,8 @@ extends ListView
 		int flag = ChannelsActivity.flowFlag;
 		switch (keyCode)
 		{
-			case 19:
-			case 20:
+			case KeyEvent.KEYCODE_DPAD_UP:
+			case KeyEvent.KEYCODE_DPAD_DOWN:
 			{
 				if (activity.isMenuVisible() && isFocused() && activity.previewMode == 1)
 				{
@@ -283,12 +277,12 @@ extends ListView
 						}
 					}
 
-					if (lastKeyTime == 0L || System.currentTimeMillis() - lastKeyTime <= 600L) {
+					if (lastKeyTime == 0L || System.currentTimeMillis() - lastKeyTime <= FAST_SCROLL_WINDOW_MS) {
 						DebugLog.log(logMessages[0]);
 						activity.setFastScrolling(true);
 						lastKeyTime = System.currentTimeMillis();
 						handler.removeMessages(1);
-						handler.sendEmptyMessageDelayed(1, 600L);
+						handler.sendEmptyMessageDelayed(1, FAST_SCROLL_WINDOW_MS);
 						if (flag == 0) {
 							break;
 						}
