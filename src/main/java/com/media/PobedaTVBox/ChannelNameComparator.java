@@ -40,8 +40,7 @@ class ChannelNameComparator implements Comparator<Channel> {
     public int compare(Channel lhs, Channel rhs) {
         String s1 = lhs.getName();
         String s2 = rhs.getName();
-        int i1 = ChannelsActivity.getSortOrder(activity);
-        if (i1 == 1) {
+        if (ChannelsActivity.getSortOrder(activity) == 1) {
             return collator.compare(s1, s2);
         }
         return collator.compare(s1, s2) * -1;

@@ -32,8 +32,7 @@ class ChannelNameWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		label.setText("");
-		String editString = input.getText().toString().trim();
-		Channel channel = activity.findChannel(editString);
+		Channel channel = activity.findChannel(input.getText().toString().trim());
 		if (channel != null) {
 			label.setText(channel.getName());
 			if (ChannelsActivity.controlFlag == 0)

@@ -1,7 +1,6 @@
 package com.media.PobedaTVBox;
 
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -24,12 +23,10 @@ class ChannelPasswordClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Resources resources;
         EditText password = (EditText)view.findViewById(R.id.password);
         input.append(password.getText().toString().trim());
         if(input.toString().equals("")) {
-            resources = activity.getResources();
-            AppSettings2.showToast(activity, resources.getString(R.string.parental_code_empty), Toast.LENGTH_LONG);
+            AppSettings2.showToast(activity, activity.getResources().getString(R.string.parental_code_empty), Toast.LENGTH_LONG);
         } else {
             ChannelsActivity.setParentalCode(activity, input.toString());
             ChannelsActivity.openChannel(activity, channel, ChannelsActivity.getChannelPlayMode(activity));

@@ -23,8 +23,7 @@ extends BroadcastReceiver
 		boolean connected = ConnectivityContext.isNetworkConnected(activity);
 
 		if (!connected) {
-			String tmp = activity.getResources().getString(R.string.internet_connection_lost);
-			Toast.makeText(activity, tmp, Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, activity.getResources().getString(R.string.internet_connection_lost), Toast.LENGTH_LONG).show();
 			activity.finish();
 		}
 	}
