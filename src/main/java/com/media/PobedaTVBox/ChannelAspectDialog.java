@@ -9,22 +9,21 @@ import com.media.PobedaTVBox.service.DialogClickState;
 class ChannelAspectDialog extends AspectRatioDialog2 {
     final ChannelsActivity activity;
 
-    ChannelAspectDialog(ChannelsActivity activity, Context context, DialogClickState channel, int selectedAspect) {
-        super(context, channel, selectedAspect);
+    ChannelAspectDialog(ChannelsActivity activity, Context context, DialogClickState state, int selectedAspect) {
+        super(context, state, selectedAspect);
         this.activity = activity;
     }
 
     @Override
-    public void onPreview(DialogClickState channel, final int aspectRatio) {
-        if (channel != null) {
+    public void onPreview(DialogClickState state, final int aspectRatio) {
+        if (state != null) {
             Timer timer = new Timer();
-            DismissTimerTask dt = new DismissTimerTask(this, channel, timer, aspectRatio);
-            timer.schedule(dt, 300);
+            timer.schedule(new DismissTimerTask(this, state, timer, aspectRatio), 300);
         }
     }
 
     @Override
-    public void onApply(DialogClickState channel, int aspectRatio) {
+    public void onApply(DialogClickState state, int aspectRatio) {
         ChannelsActivity.setAspectRatio(activity, aspectRatio, false);
     }
 }

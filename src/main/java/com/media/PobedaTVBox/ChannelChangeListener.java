@@ -6,8 +6,8 @@ class ChannelChangeListener implements Preference.OnPreferenceChangeListener {
     final AppSettings settings;
     final String currentQuality;
 
-    ChannelChangeListener(AppSettings s, String currentQuality) {
-        this.settings = s;
+    ChannelChangeListener(AppSettings settings, String currentQuality) {
+        this.settings = settings;
         this.currentQuality = currentQuality;
     }
 

@@ -6,8 +6,8 @@ class ChannelsDialogListener implements DialogInterface.OnClickListener {
 
 	final ChannelsActivity activity;
 
-	ChannelsDialogListener(ChannelsActivity aCchannelsActivity) {
-		this.activity = aCchannelsActivity;
+	ChannelsDialogListener(ChannelsActivity aChannelsActivity) {
+		this.activity = aChannelsActivity;
 	}
 
 	@Override

@@ -13,7 +13,7 @@ class ChannelsMessageHandler2 implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message message) {
-        boolean z;
+        boolean handled;
         switch (message.what) {
             case 1:
                 MediaPlayer mediaPlayer = (MediaPlayer) message.obj;
@@ -21,12 +21,12 @@ class ChannelsMessageHandler2 implements Handler.Callback {
                     ChannelsActivity.setWaitingForPlayer(this.activity, false);
                     ChannelsActivity.onMediaPlayerReady(this.activity, mediaPlayer);
                 }
-                z = true;
+                handled = true;
                 break;
             default:
-                z = false;
+                handled = false;
                 break;
         }
-        return z;
+        return handled;
     }
 }

@@ -5,21 +5,21 @@ import java.util.Date;
 class ChannelsRefreshRunnable implements Runnable {
     final ChannelsPostRunnable owner;
 
-    ChannelsRefreshRunnable(ChannelsPostRunnable channelsChannelsVersionRunnable) {
-        this.owner = channelsChannelsVersionRunnable;
+    ChannelsRefreshRunnable(ChannelsPostRunnable owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
         ChannelsActivity.getEpgListView(this.owner.activity).requestFocus();
         if (ChannelsActivity.getSelectedChannel(this.owner.activity) != null) {
-            long lRecorded = ChannelsActivity.getSelectedChannel(this.owner.activity).getStartTime() * ((long) 1000);
+            long startMillis = ChannelsActivity.getSelectedChannel(this.owner.activity).getStartTime() * 1000L;
             if (!ChannelsActivity.getDayStartByKey(this.owner.activity).containsKey(ChannelsActivity.getSelectedChannel(this.owner.activity).getChannelId())) {
-                if (lRecorded <= 0) {
-                    lRecorded = System.currentTimeMillis();
+                if (startMillis <= 0) {
+                    startMillis = System.currentTimeMillis();
                 }
-                long lTimestamp = AppSettings2.startOfDay(new Date(lRecorded)).getTime() / ((long) 1000);
-                ChannelsActivity.getDayStartByKey(this.owner.activity).put(ChannelsActivity.getSelectedChannel(this.owner.activity).getChannelId(), lTimestamp);
+                long dayStart = AppSettings2.startOfDay(new Date(startMillis)).getTime() / 1000L;
+                ChannelsActivity.getDayStartByKey(this.owner.activity).put(ChannelsActivity.getSelectedChannel(this.owner.activity).getChannelId(), dayStart);
             }
             ChannelsActivity.loadEpg(this.owner.activity);
         }

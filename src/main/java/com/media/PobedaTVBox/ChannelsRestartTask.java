@@ -18,21 +18,21 @@ class ChannelsRestartTask extends TimerTask {
 
 	final Timer timer;
 	final RestartDialog owner;
-	final DialogClickState service;
+	final DialogClickState state;
 	final String targetName;
 
 	ChannelsRestartTask(RestartDialog aRestartDialog, DialogClickState aDialogClickState,
 			Timer aTimer, String aTargetName) {
 		owner = aRestartDialog;
-		service = aDialogClickState;
+		state = aDialogClickState;
 		timer = aTimer;
 		targetName = aTargetName;
 	}
 	
 	@Override
 	public void run() {
-		if (service.getDialog() != null)
-			service.getDialog().dismiss();
+		if (state.getDialog() != null)
+			state.getDialog().dismiss();
 		timer.cancel();
 		if (!owner.currentFontSize.equals(targetName)) {
 			final Intent intent = new Intent(owner.activity.getApplicationContext(),
