@@ -77,7 +77,7 @@ class ChannelInfoFetchThread extends Thread {
                         if (flag != 0) {
                             return;
                         }
-                        if (node.getNodeType() == (short) 1) {
+                        if (node.getNodeType() == Node.ELEMENT_NODE) {
                             versionCode = AppSettings2.getNodeText(encodedStrings[2], (Element) node);
                             if (flag == 0) {
                                 break;
@@ -103,7 +103,7 @@ class ChannelInfoFetchThread extends Thread {
                                 noVersion = nodeType;
                                 break checkNotes;
                             }
-                            if (nodeType == (short) 1) {
+                            if (nodeType == Node.ELEMENT_NODE) {
                                 updateNotes = AppSettings2.getNodeText(encodedStrings[0], (Element) node);
                                 if (flag == 0) {
                                     break;

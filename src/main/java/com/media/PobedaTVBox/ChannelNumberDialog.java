@@ -3,9 +3,9 @@ package com.media.PobedaTVBox;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 public abstract class ChannelNumberDialog extends AlertDialog.Builder implements DialogInterface.OnClickListener {
@@ -19,13 +19,13 @@ public abstract class ChannelNumberDialog extends AlertDialog.Builder implements
         super(ctx);
         this.context = ctx;
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(serviceName);
-        View layout = inflater.inflate(R.layout.channel_select_dlg, (ViewGroup) null);
+        View layout = inflater.inflate(R.layout.channel_select_dlg, null);
         this.channelInput = (EditText) layout.findViewById(R.id.channel);
-        this.channelInput.setInputType(0);
-        setTitle((int) R.string.channel_number);
-        setIcon((int) R.drawable.channels_unselected);
+        this.channelInput.setInputType(InputType.TYPE_NULL);
+        setTitle(R.string.channel_number);
+        setIcon(R.drawable.channels_unselected);
         setView(layout);
-        setPositiveButton((int) R.string.start, this);
+        setPositiveButton(R.string.start, this);
         this.channelInput.setOnKeyListener(new EnterKeyListener(this));
     }
 
@@ -39,7 +39,7 @@ public abstract class ChannelNumberDialog extends AlertDialog.Builder implements
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             long channelNumber = getChannelNumber();
             onChannelNumberEntered(channelNumber);
             dialog.dismiss();
