@@ -12,8 +12,8 @@ class ChannelsDialogBuilder extends AlertDialog.Builder implements View.OnClickL
         this.activity = channelsActivity;
     }
 
-    public ChannelsDialogBuilder(ChannelsActivity channelsActivity, Context context, int i) {
-        super(context, i);
+    public ChannelsDialogBuilder(ChannelsActivity channelsActivity, Context context, int themeResId) {
+        super(context, themeResId);
         this.activity = channelsActivity;
     }
 
