@@ -513,7 +513,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
 
     static void selectVodGenre(ChannelsActivity a, int code) {
         if (code == 6000) {
-            a.sendKey(5673);
+            a.showList(5673);
             return;
         }
         if (code == 6003) {
@@ -569,9 +569,9 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     }
 
     /** The favourites action on a channel: asks first, unless the user chose not to be asked. */
-    static void playChannel(ChannelsActivity a, Channel channel) {
+    static void confirmFavoriteToggle(ChannelsActivity a, Channel channel) {
         if (!PreferenceManager.getDefaultSharedPreferences(a.getBaseContext()).getBoolean(FavoriteToggleListener.PREF_KEY, true)) {
-            openChannel(a, channel.getChannelId());
+            toggleFavoriteChannel(a, channel.getChannelId());
             return;
         }
         CheckBox checkBox = new CheckBox(a);
@@ -592,7 +592,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     }
 
     /** Adds the channel to the favourites or takes it out, and sends the new list. */
-    static void openChannel(ChannelsActivity a, long id) {
+    static void toggleFavoriteChannel(ChannelsActivity a, long id) {
         Channel channel = a.repository.findChannelById(id);
         if (channel == null) {
             return;
@@ -617,7 +617,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         if (position < 0 || position >= a.channels.size()) {
             return;
         }
-        openChannel(a, a.channels.get(position).getChannelId());
+        toggleFavoriteChannel(a, a.channels.get(position).getChannelId());
         a.selectGroup(a.listMode);
         if (a.channels.size() > 0) {
             a.channelsList.setSelection(Math.min(position, a.channels.size() - 1));
@@ -629,7 +629,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         a.playingChannel = channel;
         a.currentChannelId = channel.getChannelId();
         if (mode == 1 && channel.getStartTime() != 0) {
-            a.playChannel(channel.getChannelId(), channel.getStartTime(), channel.isVisible(), a.parentalCode);
+            a.playArchive(channel.getChannelId(), channel.getStartTime(), channel.isVisible(), a.parentalCode);
         } else {
             a.playbackMode = 0;
             a.service.requestUrl(channel.getChannelId(), channel.isVisible(), a.parentalCode);
@@ -787,16 +787,16 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         return a.loading;
     }
 
-    static int getSelectedGroup(ChannelsActivity a) {
+    static int getPendingChannelId(ChannelsActivity a) {
         return a.pendingChannelId;
     }
 
-    static GroupDialog getMenuState(ChannelsActivity a) {
+    static GroupDialog getGroupDialog(ChannelsActivity a) {
         return a.groupDialog;
     }
 
     /** Video library action of the menu. */
-    static void showGroups(ChannelsActivity a) {
+    static void showVideoLibrary(ChannelsActivity a) {
         a.selectGroup(5672);
         showMenu(a);
     }
@@ -1001,7 +1001,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     }
 
     /** Switches the screen to the list with the given code (5673 = back to the TV channels). */
-    public void sendKey(int code) {
+    public void showList(int code) {
         if (code == 5673) {
             menuMode = 0;
             page = -1;
@@ -1017,18 +1017,18 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     }
 
     /** Settings action of the menu. */
-    static void showFavorites(ChannelsActivity a) {
+    static void openSettings(ChannelsActivity a) {
         a.startActivityForResult(new Intent(a, AppSettings.class), 1);
     }
 
     /** Font size action of the menu. */
-    static void showSearch(ChannelsActivity a) {
+    static void showFontSizeDialog(ChannelsActivity a) {
         com.media.PobedaTVBox.service.DialogClickState state = new com.media.PobedaTVBox.service.DialogClickState();
         state.setDialog(new RestartDialog(a, a, state, AppSettings2.getThemeName(a)).show());
     }
 
     /** Aspect ratio action of the menu. */
-    static void showEpg(ChannelsActivity a) {
+    static void showAspectRatioDialog(ChannelsActivity a) {
         com.media.PobedaTVBox.service.DialogClickState state = new com.media.PobedaTVBox.service.DialogClickState();
         state.setDialog(new ChannelAspectDialog(a, a, state, a.aspectRatio).show());
     }
@@ -1268,11 +1268,11 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         a.pendingChannelId = id;
     }
 
-    static String getStreamOptions(ChannelsActivity a) {
+    static String getParentalCode(ChannelsActivity a) {
         return a.parentalCode;
     }
 
-    public void playChannel(int channelId, long start, boolean protectedChannel, String code) {
+    public void playArchive(int channelId, long start, boolean protectedChannel, String code) {
         currentChannelId = channelId;
         playbackMode = 2;
         positionSeconds = 0;
@@ -1421,7 +1421,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     }
 
     /** Time typed in the seek dialog, in minutes from the start of the programme; -1 = not a number. */
-    static void applyInput(ChannelsActivity a, long minutes) {
+    static void seekToMinutes(ChannelsActivity a, long minutes) {
         if (minutes < 0L) {
             return;
         }
@@ -1482,7 +1482,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     }
 
     /** The audio track chosen for the channel playing. */
-    static int getVideoView(ChannelsActivity a) {
+    static int getAudioTrack(ChannelsActivity a) {
         return a.audioTrack;
     }
 

@@ -17,8 +17,8 @@ class ChannelsMessageHandler implements Handler.Callback {
 		switch (message.what) {
 		case 1:
 			ChannelsActivity.setUpdateScheduled(activity, false);
-			if (ChannelsActivity.getUpdateRunnable(activity) != null)
-				ChannelsActivity.getHandler(activity).postDelayed(ChannelsActivity.getUpdateRunnable(activity), 1000);
+			if (ChannelsActivity.getProgressUpdater(activity) != null)
+				ChannelsActivity.getHandler(activity).postDelayed(ChannelsActivity.getProgressUpdater(activity), 1000);
 			ChannelsActivity.playZapPosition(activity, ChannelsActivity.getZapPosition(activity));
 			ChannelsActivity.setZapStartTime(activity, 0L);
 			ChannelsActivity.setZapCount(activity, 0);

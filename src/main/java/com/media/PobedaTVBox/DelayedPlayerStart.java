@@ -13,6 +13,6 @@ class DelayedPlayerStart implements Runnable {
     }
 
     public void run() {
-        new Handler().postDelayed(new PlayerStateRunnable(this.activity, this.player, ChannelsActivity.getVideoView(this.activity)), 400);
+        new Handler().postDelayed(new PlayerStateRunnable(this.activity, this.player, ChannelsActivity.getAudioTrack(this.activity)), 400);
     }
 }

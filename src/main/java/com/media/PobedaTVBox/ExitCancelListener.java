@@ -19,29 +19,29 @@ class ExitCancelListener implements DialogInterface.OnCancelListener {
                     new ExitConfirmDialog(activity, activity, R.string.exit).show();
                     break;
                 case 5:
-                    ChannelsActivity.showEpg(activity);
+                    ChannelsActivity.showAspectRatioDialog(activity);
                     break;
                 case 4:
-                    ChannelsActivity.showSearch(activity);
+                    ChannelsActivity.showFontSizeDialog(activity);
                     break;
                 case 3:
-                    ChannelsActivity.showFavorites(activity);
+                    ChannelsActivity.openSettings(activity);
                     break;
                 case 8:
                     if (ChannelsActivity.getChannelList(activity).isFocused()) {
                         Channel channel = (Channel) ChannelsActivity.getChannelList(activity).getSelectedItem();
                         if (channel != null) {
-                            ChannelsActivity.playChannel(activity, channel);
+                            ChannelsActivity.confirmFavoriteToggle(activity, channel);
                         }
                     }
                     break;
                 case 2:
-                    ChannelsActivity.showGroups(activity);
+                    ChannelsActivity.showVideoLibrary(activity);
                     break;
                 case 1:
                     if (activity.menuMode == 3) {
                         ChannelsActivity.closeMenu(activity);
-                        activity.sendKey(5673);
+                        activity.showList(5673);
                     }
                     break;
                 case 7:

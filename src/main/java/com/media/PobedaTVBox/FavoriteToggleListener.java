@@ -37,7 +37,7 @@ class FavoriteToggleListener implements DialogInterface.OnClickListener {
 		editor.putBoolean(PREF_KEY, !isChecked);
 		editor.commit();
 
-		ChannelsActivity.openChannel(activity, channel.getChannelId());
+		ChannelsActivity.toggleFavoriteChannel(activity, channel.getChannelId());
 	}
 
 	private static String decodeChars(char chars[]) {

@@ -30,6 +30,6 @@ class ParentalCodeClickListener implements DialogInterface.OnClickListener {
         }
         ChannelsActivity.setParentalCode(this.activity, this.passwordBuilder.toString());
         ChannelsActivity.setPendingChannelId(this.activity, this.channel.getChannelId());
-        this.activity.playChannel(ChannelsActivity.getSelectedGroup(this.activity), this.channel.getStartTime(), this.channel.isVisible(), ChannelsActivity.getStreamOptions(this.activity));
+        this.activity.playArchive(ChannelsActivity.getPendingChannelId(this.activity), this.channel.getStartTime(), this.channel.isVisible(), ChannelsActivity.getParentalCode(this.activity));
     }
 }

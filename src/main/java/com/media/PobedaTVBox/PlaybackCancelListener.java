@@ -11,10 +11,10 @@ class PlaybackCancelListener implements DialogInterface.OnCancelListener {
     }
 
     public void onCancel(DialogInterface dialog) {
-        if (ChannelsActivity.getMenuState(this.activity).isActive()) {
-            switch (MenuSwitchMaps.groupKeysMap[ChannelsActivity.getMenuState(this.activity).getMode().ordinal()]) {
+        if (ChannelsActivity.getGroupDialog(this.activity).isActive()) {
+            switch (MenuSwitchMaps.groupKeysMap[ChannelsActivity.getGroupDialog(this.activity).getMode().ordinal()]) {
                 case 1:
-                    ChannelGroup group = ChannelsActivity.getMenuState(this.activity).getSelectedGroup();
+                    ChannelGroup group = ChannelsActivity.getGroupDialog(this.activity).getSelectedGroup();
                     if (group != null) {
                         this.activity.selectGroup(group.getPosition());
                     }

@@ -27,6 +27,6 @@ class SeekInputListener
       minutes = Long.valueOf(text).longValue();
     }
     catch (NumberFormatException e) {}
-    ChannelsActivity.applyInput(activity, minutes);
+    ChannelsActivity.seekToMinutes(activity, minutes);
   }
 }

@@ -276,7 +276,7 @@ public class VideoLibraryTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(RequestType.VOD_FILM_URL, last());
-        assertEquals("1234", ChannelsActivity.getStreamOptions(activity));
+        assertEquals("1234", ChannelsActivity.getParentalCode(activity));
     }
 
     @Test
