@@ -7,12 +7,12 @@ import android.os.Message;
 import android.view.Choreographer;
 
 /** Samples the display's vsync time while anyone observes it. */
-final class i implements Choreographer.FrameCallback, Handler.Callback {
+final class VSyncSampler implements Choreographer.FrameCallback, Handler.Callback {
 
   private static final int ADD_OBSERVER = 1;
   private static final int REMOVE_OBSERVER = 2;
   private static final long SAMPLE_DELAY_MS = 500;
-  private static final i INSTANCE = new i();
+  private static final VSyncSampler INSTANCE = new VSyncSampler();
 
   /** The last sampled vsync time in nanoseconds, or -9223372036854775807 when none is. */
   public volatile long h = -9223372036854775807L;
@@ -20,7 +20,7 @@ final class i implements Choreographer.FrameCallback, Handler.Callback {
   private final Handler handler = new Handler(Looper.getMainLooper(), this);
   private int observers;
 
-  public static i c() {
+  public static VSyncSampler c() {
     return INSTANCE;
   }
 

@@ -2,18 +2,18 @@
 package com.google.android.exoplayer2.video;
 
 /** Hands video renderer events to a listener. */
-public final class k {
+public final class EventDispatcher {
 
   /** An opaque static flag that the code beside it tests. */
   public static boolean b;
 
   private final VideoRendererEventListener a;
 
-  public k(VideoRendererEventListener listener) {
+  public EventDispatcher(VideoRendererEventListener listener) {
     this.a = listener;
   }
 
-  static VideoRendererEventListener a(k dispatcher) {
+  static VideoRendererEventListener a(EventDispatcher dispatcher) {
     return dispatcher.a;
   }
 }

@@ -11,7 +11,7 @@ import android.view.WindowManager;
  * Adjusts video frame release times so that they are synced to the display's VSYNC signal.
  */
 @TargetApi(16)
-public final class r {
+public final class VideoFrameReleaseTimeHelper {
 
   private static final long c = 500L;
   private static final long d = 80L;
@@ -27,8 +27,8 @@ public final class r {
   }
 
   private final WindowManager a;
-  private final i p;
-  private final l i_2;
+  private final VSyncSampler p;
+  private final DefaultDisplayListener i_2;
 
   private boolean h;
   private long k_2;
@@ -41,12 +41,12 @@ public final class r {
   private long j;
   private long o;
 
-  public r() {
+  public VideoFrameReleaseTimeHelper() {
     this(null);
   }
 
-  public r(@Nullable Context context) {
-    boolean shouldSkip = k.b;
+  public VideoFrameReleaseTimeHelper(@Nullable Context context) {
+    boolean shouldSkip = EventDispatcher.b;
 
     WindowManager windowManager;
     if (context != null) {
@@ -61,8 +61,8 @@ public final class r {
     a = windowManager;
 
     if (a != null) {
-      l displayHelper = com.google.android.exoplayer2.util.b.b >= 17 ? a(context) : null;
-      i vsyncSampler = i.c();
+      DefaultDisplayListener displayHelper = com.google.android.exoplayer2.util.b.b >= 17 ? a(context) : null;
+      VSyncSampler vsyncSampler = VSyncSampler.c();
       if (shouldSkip) {
         displayHelper = null;
         vsyncSampler = null;
@@ -99,7 +99,7 @@ public final class r {
   }
 
   public long b(long framePresentationTimeUs, long unadjustedReleaseTimeNs) {
-    boolean shouldSkip = k.b;
+    boolean shouldSkip = EventDispatcher.b;
     long framePresentationTimeNs = framePresentationTimeUs * 1000;
 
     // Until we know better, the adjustment will be a no-op.
@@ -157,7 +157,7 @@ public final class r {
   }
 
   private static long a(long timeNs, long vsyncTimeNs, long vsyncDurationNs) {
-    boolean shouldSkip = k.b;
+    boolean shouldSkip = EventDispatcher.b;
     long snappedTimeNs = vsyncTimeNs + (timeNs - vsyncTimeNs)
         / vsyncDurationNs * vsyncDurationNs;
     long snappedBeforeNs;
@@ -223,11 +223,11 @@ public final class r {
     return chars;
   }
   @TargetApi(17)
-  private l a(Context context) {
+  private DefaultDisplayListener a(Context context) {
     DisplayManager displayManager =
         (DisplayManager) context.getSystemService(z[1]);
 
-    return displayManager == null ? null : new l(this, displayManager);
+    return displayManager == null ? null : new DefaultDisplayListener(this, displayManager);
   }
 
   private void a() {
@@ -244,7 +244,7 @@ public final class r {
     return Math.abs(unadjustedReleaseTimeNs - sampledReleaseTimeNs) > n;
   }
 
-  static void a(r helper) {
+  static void a(VideoFrameReleaseTimeHelper helper) {
     helper.a();
   }
 }

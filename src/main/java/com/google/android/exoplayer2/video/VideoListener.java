@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2.video;
 
-public interface x {
+public interface VideoListener {
     void a(int width, int height, int unappliedRotationDegrees,
                             float pixelWidthHeightRatio);
 

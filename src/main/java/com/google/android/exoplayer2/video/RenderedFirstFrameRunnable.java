@@ -2,18 +2,18 @@ package com.google.android.exoplayer2.video;
 
 import android.view.Surface;
 
-class s implements Runnable {
+class RenderedFirstFrameRunnable implements Runnable {
 
-  final k a;
+  final EventDispatcher a;
   final Surface b;
 
-  s(k owner, Surface surface) {
+  RenderedFirstFrameRunnable(EventDispatcher owner, Surface surface) {
     this.a = owner;
     this.b = surface;
   }
 
   @Override
   public void run() {
-    k.a(a).a(b);
+    EventDispatcher.a(a).a(b);
   }
 }

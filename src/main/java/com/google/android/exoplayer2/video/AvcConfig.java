@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** AVC configuration data. */
-public final class w {
+public final class AvcConfig {
 
   private static final String z = z(z(""));
 
@@ -19,7 +19,7 @@ public final class w {
   public final int d;
   public final float a;
 
-  private w(
+  private AvcConfig(
       List<byte[]> nalUnits,
       int nalUnitLengthFieldLength,
       int width,
@@ -32,8 +32,8 @@ public final class w {
     this.a = pixelWidthHeightRatio;
   }
 
-  public static w a(cb data) throws ParserException {
-    boolean hasMap = k.b;
+  public static AvcConfig a(cb data) throws ParserException {
+    boolean hasMap = EventDispatcher.b;
 
     try {
       data.b(4);
@@ -96,7 +96,7 @@ public final class w {
           height = spsData.b;
           pixelWidthHeightRatio = spsData.f;
       }
-        return new w(
+        return new AvcConfig(
                 nalUnits, nalUnitLengthFieldLength, width, height, pixelWidthHeightRatio);
     } catch (ArrayIndexOutOfBoundsException ex) {
       throw new ParserException(z, ex);

@@ -1,13 +1,13 @@
 package com.google.android.exoplayer2.video;
 
-class u implements Runnable {
+class DecoderInitializedRunnable implements Runnable {
 
-  final k d;
+  final EventDispatcher d;
   final String a;
   final long c;
   final long b;
 
-  u(k owner, String decoderName,
+  DecoderInitializedRunnable(EventDispatcher owner, String decoderName,
                       long initializedTimestampMs, long initializationDurationMs) {
     this.d = owner;
     this.a = decoderName;
@@ -17,7 +17,7 @@ class u implements Runnable {
 
   @Override
   public void run() {
-    k.a(d).b(a,
+    EventDispatcher.a(d).b(a,
         c, b);
   }
 }

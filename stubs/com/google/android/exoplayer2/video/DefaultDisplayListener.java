@@ -7,12 +7,12 @@ import android.view.Display;
 
 /** Tells the frame release helper when the default display changes. */
 @TargetApi(17)
-final class l implements DisplayManager.DisplayListener {
+final class DefaultDisplayListener implements DisplayManager.DisplayListener {
 
-  private final r a;
+  private final VideoFrameReleaseTimeHelper a;
   private final DisplayManager b;
 
-  l(r helper, DisplayManager displayManager) {
+  DefaultDisplayListener(VideoFrameReleaseTimeHelper helper, DisplayManager displayManager) {
     this.a = helper;
     this.b = displayManager;
   }
@@ -30,7 +30,7 @@ final class l implements DisplayManager.DisplayListener {
   @Override
   public void onDisplayChanged(int displayId) {
     if (displayId == Display.DEFAULT_DISPLAY) {
-      r.a(a);
+      VideoFrameReleaseTimeHelper.a(a);
     }
   }
 
