@@ -67,7 +67,7 @@ public class App extends Application {
         AppSettings2.applyLocaleFromSettings(this);
         super.onCreate();
         registerShortcut();
-        userAgent = com.google.android.exoplayer2.util.b.c(this, STRINGS[6]);
+        userAgent = com.google.android.exoplayer2.util.Util.getUserAgent(this, STRINGS[6]);
         Integer majorVersion = null;
         // Major version number, also for releases with two digits
         String version = Build.VERSION.RELEASE.split("\\.")[0];

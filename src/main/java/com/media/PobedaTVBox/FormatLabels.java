@@ -15,7 +15,7 @@ final class FormatLabels {
   {
     int flag = ChannelsActivity.branchFlag;
     String label;
-    if (com.google.android.exoplayer2.util.ob.k(format.z))
+    if (com.google.android.exoplayer2.util.MimeTypes.isVideo(format.z))
     {
       label = joinLabel(getResolutionLabel(format), getBitrateLabel(format));
       label = joinLabel(label, getRoleLabel(format));
@@ -24,7 +24,7 @@ final class FormatLabels {
         return (label.length() == 0) ? strings[2] : label;
       }
     }
-    if (com.google.android.exoplayer2.util.ob.h(format.z))
+    if (com.google.android.exoplayer2.util.MimeTypes.isAudio(format.z))
     {
       label = joinLabel(getTrackName(format), getSampleRateLabel(format));
       label = joinLabel(label, getBitrateLabel(format));

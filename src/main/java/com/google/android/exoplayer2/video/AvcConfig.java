@@ -1,9 +1,10 @@
 package com.google.android.exoplayer2.video;
 
 import com.google.android.exoplayer2.ParserException;
-import com.google.android.exoplayer2.util.ab;
-import com.google.android.exoplayer2.util.cb;
-import com.google.android.exoplayer2.util.eb;
+import com.google.android.exoplayer2.util.CodecSpecificDataUtil;
+import com.google.android.exoplayer2.util.NalUnitUtil;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.SpsData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,12 +33,12 @@ public final class AvcConfig {
     this.a = pixelWidthHeightRatio;
   }
 
-  public static AvcConfig a(cb data) throws ParserException {
+  public static AvcConfig a(ParsableByteArray data) throws ParserException {
     boolean hasMap = EventDispatcher.b;
 
     try {
-      data.b(4);
-      int nalUnitLengthFieldLength = (data.c() & 0x03) + 1;
+      data.skipBytes(4);
+      int nalUnitLengthFieldLength = (data.readUnsignedByte() & 0x03) + 1;
       if (nalUnitLengthFieldLength == 3) {
         try {
           throw new IllegalStateException();
@@ -46,7 +47,7 @@ public final class AvcConfig {
         }
       }
       List<byte[]> nalUnits = new ArrayList<>();
-      int numSequenceParameterSets = data.c() & 0x1F;
+      int numSequenceParameterSets = data.readUnsignedByte() & 0x1F;
       int count = 0;
       while (true) {
         if (count < numSequenceParameterSets) {
@@ -62,7 +63,7 @@ public final class AvcConfig {
           }
           break;
         }
-        count = data.c();
+        count = data.readUnsignedByte();
         break;
       }
       int numPictureParameterSets = count;
@@ -90,11 +91,11 @@ public final class AvcConfig {
         float pixelWidthHeightRatio = 1.0f;
       if (numSequenceParameterSets > 0) {
           byte[] data1 = nalUnits.get(0);
-          com.google.android.exoplayer2.util.i spsData =
-                  ab.c(nalUnits.get(0), nalUnitLengthFieldLength, data1.length);
-          width = spsData.d;
-          height = spsData.b;
-          pixelWidthHeightRatio = spsData.f;
+          SpsData spsData =
+                  NalUnitUtil.parseSpsNalUnit(nalUnits.get(0), nalUnitLengthFieldLength, data1.length);
+          width = spsData.width;
+          height = spsData.height;
+          pixelWidthHeightRatio = spsData.pixelWidthAspectRatio;
       }
         return new AvcConfig(
                 nalUnits, nalUnitLengthFieldLength, width, height, pixelWidthHeightRatio);
@@ -103,11 +104,11 @@ public final class AvcConfig {
     }
   }
 
-  private static byte[] readNalUnit(cb data) {
-    int length = data.u();
-    int offset = data.x();
-    data.b(length);
-    return eb.a(data.b_2, offset, length);
+  private static byte[] readNalUnit(ParsableByteArray data) {
+    int length = data.readUnsignedShort();
+    int offset = data.getPosition();
+    data.skipBytes(length);
+    return CodecSpecificDataUtil.buildNalUnit(data.data, offset, length);
   }
 
   private static String z(char[] chars) {

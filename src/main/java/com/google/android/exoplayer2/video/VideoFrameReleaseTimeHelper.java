@@ -61,7 +61,7 @@ public final class VideoFrameReleaseTimeHelper {
     a = windowManager;
 
     if (a != null) {
-      DefaultDisplayListener displayHelper = com.google.android.exoplayer2.util.b.b >= 17 ? a(context) : null;
+      DefaultDisplayListener displayHelper = com.google.android.exoplayer2.util.Util.SDK_INT >= 17 ? a(context) : null;
       VSyncSampler vsyncSampler = VSyncSampler.c();
       if (shouldSkip) {
         displayHelper = null;

@@ -2,7 +2,7 @@
 package com.google.android.exoplayer2.util;
 
 /** Reads the picture size and aspect out of an H.264 sequence parameter set (SPS) NAL unit. */
-public final class ab {
+public final class NalUnitUtil {
 
   private static final int EXTENDED_SAR = 255;
   private static final float[] ASPECT_RATIO_IDC_VALUES = {
@@ -12,7 +12,7 @@ public final class ab {
   private final byte[] data;
   private int bitPosition;
 
-  private ab(byte[] nalData, int offset, int limit) {
+  private NalUnitUtil(byte[] nalData, int offset, int limit) {
     // Drop the emulation prevention bytes (0x03 after two zero bytes).
     byte[] rbsp = new byte[limit - offset];
     int length = 0;
@@ -29,8 +29,8 @@ public final class ab {
   }
 
   /** Parses the SPS NAL unit (header byte included) in nalData between offset and limit. */
-  public static i c(byte[] nalData, int offset, int limit) {
-    ab sps = new ab(nalData, offset, limit);
+  public static SpsData parseSpsNalUnit(byte[] nalData, int offset, int limit) {
+    NalUnitUtil sps = new NalUnitUtil(nalData, offset, limit);
     sps.bits(8); // NAL unit header
     int profileIdc = sps.bits(8);
     sps.bits(16); // constraint flags, level_idc
@@ -108,7 +108,7 @@ public final class ab {
         pixelWidthHeightRatio = ASPECT_RATIO_IDC_VALUES[aspectRatioIdc];
       }
     }
-    return new i(width, height, pixelWidthHeightRatio);
+    return new SpsData(width, height, pixelWidthHeightRatio);
   }
 
   private int bits(int count) {

@@ -2,15 +2,15 @@
 package com.google.android.exoplayer2.util;
 
 /** Mime type checks. */
-public final class ob {
+public final class MimeTypes {
 
   /** Whether the mime type is a video type. */
-  public static boolean k(String mimeType) {
+  public static boolean isVideo(String mimeType) {
     return mimeType != null && mimeType.startsWith("video/");
   }
 
   /** Whether the mime type is an audio type. */
-  public static boolean h(String mimeType) {
+  public static boolean isAudio(String mimeType) {
     return mimeType != null && mimeType.startsWith("audio/");
   }
 }

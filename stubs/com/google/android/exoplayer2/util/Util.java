@@ -6,13 +6,13 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 /** Platform helpers. */
-public final class b {
+public final class Util {
 
   /** The SDK level of the device. */
-  public static final int b = Build.VERSION.SDK_INT;
+  public static final int SDK_INT = Build.VERSION.SDK_INT;
 
   /** Builds a user agent from the application's name and version and the Android release. */
-  public static String c(Context context, String applicationName) {
+  public static String getUserAgent(Context context, String applicationName) {
     String versionName;
     try {
       versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
