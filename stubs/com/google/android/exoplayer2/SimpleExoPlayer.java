@@ -6,7 +6,7 @@ package com.google.android.exoplayer2;
 import android.net.Uri;
 import android.os.SystemClock;
 
-import com.google.android.exoplayer2.source.uc;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.m;
 
@@ -33,9 +33,9 @@ public class SimpleExoPlayer {
   public void prepare(m dataSourceFactory, Uri uri) {
     playbackState = STATE_READY;
     setPosition(0);
-    uc[] trackGroups = new uc[RENDERER_COUNT];
+    TrackGroupArray[] trackGroups = new TrackGroupArray[RENDERER_COUNT];
     for (int n = 0; n < RENDERER_COUNT; n++) {
-      trackGroups[n] = new uc();
+      trackGroups[n] = new TrackGroupArray();
     }
     trackSelector.onTracksMapped(new DefaultTrackSelector.MappedTrackInfo(trackGroups));
   }

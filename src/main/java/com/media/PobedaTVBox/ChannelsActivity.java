@@ -1510,7 +1510,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
 
     /** Lists the audio tracks of the channel playing in an ActionPopup; onItemClick switches to the one chosen. */
     public void AudiotrackSelect(View view) {
-        if (isExoPlayerActive(this) && trackSelector.a_3() != null) {
+        if (isExoPlayerActive(this) && trackSelector.getCurrentMappedTrackInfo() != null) {
             new AlertDialog.Builder(this).setView(new TrackSelectionView(this)).show();
             return;
         }

@@ -38,8 +38,8 @@ class PlayerStateRunnable implements Runnable {
             {
                 if ((this.groupIndex == (-3))
                         && (this.trackIndex == (-3))) {
-                    ChannelsActivity.getTrackSelector(this.activity).a(1, true);
-                    ChannelsActivity.getTrackSelector(this.activity).c(1);
+                    ChannelsActivity.getTrackSelector(this.activity).setRendererDisabled(1, true);
+                    ChannelsActivity.getTrackSelector(this.activity).clearSelectionOverrides(1);
 
                     if (flag == 0) {
                         break selection;
@@ -48,8 +48,8 @@ class PlayerStateRunnable implements Runnable {
 
                 if ((this.groupIndex == (-2))
                         && (this.trackIndex == (-2))) {
-                    ChannelsActivity.getTrackSelector(this.activity).a(1, false);
-                    ChannelsActivity.getTrackSelector(this.activity).c(1);
+                    ChannelsActivity.getTrackSelector(this.activity).setRendererDisabled(1, false);
+                    ChannelsActivity.getTrackSelector(this.activity).clearSelectionOverrides(1);
 
                     if (flag == 0) {
                         break selection;
@@ -58,13 +58,13 @@ class PlayerStateRunnable implements Runnable {
 
                 if ((this.groupIndex != (-1))
                         && (this.trackIndex != (-1))
-                        && (ChannelsActivity.getTrackSelector(this.activity).a_3() != null)) {
-                    ChannelsActivity.getTrackSelector(this.activity).a(1, false);
-                    com.google.android.exoplayer2.trackselection.u index = new com.google.android.exoplayer2.trackselection.u(
+                        && (ChannelsActivity.getTrackSelector(this.activity).getCurrentMappedTrackInfo() != null)) {
+                    ChannelsActivity.getTrackSelector(this.activity).setRendererDisabled(1, false);
+                    com.google.android.exoplayer2.trackselection.SelectionOverride index = new com.google.android.exoplayer2.trackselection.SelectionOverride(
                             this.groupIndex, this.trackIndex);
 
-                    com.google.android.exoplayer2.source.uc tracks = ChannelsActivity.getTrackSelector(this.activity).a_3().d(1);
-                    ChannelsActivity.getTrackSelector(this.activity).a(1, tracks, index);
+                    com.google.android.exoplayer2.source.TrackGroupArray tracks = ChannelsActivity.getTrackSelector(this.activity).getCurrentMappedTrackInfo().getTrackGroups(1);
+                    ChannelsActivity.getTrackSelector(this.activity).setSelectionOverride(1, tracks, index);
                 }
             }
             if (flag == 0) {

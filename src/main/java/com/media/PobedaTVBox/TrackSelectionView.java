@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 
-import com.google.android.exoplayer2.source.uc;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 /** The audio tracks the ExoPlayer offers, one checkable row each, after rows for no sound and the player's own
  *  choice; a click plays the track chosen. */
@@ -18,10 +18,10 @@ public class TrackSelectionView extends LinearLayout {
         // no sound (-3) and the player's own choice (-2), then each track
         addTrack(activity.getString(R.string.track_off), -3, -3);
         addTrack(activity.getString(R.string.track_auto), -2, -2);
-        uc groups = ChannelsActivity.getTrackSelector(activity).a_3().d(1);
-        for (int group = 0; group < groups.a; group++) {
-            for (int track = 0; track < groups.a(group).length; track++) {
-                addTrack(FormatLabels.buildLabel(groups.a(group)[track]), group, track);
+        TrackGroupArray groups = ChannelsActivity.getTrackSelector(activity).getCurrentMappedTrackInfo().getTrackGroups(1);
+        for (int group = 0; group < groups.length; group++) {
+            for (int track = 0; track < groups.get(group).length; track++) {
+                addTrack(FormatLabels.buildLabel(groups.get(group)[track]), group, track);
             }
         }
     }

@@ -24,9 +24,9 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.source.uc;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.u;
+import com.google.android.exoplayer2.trackselection.SelectionOverride;
 import com.media.PobedaTVBox.adapter.ProgramAdapter;
 import com.media.PobedaTVBox.service.Channel;
 import com.media.PobedaTVBox.service.ChannelRepository;
@@ -356,18 +356,18 @@ public class PlayerTest {
         DefaultTrackSelector selector = ChannelsActivity.getTrackSelector(a);
         // the stand-in reads no media: the film's audio track as a player maps it
         Format english = new Format("1", "audio/mp4a-latm", 128000, -1, -1, 2, 48000, "eng");
-        selector.onTracksMapped(new DefaultTrackSelector.MappedTrackInfo(new uc[] {new uc(), new uc(new Format[] {english})}));
+        selector.onTracksMapped(new DefaultTrackSelector.MappedTrackInfo(new TrackGroupArray[] {new TrackGroupArray(), new TrackGroupArray(new Format[] {english})}));
         ViewGroup rows = (ViewGroup) shadowOf((AlertDialog) menu(R.id.menu_audio_track)).getView();
         assertEquals(3, rows.getChildCount());
         SparseBooleanArray disabled = (SparseBooleanArray) field(selector, "rendererDisabledFlags");
-        SparseArray<Map<uc, u>> overrides = (SparseArray<Map<uc, u>>) field(selector, "selectionOverrides");
+        SparseArray<Map<TrackGroupArray, SelectionOverride>> overrides = (SparseArray<Map<TrackGroupArray, SelectionOverride>>) field(selector, "selectionOverrides");
 
         rows.getChildAt(0).performClick();
         assertTrue(disabled.get(1));
         assertNull(overrides.get(1));
         rows.getChildAt(2).performClick();
         assertFalse(disabled.get(1));
-        u track = overrides.get(1).get(selector.a_3().d(1));
+        SelectionOverride track = overrides.get(1).get(selector.getCurrentMappedTrackInfo().getTrackGroups(1));
         assertEquals("0/0", track.groupIndex + "/" + track.trackIndex);
         rows.getChildAt(1).performClick();
         assertFalse(disabled.get(1));

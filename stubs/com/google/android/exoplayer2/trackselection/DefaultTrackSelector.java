@@ -4,7 +4,7 @@ package com.google.android.exoplayer2.trackselection;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 
-import com.google.android.exoplayer2.source.uc;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,35 +15,35 @@ public class DefaultTrackSelector {
   /** The track groups of each renderer of the prepared media. */
   public static final class MappedTrackInfo {
 
-    private final uc[] trackGroups;
+    private final TrackGroupArray[] trackGroups;
 
-    public MappedTrackInfo(uc[] trackGroups) {
+    public MappedTrackInfo(TrackGroupArray[] trackGroups) {
       this.trackGroups = trackGroups;
     }
 
     /** The track groups of a renderer. */
-    public uc d(int rendererIndex) {
+    public TrackGroupArray getTrackGroups(int rendererIndex) {
       return trackGroups[rendererIndex];
     }
   }
 
   private final SparseBooleanArray rendererDisabledFlags = new SparseBooleanArray();
-  private final SparseArray<Map<uc, u>> selectionOverrides = new SparseArray<>();
+  private final SparseArray<Map<TrackGroupArray, SelectionOverride>> selectionOverrides = new SparseArray<>();
   private MappedTrackInfo currentMappedTrackInfo;
 
   /** Disables or enables a renderer. */
-  public final void a(int rendererIndex, boolean disabled) {
+  public final void setRendererDisabled(int rendererIndex, boolean disabled) {
     rendererDisabledFlags.put(rendererIndex, disabled);
   }
 
   /** Clears the overrides of a renderer. */
-  public final void c(int rendererIndex) {
+  public final void clearSelectionOverrides(int rendererIndex) {
     selectionOverrides.remove(rendererIndex);
   }
 
   /** Overrides the selection of a renderer for the given track groups. */
-  public final void a(int rendererIndex, uc groups, u override) {
-    Map<uc, u> overrides = selectionOverrides.get(rendererIndex);
+  public final void setSelectionOverride(int rendererIndex, TrackGroupArray groups, SelectionOverride override) {
+    Map<TrackGroupArray, SelectionOverride> overrides = selectionOverrides.get(rendererIndex);
     if (overrides == null) {
       overrides = new HashMap<>();
       selectionOverrides.put(rendererIndex, overrides);
@@ -52,7 +52,7 @@ public class DefaultTrackSelector {
   }
 
   /** The track info of the prepared media, or null before the player is prepared. */
-  public final MappedTrackInfo a_3() {
+  public final MappedTrackInfo getCurrentMappedTrackInfo() {
     return currentMappedTrackInfo;
   }
 

@@ -2,12 +2,12 @@
 package com.google.android.exoplayer2.trackselection;
 
 /** A selection override: the track to play in a track group. */
-public final class u {
+public final class SelectionOverride {
 
   public final int groupIndex;
   public final int trackIndex;
 
-  public u(int groupIndex, int trackIndex) {
+  public SelectionOverride(int groupIndex, int trackIndex) {
     this.groupIndex = groupIndex;
     this.trackIndex = trackIndex;
   }

@@ -4,19 +4,19 @@ package com.google.android.exoplayer2.source;
 import com.google.android.exoplayer2.Format;
 
 /** The track groups a renderer is offered; each group holds the formats of one track. */
-public final class uc {
+public final class TrackGroupArray {
 
   private final Format[][] groups;
   /** The number of groups. */
-  public final int a;
+  public final int length;
 
-  public uc(Format[]... groups) {
+  public TrackGroupArray(Format[]... groups) {
     this.groups = groups;
-    this.a = groups.length;
+    this.length = groups.length;
   }
 
   /** The formats of a group. */
-  public Format[] a(int index) {
+  public Format[] get(int index) {
     return groups[index];
   }
 }
