@@ -8,7 +8,7 @@ import android.os.SystemClock;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.upstream.m;
+import com.google.android.exoplayer2.upstream.DataSourceFactory;
 
 public class SimpleExoPlayer {
 
@@ -30,7 +30,7 @@ public class SimpleExoPlayer {
   }
 
   /** Prepares to play from the start; no media is read, so each renderer is offered no tracks. */
-  public void prepare(m dataSourceFactory, Uri uri) {
+  public void prepare(DataSourceFactory dataSourceFactory, Uri uri) {
     playbackState = STATE_READY;
     setPosition(0);
     TrackGroupArray[] trackGroups = new TrackGroupArray[RENDERER_COUNT];

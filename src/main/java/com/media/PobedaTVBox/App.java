@@ -50,12 +50,12 @@ public class App extends Application {
         return chars;
     }
 
-    public com.google.android.exoplayer2.upstream.m createDataSourceFactory(com.google.android.exoplayer2.upstream.tb bandwidthMeter) {
-        return new com.google.android.exoplayer2.upstream.x(this, bandwidthMeter, createHttpDataSourceFactory(bandwidthMeter));
+    public com.google.android.exoplayer2.upstream.DataSourceFactory createDataSourceFactory(com.google.android.exoplayer2.upstream.TransferListener bandwidthMeter) {
+        return new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this, bandwidthMeter, createHttpDataSourceFactory(bandwidthMeter));
     }
 
-    public com.google.android.exoplayer2.upstream.r createHttpDataSourceFactory(com.google.android.exoplayer2.upstream.tb bandwidthMeter) {
-        return new com.google.android.exoplayer2.upstream.ac(userAgent, bandwidthMeter);
+    public com.google.android.exoplayer2.upstream.HttpDataSourceFactory createHttpDataSourceFactory(com.google.android.exoplayer2.upstream.TransferListener bandwidthMeter) {
+        return new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory(userAgent, bandwidthMeter);
     }
 
     public boolean isTestBuild() {

@@ -2,5 +2,5 @@
 package com.google.android.exoplayer2.upstream;
 
 /** Listens to data transfers (a bandwidth meter); the stand-in makes no transfers, so it is never told anything. */
-public interface tb {
+public interface TransferListener {
 }

@@ -4,13 +4,13 @@ package com.google.android.exoplayer2.upstream;
 import android.content.Context;
 
 /** The default data source factory, with the base factory for network data. */
-public final class x implements m {
+public final class DefaultDataSourceFactory implements DataSourceFactory {
 
   public final Context context;
-  public final tb listener;
-  public final m baseFactory;
+  public final TransferListener listener;
+  public final DataSourceFactory baseFactory;
 
-  public x(Context context, tb listener, m baseFactory) {
+  public DefaultDataSourceFactory(Context context, TransferListener listener, DataSourceFactory baseFactory) {
     this.context = context;
     this.listener = listener;
     this.baseFactory = baseFactory;

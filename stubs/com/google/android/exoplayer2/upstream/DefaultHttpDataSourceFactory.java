@@ -2,12 +2,12 @@
 package com.google.android.exoplayer2.upstream;
 
 /** The HTTP data source factory: requests go out with the given user agent. */
-public final class ac implements r {
+public final class DefaultHttpDataSourceFactory implements HttpDataSourceFactory {
 
   public final String userAgent;
-  public final tb listener;
+  public final TransferListener listener;
 
-  public ac(String userAgent, tb listener) {
+  public DefaultHttpDataSourceFactory(String userAgent, TransferListener listener) {
     this.userAgent = userAgent;
     this.listener = listener;
   }

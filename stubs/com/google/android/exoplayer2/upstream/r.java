@@ -1,6 +1,0 @@
-// Stand-in for the ExoPlayer library, which no registry reachable here serves.
-package com.google.android.exoplayer2.upstream;
-
-/** A factory of HTTP data sources. */
-public interface r extends m {
-}
