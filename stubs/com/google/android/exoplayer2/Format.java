@@ -4,24 +4,24 @@ package com.google.android.exoplayer2;
 /** A media format: the fields the track labels read. */
 public final class Format {
 
-  public final String k;  // id
-  public final String z;  // sample mime type
-  public final int m;     // bitrate, -1 if unknown
-  public final int c;     // width, -1 if unknown
-  public final int h;     // height, -1 if unknown
-  public final int A;     // channel count, -1 if unknown
-  public final int f;     // sample rate, -1 if unknown
-  public final String j;  // language
+  public final String id;
+  public final String sampleMimeType;
+  public final int bitrate;  // -1 if unknown
+  public final int width;  // -1 if unknown
+  public final int height;  // -1 if unknown
+  public final int channelCount;  // -1 if unknown
+  public final int sampleRate;  // -1 if unknown
+  public final String language;
 
   public Format(String id, String sampleMimeType, int bitrate, int width, int height,
       int channelCount, int sampleRate, String language) {
-    this.k = id;
-    this.z = sampleMimeType;
-    this.m = bitrate;
-    this.c = width;
-    this.h = height;
-    this.A = channelCount;
-    this.f = sampleRate;
-    this.j = language;
+    this.id = id;
+    this.sampleMimeType = sampleMimeType;
+    this.bitrate = bitrate;
+    this.width = width;
+    this.height = height;
+    this.channelCount = channelCount;
+    this.sampleRate = sampleRate;
+    this.language = language;
   }
 }

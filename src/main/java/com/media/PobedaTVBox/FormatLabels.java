@@ -15,7 +15,7 @@ final class FormatLabels {
   {
     int flag = ChannelsActivity.branchFlag;
     String label;
-    if (com.google.android.exoplayer2.util.MimeTypes.isVideo(format.z))
+    if (com.google.android.exoplayer2.util.MimeTypes.isVideo(format.sampleMimeType))
     {
       label = joinLabel(getResolutionLabel(format), getBitrateLabel(format));
       label = joinLabel(label, getRoleLabel(format));
@@ -24,7 +24,7 @@ final class FormatLabels {
         return (label.length() == 0) ? strings[2] : label;
       }
     }
-    if (com.google.android.exoplayer2.util.MimeTypes.isAudio(format.z))
+    if (com.google.android.exoplayer2.util.MimeTypes.isAudio(format.sampleMimeType))
     {
       label = joinLabel(getTrackName(format), getSampleRateLabel(format));
       label = joinLabel(label, getBitrateLabel(format));
@@ -56,32 +56,32 @@ final class FormatLabels {
   
   private static String getLanguageLabel(Format format)
   {
-    return format.z == null ? "" : format.z;
+    return format.sampleMimeType == null ? "" : format.sampleMimeType;
   }
   
   private static String getBitrateLabel(Format format)
   {
-    return format.m == -1 ? "" : String.format(Locale.US, strings[0], new Object[] { Float.valueOf(format.m / 1000000.0F) });
+    return format.bitrate == -1 ? "" : String.format(Locale.US, strings[0], new Object[] { Float.valueOf(format.bitrate / 1000000.0F) });
   }
   
   private static String getTrackName(Format format)
   {
-    return TextUtils.isEmpty(format.j) ? "" : !strings[4].equals(format.j) ? format.j : "";
+    return TextUtils.isEmpty(format.language) ? "" : !strings[4].equals(format.language) ? format.language : "";
   }
   
   private static String getRoleLabel(Format format)
   {
-    return format.k == null ? "" : strings[3] + format.k;
+    return format.id == null ? "" : strings[3] + format.id;
   }
   
   private static String getResolutionLabel(Format format)
   {
-    return (format.c == -1) || (format.h == -1) ? "" : format.c + "" + format.h;
+    return (format.width == -1) || (format.height == -1) ? "" : format.width + "" + format.height;
   }
   
   private static String getSampleRateLabel(Format format)
   {
-    return (format.A == -1) || (format.f == -1) ? "" : format.A + strings[6] + format.f + strings[5];
+    return (format.channelCount == -1) || (format.sampleRate == -1) ? "" : format.channelCount + strings[6] + format.sampleRate + strings[5];
   }
   
   // Decodes an obfuscated string with a repeating five-character XOR key.
