@@ -9,28 +9,28 @@ import android.view.Display;
 @TargetApi(17)
 final class DefaultDisplayListener implements DisplayManager.DisplayListener {
 
-  private final VideoFrameReleaseTimeHelper a;
-  private final DisplayManager b;
+  private final VideoFrameReleaseTimeHelper helper;
+  private final DisplayManager displayManager;
 
   DefaultDisplayListener(VideoFrameReleaseTimeHelper helper, DisplayManager displayManager) {
-    this.a = helper;
-    this.b = displayManager;
+    this.helper = helper;
+    this.displayManager = displayManager;
   }
 
   /** Starts listening. */
-  public void a() {
-    b.registerDisplayListener(this, null);
+  public void register() {
+    displayManager.registerDisplayListener(this, null);
   }
 
   /** Stops listening. */
-  public void b() {
-    b.unregisterDisplayListener(this);
+  public void unregister() {
+    displayManager.unregisterDisplayListener(this);
   }
 
   @Override
   public void onDisplayChanged(int displayId) {
     if (displayId == Display.DEFAULT_DISPLAY) {
-      VideoFrameReleaseTimeHelper.a(a);
+      VideoFrameReleaseTimeHelper.updateDefaultDisplayRefreshRateParams(helper);
     }
   }
 

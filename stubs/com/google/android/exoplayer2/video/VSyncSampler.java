@@ -15,28 +15,28 @@ final class VSyncSampler implements Choreographer.FrameCallback, Handler.Callbac
   private static final VSyncSampler INSTANCE = new VSyncSampler();
 
   /** The last sampled vsync time in nanoseconds, or -9223372036854775807 when none is. */
-  public volatile long h = -9223372036854775807L;
+  public volatile long sampledVsyncTimeNs = -9223372036854775807L;
 
   private final Handler handler = new Handler(Looper.getMainLooper(), this);
   private int observers;
 
-  public static VSyncSampler c() {
+  public static VSyncSampler getInstance() {
     return INSTANCE;
   }
 
   /** Adds an observer: sampling runs while there is one. */
-  public void d() {
+  public void addObserver() {
     handler.sendEmptyMessage(ADD_OBSERVER);
   }
 
   /** Removes an observer. */
-  public void f() {
+  public void removeObserver() {
     handler.sendEmptyMessage(REMOVE_OBSERVER);
   }
 
   @Override
   public void doFrame(long vsyncTimeNs) {
-    h = vsyncTimeNs;
+    sampledVsyncTimeNs = vsyncTimeNs;
     Choreographer.getInstance().postFrameCallbackDelayed(this, SAMPLE_DELAY_MS);
   }
 
@@ -51,7 +51,7 @@ final class VSyncSampler implements Choreographer.FrameCallback, Handler.Callbac
     if (message.what == REMOVE_OBSERVER) {
       if (--observers == 0) {
         Choreographer.getInstance().removeFrameCallback(this);
-        h = -9223372036854775807L;
+        sampledVsyncTimeNs = -9223372036854775807L;
       }
       return true;
     }

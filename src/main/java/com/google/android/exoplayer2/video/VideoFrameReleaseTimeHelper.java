@@ -13,10 +13,10 @@ import android.view.WindowManager;
 @TargetApi(16)
 public final class VideoFrameReleaseTimeHelper {
 
-  private static final long c = 500L;
-  private static final long d = 80L;
-  private static final int f = 6;
-  private static final long n = 20000000L;
+  private static final long CHOREOGRAPHER_SAMPLE_DELAY_MILLIS = 500L;
+  private static final long VSYNC_OFFSET_PERCENTAGE = 80L;
+  private static final int MIN_FRAMES_FOR_ADJUSTMENT = 6;
+  private static final long MAX_ALLOWED_DRIFT_NS = 20000000L;
 
   private static final String z[];
 
@@ -26,20 +26,20 @@ public final class VideoFrameReleaseTimeHelper {
     z[1] = z(z(""));
   }
 
-  private final WindowManager a;
-  private final VSyncSampler p;
-  private final DefaultDisplayListener i_2;
+  private final WindowManager windowManager;
+  private final VSyncSampler vsyncSampler;
+  private final DefaultDisplayListener displayListener;
 
-  private boolean h;
-  private long k_2;
-  private long e;
-  private long b_2;
-  private long g;
-  private long m;
+  private boolean haveSync;
+  private long vsyncDurationNs;
+  private long vsyncOffsetNs;
+  private long syncUnadjustedReleaseTimeNs;
+  private long frameCount;
+  private long syncFramePresentationTimeNs;
 
-  private long l;
-  private long j;
-  private long o;
+  private long lastFramePresentationTimeUs;
+  private long pendingAdjustedFrameTimeNs;
+  private long adjustedLastFrameTimeNs;
 
   public VideoFrameReleaseTimeHelper() {
     this(null);
@@ -58,105 +58,105 @@ public final class VideoFrameReleaseTimeHelper {
     } else {
       windowManager = null;
     }
-    a = windowManager;
+    this.windowManager = windowManager;
 
-    if (a != null) {
-      DefaultDisplayListener displayHelper = com.google.android.exoplayer2.util.Util.SDK_INT >= 17 ? a(context) : null;
-      VSyncSampler vsyncSampler = VSyncSampler.c();
+    if (this.windowManager != null) {
+      DefaultDisplayListener displayListener = com.google.android.exoplayer2.util.Util.SDK_INT >= 17 ? maybeBuildDefaultDisplayListenerV17(context) : null;
+      VSyncSampler vsyncSampler = VSyncSampler.getInstance();
       if (shouldSkip) {
-        displayHelper = null;
+        displayListener = null;
         vsyncSampler = null;
       }
-      i_2 = displayHelper;
-      p = vsyncSampler;
+      this.displayListener = displayListener;
+      this.vsyncSampler = vsyncSampler;
     } else {
-      i_2 = null;
-      p = null;
+      this.displayListener = null;
+      this.vsyncSampler = null;
     }
 
-    k_2 = -9223372036854775807L;
-    e = -9223372036854775807L;
+    vsyncDurationNs = -9223372036854775807L;
+    vsyncOffsetNs = -9223372036854775807L;
   }
 
-  public void b() {
-    if (a != null) {
-      if (i_2 != null) {
-        i_2.a();
+  public void enable() {
+    if (windowManager != null) {
+      if (displayListener != null) {
+        displayListener.register();
       }
-      p.d();
+      vsyncSampler.addObserver();
     }
   }
 
-  public void c() {
-    h = false;
-    if (a != null) {
-      p.f();
-      if (i_2 != null) {
-        i_2.b();
+  public void disable() {
+    haveSync = false;
+    if (windowManager != null) {
+      vsyncSampler.removeObserver();
+      if (displayListener != null) {
+        displayListener.unregister();
       }
-      a();
+      updateDefaultDisplayRefreshRateParams();
     }
   }
 
-  public long b(long framePresentationTimeUs, long unadjustedReleaseTimeNs) {
+  public long adjustReleaseTime(long framePresentationTimeUs, long unadjustedReleaseTimeNs) {
     boolean shouldSkip = EventDispatcher.b;
     long framePresentationTimeNs = framePresentationTimeUs * 1000;
 
     // Until we know better, the adjustment will be a no-op.
     long adjustedFrameTimeNs = framePresentationTimeNs;
     long releaseTime = unadjustedReleaseTimeNs;
-    if (h) {
-      if (framePresentationTimeUs != l) {
-        g++;
-        o = j;
+    if (haveSync) {
+      if (framePresentationTimeUs != lastFramePresentationTimeUs) {
+        frameCount++;
+        adjustedLastFrameTimeNs = pendingAdjustedFrameTimeNs;
       }
 
-      if (g >= f) {
-        long averageSampledPeriod = (framePresentationTimeNs - m) / g;
-        long expectedReleaseTimeNs = o + averageSampledPeriod;
-        if (a(expectedReleaseTimeNs, unadjustedReleaseTimeNs)) {
-          h = false;
+      if (frameCount >= MIN_FRAMES_FOR_ADJUSTMENT) {
+        long averageSampledPeriod = (framePresentationTimeNs - syncFramePresentationTimeNs) / frameCount;
+        long expectedReleaseTimeNs = adjustedLastFrameTimeNs + averageSampledPeriod;
+        if (isDriftTooLarge(expectedReleaseTimeNs, unadjustedReleaseTimeNs)) {
+          haveSync = false;
           if (shouldSkip) {
             adjustedFrameTimeNs = expectedReleaseTimeNs;
-            releaseTime = b_2 + expectedReleaseTimeNs - m;
+            releaseTime = syncUnadjustedReleaseTimeNs + expectedReleaseTimeNs - syncFramePresentationTimeNs;
           }
         } else {
           adjustedFrameTimeNs = expectedReleaseTimeNs;
-          releaseTime = b_2 + expectedReleaseTimeNs - m;
+          releaseTime = syncUnadjustedReleaseTimeNs + expectedReleaseTimeNs - syncFramePresentationTimeNs;
         }
-        if (shouldSkip && a(framePresentationTimeNs, unadjustedReleaseTimeNs)) {
-          h = false;
+        if (shouldSkip && isDriftTooLarge(framePresentationTimeNs, unadjustedReleaseTimeNs)) {
+          haveSync = false;
         }
-      } else if (a(framePresentationTimeNs, unadjustedReleaseTimeNs)) {
-        h = false;
+      } else if (isDriftTooLarge(framePresentationTimeNs, unadjustedReleaseTimeNs)) {
+        haveSync = false;
       }
     }
 
-    if (!h) {
-      m = framePresentationTimeNs;
-      b_2 = unadjustedReleaseTimeNs;
-      g = 0;
-      h = true;
+    if (!haveSync) {
+      syncFramePresentationTimeNs = framePresentationTimeNs;
+      syncUnadjustedReleaseTimeNs = unadjustedReleaseTimeNs;
+      frameCount = 0;
+      haveSync = true;
     }
 
-    l = framePresentationTimeUs;
-    j = adjustedFrameTimeNs;
+    lastFramePresentationTimeUs = framePresentationTimeUs;
+    pendingAdjustedFrameTimeNs = adjustedFrameTimeNs;
 
-    if (p == null || k_2 == -9223372036854775807L) {
+    if (vsyncSampler == null || vsyncDurationNs == -9223372036854775807L) {
       return releaseTime;
     }
-    long vsyncTime = p.h;
+    long vsyncTime = vsyncSampler.sampledVsyncTimeNs;
     if (vsyncTime == -9223372036854775807L) {
       return releaseTime;
     }
     // Find the timestamp of the closest vsync. This is the vsync that we're targeting.
-    releaseTime = a(releaseTime, vsyncTime, k_2);
+    releaseTime = closestVsync(releaseTime, vsyncTime, vsyncDurationNs);
     // Apply frame time tolerance before returning the adjusted frame
-    releaseTime -= e;
+    releaseTime -= vsyncOffsetNs;
     return releaseTime;
   }
 
-  private static long a(long timeNs, long vsyncTimeNs, long vsyncDurationNs) {
+  private static long closestVsync(long timeNs, long vsyncTimeNs, long vsyncDurationNs) {
     boolean shouldSkip = EventDispatcher.b;
     long snappedTimeNs = vsyncTimeNs + (timeNs - vsyncTimeNs)
         / vsyncDurationNs * vsyncDurationNs;
@@ -223,28 +223,28 @@ public final class VideoFrameReleaseTimeHelper {
     return chars;
   }
   @TargetApi(17)
-  private DefaultDisplayListener a(Context context) {
+  private DefaultDisplayListener maybeBuildDefaultDisplayListenerV17(Context context) {
     DisplayManager displayManager =
         (DisplayManager) context.getSystemService(z[1]);
 
     return displayManager == null ? null : new DefaultDisplayListener(this, displayManager);
   }
 
-  private void a() {
-    Display display = a.getDefaultDisplay();
+  private void updateDefaultDisplayRefreshRateParams() {
+    Display display = windowManager.getDefaultDisplay();
     if (display != null) {
       double defaultDisplayRefreshRate = display.getRefreshRate();
-      k_2 = (long) (1000000000 / defaultDisplayRefreshRate);
-      e = (k_2 * d) / 100;
+      vsyncDurationNs = (long) (1000000000 / defaultDisplayRefreshRate);
+      vsyncOffsetNs = (vsyncDurationNs * VSYNC_OFFSET_PERCENTAGE) / 100;
     }
   }
 
-  private boolean a(long expectedReleaseTimeNs, long unadjustedReleaseTimeNs) {
-    long sampledReleaseTimeNs = b_2 + (expectedReleaseTimeNs - m);
-    return Math.abs(unadjustedReleaseTimeNs - sampledReleaseTimeNs) > n;
+  private boolean isDriftTooLarge(long expectedReleaseTimeNs, long unadjustedReleaseTimeNs) {
+    long sampledReleaseTimeNs = syncUnadjustedReleaseTimeNs + (expectedReleaseTimeNs - syncFramePresentationTimeNs);
+    return Math.abs(unadjustedReleaseTimeNs - sampledReleaseTimeNs) > MAX_ALLOWED_DRIFT_NS;
   }
 
-  static void a(VideoFrameReleaseTimeHelper helper) {
-    helper.a();
+  static void updateDefaultDisplayRefreshRateParams(VideoFrameReleaseTimeHelper helper) {
+    helper.updateDefaultDisplayRefreshRateParams();
   }
 }
