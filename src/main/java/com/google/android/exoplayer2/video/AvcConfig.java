@@ -14,11 +14,11 @@ public final class AvcConfig {
 
   private static final String z = z(z(""));
 
-  public final List<byte[]> c;
-  public final int e;
-  public final int b;
-  public final int d;
-  public final float a;
+  public final List<byte[]> initializationData;
+  public final int nalUnitLengthFieldLength;
+  public final int width;
+  public final int height;
+  public final float pixelWidthAspectRatio;
 
   private AvcConfig(
       List<byte[]> nalUnits,
@@ -26,14 +26,14 @@ public final class AvcConfig {
       int width,
       int height,
       float pixelWidthHeightRatio) {
-    this.c = nalUnits;
-    this.e = nalUnitLengthFieldLength;
-    this.b = width;
-    this.d = height;
-    this.a = pixelWidthHeightRatio;
+    this.initializationData = nalUnits;
+    this.nalUnitLengthFieldLength = nalUnitLengthFieldLength;
+    this.width = width;
+    this.height = height;
+    this.pixelWidthAspectRatio = pixelWidthHeightRatio;
   }
 
-  public static AvcConfig a(ParsableByteArray data) throws ParserException {
+  public static AvcConfig parse(ParsableByteArray data) throws ParserException {
     boolean hasMap = EventDispatcher.b;
 
     try {
@@ -90,9 +90,9 @@ public final class AvcConfig {
         int height = -1;
         float pixelWidthHeightRatio = 1.0f;
       if (numSequenceParameterSets > 0) {
-          byte[] data1 = nalUnits.get(0);
+          byte[] sps = nalUnits.get(0);
           SpsData spsData =
-                  NalUnitUtil.parseSpsNalUnit(nalUnits.get(0), nalUnitLengthFieldLength, data1.length);
+                  NalUnitUtil.parseSpsNalUnit(nalUnits.get(0), nalUnitLengthFieldLength, sps.length);
           width = spsData.width;
           height = spsData.height;
           pixelWidthHeightRatio = spsData.pixelWidthAspectRatio;
