@@ -5,15 +5,15 @@ package com.google.android.exoplayer2.video;
 public final class EventDispatcher {
 
   /** An opaque static flag that the code beside it tests. */
-  public static boolean b;
+  public static boolean controlFlag;
 
-  private final VideoRendererEventListener a;
+  private final VideoRendererEventListener listener;
 
   public EventDispatcher(VideoRendererEventListener listener) {
-    this.a = listener;
+    this.listener = listener;
   }
 
-  static VideoRendererEventListener a(EventDispatcher dispatcher) {
-    return dispatcher.a;
+  static VideoRendererEventListener listener(EventDispatcher dispatcher) {
+    return dispatcher.listener;
   }
 }

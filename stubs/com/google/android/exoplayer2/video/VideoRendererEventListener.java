@@ -7,8 +7,8 @@ import android.view.Surface;
 public interface VideoRendererEventListener {
 
   /** The first frame was rendered to surface. */
-  void a(Surface surface);
+  void onRenderedFirstFrame(Surface surface);
 
   /** A decoder was initialized. */
-  void b(String decoderName, long initializedTimestampMs, long initializationDurationMs);
+  void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs);
 }

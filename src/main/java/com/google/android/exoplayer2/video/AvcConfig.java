@@ -34,7 +34,7 @@ public final class AvcConfig {
   }
 
   public static AvcConfig parse(ParsableByteArray data) throws ParserException {
-    boolean hasMap = EventDispatcher.b;
+    boolean hasMap = EventDispatcher.controlFlag;
 
     try {
       data.skipBytes(4);

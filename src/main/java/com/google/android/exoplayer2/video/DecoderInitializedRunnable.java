@@ -2,22 +2,22 @@ package com.google.android.exoplayer2.video;
 
 class DecoderInitializedRunnable implements Runnable {
 
-  final EventDispatcher d;
-  final String a;
-  final long c;
-  final long b;
+  final EventDispatcher dispatcher;
+  final String decoderName;
+  final long initializedTimestampMs;
+  final long initializationDurationMs;
 
   DecoderInitializedRunnable(EventDispatcher owner, String decoderName,
                       long initializedTimestampMs, long initializationDurationMs) {
-    this.d = owner;
-    this.a = decoderName;
-    this.c = initializedTimestampMs;
-    this.b = initializationDurationMs;
+    this.dispatcher = owner;
+    this.decoderName = decoderName;
+    this.initializedTimestampMs = initializedTimestampMs;
+    this.initializationDurationMs = initializationDurationMs;
   }
 
   @Override
   public void run() {
-    EventDispatcher.a(d).b(a,
-        c, b);
+    EventDispatcher.listener(dispatcher).onVideoDecoderInitialized(decoderName,
+        initializedTimestampMs, initializationDurationMs);
   }
 }

@@ -4,16 +4,16 @@ import android.view.Surface;
 
 class RenderedFirstFrameRunnable implements Runnable {
 
-  final EventDispatcher a;
-  final Surface b;
+  final EventDispatcher dispatcher;
+  final Surface surface;
 
   RenderedFirstFrameRunnable(EventDispatcher owner, Surface surface) {
-    this.a = owner;
-    this.b = surface;
+    this.dispatcher = owner;
+    this.surface = surface;
   }
 
   @Override
   public void run() {
-    EventDispatcher.a(a).a(b);
+    EventDispatcher.listener(dispatcher).onRenderedFirstFrame(surface);
   }
 }

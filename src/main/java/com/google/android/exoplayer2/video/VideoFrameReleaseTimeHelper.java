@@ -46,7 +46,7 @@ public final class VideoFrameReleaseTimeHelper {
   }
 
   public VideoFrameReleaseTimeHelper(@Nullable Context context) {
-    boolean shouldSkip = EventDispatcher.b;
+    boolean shouldSkip = EventDispatcher.controlFlag;
 
     WindowManager windowManager;
     if (context != null) {
@@ -99,7 +99,7 @@ public final class VideoFrameReleaseTimeHelper {
   }
 
   public long adjustReleaseTime(long framePresentationTimeUs, long unadjustedReleaseTimeNs) {
-    boolean shouldSkip = EventDispatcher.b;
+    boolean shouldSkip = EventDispatcher.controlFlag;
     long framePresentationTimeNs = framePresentationTimeUs * 1000;
 
     // Until we know better, the adjustment will be a no-op.
@@ -157,7 +157,7 @@ public final class VideoFrameReleaseTimeHelper {
   }
 
   private static long closestVsync(long timeNs, long vsyncTimeNs, long vsyncDurationNs) {
-    boolean shouldSkip = EventDispatcher.b;
+    boolean shouldSkip = EventDispatcher.controlFlag;
     long snappedTimeNs = vsyncTimeNs + (timeNs - vsyncTimeNs)
         / vsyncDurationNs * vsyncDurationNs;
     long snappedBeforeNs;

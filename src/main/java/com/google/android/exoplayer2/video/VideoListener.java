@@ -1,8 +1,8 @@
 package com.google.android.exoplayer2.video;
 
 public interface VideoListener {
-    void a(int width, int height, int unappliedRotationDegrees,
+    void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees,
                             float pixelWidthHeightRatio);
 
-    void a();
+    void onRenderedFirstFrame();
 }
