@@ -34,7 +34,7 @@ public final class AvcConfig {
   }
 
   public static AvcConfig parse(ParsableByteArray data) throws ParserException {
-    boolean hasMap = EventDispatcher.controlFlag;
+    boolean shouldSkip = EventDispatcher.controlFlag;
 
     try {
       data.skipBytes(4);
@@ -58,7 +58,7 @@ public final class AvcConfig {
             throw ex;
           }
           count++;
-          if (!hasMap) {
+          if (!shouldSkip) {
             continue;
           }
           break;
@@ -77,7 +77,7 @@ public final class AvcConfig {
             throw ex;
           }
           index++;
-          if (!hasMap) {
+          if (!shouldSkip) {
             continue;
           }
           break;
