@@ -64,7 +64,7 @@ public class App extends Application {
 
     @Override
     public void onCreate() {
-        AppSettings2.applyLocaleFromSettings(this);
+        AppUtils.applyLocaleFromSettings(this);
         super.onCreate();
         registerShortcut();
         userAgent = com.google.android.exoplayer2.util.Util.getUserAgent(this, STRINGS[6]);
@@ -73,12 +73,12 @@ public class App extends Application {
         String version = Build.VERSION.RELEASE.split("\\.")[0];
         if (version.matches("[0-9]+"))
             majorVersion = Integer.valueOf(version);
-        if (majorVersion != null && majorVersion.intValue() >= 6 && AppSettings2.isAutoFlagSet(getApplicationContext())) {
-            AppSettings2.saveUserKey(getApplicationContext(), "");
-            AppSettings2.disableAutoFlag(getApplicationContext());
+        if (majorVersion != null && majorVersion.intValue() >= 6 && AppUtils.isAutoFlagSet(getApplicationContext())) {
+            AppUtils.saveUserKey(getApplicationContext(), "");
+            AppUtils.disableAutoFlag(getApplicationContext());
         }
-        AppSettings2.resetUserAgent();
-        AppSettings2.getUserAgent(this);
+        AppUtils.resetUserAgent();
+        AppUtils.getUserAgent(this);
         DrawableCache.getInstance().loadIcons(getApplicationContext());
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPoolSize(2).build();
         ImageLoader.getInstance().init(config);

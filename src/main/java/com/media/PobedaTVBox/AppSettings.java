@@ -52,7 +52,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
     }
 
     private void clearSavedQuality() {
-        AppSettings2.clearSavedQuality(this);
+        AppUtils.clearSavedQuality(this);
     }
 
     static boolean setResetRequested(AppSettings appSettings, boolean val) {
@@ -107,7 +107,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
         int flag = ChannelsActivity.controlFlag;
         if (!mediaSource.getName().equals("")) {
             String message = mediaSource.getUrl();
-            AppSettings2.showToast(this, message.equals("") ? getResources().getString(R.string.error) : message, Toast.LENGTH_LONG);
+            AppUtils.showToast(this, message.equals("") ? getResources().getString(R.string.error) : message, Toast.LENGTH_LONG);
             if (new ExcludedNames().isExcluded(mediaSource.getName())) {
                 finish();
                 return;
@@ -117,7 +117,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
         switch (response.getStatus()) {
             case SETTINGS_SET_PARENT_CODE:
                 if (response.getName().equals("")) {
-                    AppSettings2.showToast(this, getResources().getString(R.string.parental_code_changed_ok), Toast.LENGTH_LONG);
+                    AppUtils.showToast(this, getResources().getString(R.string.parental_code_changed_ok), Toast.LENGTH_LONG);
                     if (flag != 0) {
                         break;
                     }
@@ -160,7 +160,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
                 qualityPreference.setEntries(names);
                 CharSequence[] values = qualityValues.toArray(new CharSequence[qualityValues.size()]);
                 qualityPreference.setEntryValues(values);
-                String savedQuality = AppSettings2.getSavedQuality(this);
+                String savedQuality = AppUtils.getSavedQuality(this);
                 if (!savedQuality.equals("")) {
                     int idx = qualityPreference.findIndexOfValue(savedQuality);
                     if (idx != -1) {

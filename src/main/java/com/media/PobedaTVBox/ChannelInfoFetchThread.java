@@ -62,7 +62,7 @@ class ChannelInfoFetchThread extends Thread {
         int notesIndex = 0;
         int flag = ChannelsActivity.controlFlag;
         try {
-            Document doc = activity.fetchXml(String.format(encodedStrings[3], AppSettings2.decryptString(encodedStrings[1]), Integer.valueOf(AppSettings2.getVersionCode(this.activity))));
+            Document doc = activity.fetchXml(String.format(encodedStrings[3], AppUtils.decryptString(encodedStrings[1]), Integer.valueOf(AppUtils.getVersionCode(this.activity))));
             if (doc != null) {
                 String versionCode = "";
                 Element root = doc.getDocumentElement();
@@ -78,7 +78,7 @@ class ChannelInfoFetchThread extends Thread {
                             return;
                         }
                         if (node.getNodeType() == Node.ELEMENT_NODE) {
-                            versionCode = AppSettings2.getNodeText(encodedStrings[2], (Element) node);
+                            versionCode = AppUtils.getNodeText(encodedStrings[2], (Element) node);
                             if (flag == 0) {
                                 break;
                             }
@@ -104,7 +104,7 @@ class ChannelInfoFetchThread extends Thread {
                                 break checkNotes;
                             }
                             if (nodeType == Node.ELEMENT_NODE) {
-                                updateNotes = AppSettings2.getNodeText(encodedStrings[0], (Element) node);
+                                updateNotes = AppUtils.getNodeText(encodedStrings[0], (Element) node);
                                 if (flag == 0) {
                                     break;
                                 }

@@ -26,7 +26,7 @@ class ChannelPasswordClickListener implements DialogInterface.OnClickListener {
         EditText password = (EditText)view.findViewById(R.id.password);
         input.append(password.getText().toString().trim());
         if(input.toString().equals("")) {
-            AppSettings2.showToast(activity, activity.getResources().getString(R.string.parental_code_empty), Toast.LENGTH_LONG);
+            AppUtils.showToast(activity, activity.getResources().getString(R.string.parental_code_empty), Toast.LENGTH_LONG);
         } else {
             ChannelsActivity.setParentalCode(activity, input.toString());
             ChannelsActivity.openChannel(activity, channel, ChannelsActivity.getChannelPlayMode(activity));

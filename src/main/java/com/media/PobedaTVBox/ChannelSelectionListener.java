@@ -21,7 +21,7 @@ public class ChannelSelectionListener implements AdapterView.OnItemSelectedListe
 			if (group != null) {
 				final int groupCode = group.getPosition();
 				if (groupCode != 5675  && groupCode != 5671 && groupCode != 5677) {
-					AppSettings2.saveLastGroup(groupCode, activity.getApplicationContext());
+					AppUtils.saveLastGroup(groupCode, activity.getApplicationContext());
 				}
 				activity.selectGroup(groupCode);
 			}

@@ -174,7 +174,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        switch (AppSettings2.getThemeNumber(getApplicationContext())) {
+        switch (AppUtils.getThemeNumber(getApplicationContext())) {
             case 1: setTheme(R.style.Theme_Factor1);
                 break;
             case 2: setTheme(R.style.Theme_Factor2);
@@ -437,7 +437,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     private void showGroupList() {
         loading = false;
         groupAdapter.setGroups(repository.getGroups());
-        int code = AppSettings2.getLastGroup(getApplicationContext());
+        int code = AppUtils.getLastGroup(getApplicationContext());
         if (listMode != 5668) {
             code = listMode;
         }
@@ -1024,7 +1024,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     /** Font size action of the menu. */
     static void showFontSizeDialog(ChannelsActivity a) {
         com.media.PobedaTVBox.service.DialogClickState state = new com.media.PobedaTVBox.service.DialogClickState();
-        state.setDialog(new RestartDialog(a, a, state, AppSettings2.getThemeName(a)).show());
+        state.setDialog(new RestartDialog(a, a, state, AppUtils.getThemeName(a)).show());
     }
 
     /** Aspect ratio action of the menu. */
@@ -1109,7 +1109,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     private static ArrayList<Date> archiveDays() {
         ArrayList<Date> days = new ArrayList<Date>();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(AppSettings2.startOfDay(new Date()));
+        calendar.setTime(AppUtils.startOfDay(new Date()));
         calendar.add(Calendar.DAY_OF_MONTH, -13);
         for (int i = 0; i < 14; i++) {
             days.add(calendar.getTime());
@@ -1140,7 +1140,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             return;
         }
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(AppSettings2.startOfDayFromSeconds(shownDay()));
+        calendar.setTime(AppUtils.startOfDayFromSeconds(shownDay()));
         calendar.add(Calendar.DAY_OF_MONTH, days);
         loadEpg(calendar.getTimeInMillis() / 1000L);
     }
@@ -1383,7 +1383,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         seekIcon.setVisibility(View.VISIBLE);
         seekLabel.setVisibility(View.VISIBLE);
         seekProgress.setVisibility(View.VISIBLE);
-        seekLabel.setText(AppSettings2.formatDuration((long) Math.abs(seekSeconds)));
+        seekLabel.setText(AppUtils.formatDuration((long) Math.abs(seekSeconds)));
         seekHandler.removeMessages(2);
         seekHandler.sendEmptyMessageDelayed(2, 1500);
     }
@@ -1694,7 +1694,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     private void showSearchDialog() {
         EditText input = new EditText(this);
         input.setSingleLine(true);
-        new AlertDialog.Builder(this).setTitle(AppSettings2.vodSearchTitle).setView(input)
+        new AlertDialog.Builder(this).setTitle(AppUtils.vodSearchTitle).setView(input)
                 .setPositiveButton(android.R.string.ok, new SearchDialogListener(this, input))
                 .setNegativeButton(R.string.cancel, new MessageDialogListener(this)).show();
     }

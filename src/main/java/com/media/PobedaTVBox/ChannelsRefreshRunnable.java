@@ -18,7 +18,7 @@ class ChannelsRefreshRunnable implements Runnable {
                 if (startMillis <= 0) {
                     startMillis = System.currentTimeMillis();
                 }
-                long dayStart = AppSettings2.startOfDay(new Date(startMillis)).getTime() / 1000L;
+                long dayStart = AppUtils.startOfDay(new Date(startMillis)).getTime() / 1000L;
                 ChannelsActivity.getDayStartByKey(this.owner.activity).put(ChannelsActivity.getSelectedChannel(this.owner.activity).getChannelId(), dayStart);
             }
             ChannelsActivity.loadEpg(this.owner.activity);

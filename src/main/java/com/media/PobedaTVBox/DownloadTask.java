@@ -84,7 +84,7 @@ public class DownloadTask extends AsyncTask<DownloadRequest, String, Void> {
                 String str = Environment.getExternalStorageDirectory().getPath() + String.format(stringTable[3], new Object[]{activity.getPackageName()});
                 File file = new File(str);
                 File dir = new File(str);
-                AppSettings2.deleteRecursive(dir);
+                AppUtils.deleteRecursive(dir);
                 if (!file.exists()) {
                     file.mkdirs();
                 }

@@ -32,7 +32,7 @@ public abstract class FontSizeDialog extends AlertDialog.Builder implements
 		setTitle(R.string.font_size);
 		setView(view);
 		radioGroup = (RadioGroup) view.findViewById(R.id.sizes);
-		String selected_value = AppSettings2.getThemeName(this.context);
+		String selected_value = AppUtils.getThemeName(this.context);
         String[] sizes = this.context.getResources().getStringArray(R.array.font_sizes_entries);
         String[] sizes_tags = this.context.getResources().getStringArray(R.array.font_sizes_values);
         for (int i = 0; i < sizes.length; i++) {

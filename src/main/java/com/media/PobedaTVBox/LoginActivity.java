@@ -86,9 +86,9 @@ public class LoginActivity extends Activity implements ServiceListener {
             SharedPreferences.Editor editor = sharedPref.edit();
 
             TextView tv = (TextView)findViewById(R.id.editText1);
-            String strLogin = AppSettings2.trimAndStripSpaces(String.valueOf(tv.getText()));
+            String strLogin = AppUtils.trimAndStripSpaces(String.valueOf(tv.getText()));
             tv = (TextView)findViewById(R.id.editText2);
-            String strPassword = AppSettings2.trimAndStripSpaces(String.valueOf(tv.getText()));
+            String strPassword = AppUtils.trimAndStripSpaces(String.valueOf(tv.getText()));
 
             editor.putString(stringTable[3], strLogin);
             editor.putString(stringTable[5], strPassword);
@@ -125,7 +125,7 @@ public class LoginActivity extends Activity implements ServiceListener {
 
     private void showSubscriptionEnd()
     {   ContextThemeWrapper selthemedcontext;
-        switch (AppSettings2.getThemeNumber(getApplicationContext())) {
+        switch (AppUtils.getThemeNumber(getApplicationContext())) {
             case 1: selthemedcontext = new ContextThemeWrapper(this, R.style.Theme_Factor1);
                 break;
             case 2: selthemedcontext = new ContextThemeWrapper(this, R.style.Theme_Factor2);
@@ -165,7 +165,7 @@ public class LoginActivity extends Activity implements ServiceListener {
                 ChannelRepository repository = (ChannelRepository) source;
                 switch (repository.getStatus()) {
                     case GET_ACCOUNT_INFO: {
-                        String localeSetting = AppSettings2.normalizeLocale(this, AppSettings2.getLocaleSetting(this));
+                        String localeSetting = AppUtils.normalizeLocale(this, AppUtils.getLocaleSetting(this));
                         String loginLocale = null;
 
                         if (ServiceLocator.getInstance().getSettings() != null &&
@@ -242,8 +242,8 @@ public class LoginActivity extends Activity implements ServiceListener {
     public void autoLoginIfSaved() {
         SharedPreferences sharedPref = PreferenceManager
                 .getDefaultSharedPreferences(getBaseContext());
-        String strLogin = AppSettings2.trimAndStripSpaces(getSaved(sharedPref, stringTable[3], ""));
-        String strPassword = AppSettings2.trimAndStripSpaces(getSaved(sharedPref, stringTable[5], ""));
+        String strLogin = AppUtils.trimAndStripSpaces(getSaved(sharedPref, stringTable[3], ""));
+        String strPassword = AppUtils.trimAndStripSpaces(getSaved(sharedPref, stringTable[5], ""));
 
         boolean autologin = getSaved(sharedPref, stringTable[4], false);
 
@@ -279,7 +279,7 @@ public class LoginActivity extends Activity implements ServiceListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        switch (AppSettings2.getThemeNumber(getApplicationContext())) {
+        switch (AppUtils.getThemeNumber(getApplicationContext())) {
             case 1:
                 setTheme(R.style.Theme_Factor1);
                 break;
@@ -311,7 +311,7 @@ public class LoginActivity extends Activity implements ServiceListener {
                 setTheme(R.style.Theme_Factor4);
         }
 
-        if (AppSettings2.hasLeanbackFeature(this))
+        if (AppUtils.hasLeanbackFeature(this))
             requestWindowFeature(Window.FEATURE_NO_TITLE);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -320,14 +320,14 @@ public class LoginActivity extends Activity implements ServiceListener {
 
         setContentView(R.layout.login_layout);
         session = ServiceLocator.getInstance();
-        AppSettings2.applyLocaleFromSettings(this);
+        AppUtils.applyLocaleFromSettings(this);
         initialized = true;
 
         SharedPreferences sharedPref = PreferenceManager
                 .getDefaultSharedPreferences(getBaseContext());
 
-        String strLogin = AppSettings2.trimAndStripSpaces(getSaved(sharedPref, stringTable[3], ""));
-        String strPassword = AppSettings2.trimAndStripSpaces(getSaved(sharedPref, stringTable[5], ""));
+        String strLogin = AppUtils.trimAndStripSpaces(getSaved(sharedPref, stringTable[3], ""));
+        String strPassword = AppUtils.trimAndStripSpaces(getSaved(sharedPref, stringTable[5], ""));
 
         TextView tv;
         tv = (TextView) findViewById(R.id.editText1);
@@ -350,7 +350,7 @@ public class LoginActivity extends Activity implements ServiceListener {
         languageSpinner.setAdapter(adapter);
 
         int currLang = 1;
-        String localeSetting = AppSettings2.getLocaleSetting(this);
+        String localeSetting = AppUtils.getLocaleSetting(this);
 
         int languageIndex = (localeSetting.equals("")) ? currLang
                 : 0;
@@ -369,9 +369,9 @@ public class LoginActivity extends Activity implements ServiceListener {
 
 
         // Run the background check at most once every two hours
-        if ((AppSettings2.getLastCheckTime(this) + 2 * 60 * 60 * 1000) < System
+        if ((AppUtils.getLastCheckTime(this) + 2 * 60 * 60 * 1000) < System
                 .currentTimeMillis()) {
-            AppSettings2.saveLastCheckTime(System.currentTimeMillis(),
+            AppUtils.saveLastCheckTime(System.currentTimeMillis(),
                     this);
 
             startBackgroundCheck();
@@ -524,7 +524,7 @@ public class LoginActivity extends Activity implements ServiceListener {
 
             } else {
 
-                HttpProtocolParams.setUserAgent(client.getParams(), AppSettings2.getCachedUserAgent());
+                HttpProtocolParams.setUserAgent(client.getParams(), AppUtils.getCachedUserAgent());
 
 
                 HttpEntity entity = null;

@@ -19,9 +19,9 @@ class LoginSpinnerListener implements AdapterView.OnItemSelectedListener {
             return;
         }
         String locale = activity.getResources().getStringArray(R.array.language_values)[position];
-        if (!locale.equals(AppSettings2.getLocaleSetting(activity))) {
-            AppSettings2.saveLocaleSetting(activity, locale);
-            AppSettings2.applyLocaleFromSettings(activity);
+        if (!locale.equals(AppUtils.getLocaleSetting(activity))) {
+            AppUtils.saveLocaleSetting(activity, locale);
+            AppUtils.applyLocaleFromSettings(activity);
             activity.recreate();
         }
     }

@@ -25,7 +25,7 @@ class ParentalCodeClickListener implements DialogInterface.OnClickListener {
         EditText editText = (EditText) this.view.findViewById(R.id.password);
         this.passwordBuilder.append(editText.getText().toString().trim());
         if (this.passwordBuilder.toString().equals("")) {
-            AppSettings2.showToast(this.activity, this.activity.getResources().getString(R.string.parental_code_empty), Toast.LENGTH_LONG);
+            AppUtils.showToast(this.activity, this.activity.getResources().getString(R.string.parental_code_empty), Toast.LENGTH_LONG);
             return;
         }
         ChannelsActivity.setParentalCode(this.activity, this.passwordBuilder.toString());

@@ -25,7 +25,7 @@ class ParentalCodeListener implements DialogInterface.OnClickListener {
         EditText input = (EditText) view.findViewById(R.id.password);
         codeBuffer.append(input.getText().toString().trim());
         if (codeBuffer.toString().equals(""))
-            AppSettings2.showToast(activity, activity.getResources().getString(R.string.parental_code_empty), Toast.LENGTH_LONG);
+            AppUtils.showToast(activity, activity.getResources().getString(R.string.parental_code_empty), Toast.LENGTH_LONG);
         else {
             ChannelsActivity.setParentalCode(activity, codeBuffer.toString());
             activity.showProgram(program, ChannelsActivity.getProgramMode(activity));

@@ -147,7 +147,7 @@ public class PlayVideoFileDialog extends AlertDialog implements ServiceListener
 
                 TextView txtLength = (TextView) headerView.findViewById(R.id.vod_length);
                 if(txtLength != null) {
-                    String strDuration = AppSettings2.formatDuration(video.getDuration());
+                    String strDuration = AppUtils.formatDuration(video.getDuration());
                     txtLength.setText(String.format(this.getContext().getString(R.string.vod_length), strDuration));
                 }
                 TextView txtGenre = (TextView) headerView.findViewById(R.id.vod_genre);
@@ -206,7 +206,7 @@ public class PlayVideoFileDialog extends AlertDialog implements ServiceListener
                 url = activity.getResources().getString(R.string.error);
                 error = true;
             }
-            AppSettings2.showToast(activity, url, Toast.LENGTH_LONG);
+            AppUtils.showToast(activity, url, Toast.LENGTH_LONG);
             ExcludedNames excludedNames = new ExcludedNames();
             if(excludedNames.isExcluded(source.getName()) || error)
             {

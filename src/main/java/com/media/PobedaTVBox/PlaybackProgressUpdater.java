@@ -18,7 +18,7 @@ class PlaybackProgressUpdater implements Runnable {
                 if (this.activity.playbackMode == 3) {
                     this.activity.positionSeconds = this.activity.getCurrentPosition() / 1000;
                 }
-                ChannelsActivity.getPositionView(this.activity).setText(AppSettings2.formatDuration((long) this.activity.positionSeconds));
+                ChannelsActivity.getPositionView(this.activity).setText(AppUtils.formatDuration((long) this.activity.positionSeconds));
                 if (!this.stopped) {
                     if (this.activity.playbackMode == 2) {
                         this.activity.positionSeconds++;
@@ -29,7 +29,7 @@ class PlaybackProgressUpdater implements Runnable {
                     if (this.activity.durationSeconds != 0) {
                         int barPos = (this.activity.positionSeconds * 1000) / this.activity.durationSeconds;
                         ChannelsActivity.getSeekBar(this.activity).setProgress(barPos);
-                        ChannelsActivity.getDurationView(this.activity).setText(AppSettings2.formatDuration((long) this.activity.durationSeconds));
+                        ChannelsActivity.getDurationView(this.activity).setText(AppUtils.formatDuration((long) this.activity.durationSeconds));
                         ChannelsActivity.refreshProgress(this.activity);
                     }
                 }

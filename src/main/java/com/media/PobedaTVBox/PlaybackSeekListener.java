@@ -16,7 +16,7 @@ class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             int position = (int) ((((float) progress) / 10.0f) * ((float) this.activity.durationSeconds) / 100.0f);
-            ChannelsActivity.getPositionView(this.activity).setText(AppSettings2.formatDuration((long) position));
+            ChannelsActivity.getPositionView(this.activity).setText(AppUtils.formatDuration((long) position));
         }
     }
 

@@ -21,7 +21,7 @@ class RestartDialog extends FontSizeDialog {
 
     @Override
     public void onFontSizeSelected(DialogClickState channel, String fontSize) {
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString(AppSettings2.THEME_KEY, fontSize).commit();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString(AppUtils.THEME_KEY, fontSize).commit();
         Timer timer = new Timer();
         timer.schedule(new ChannelsRestartTask(this, channel, timer, fontSize), 300);
     }

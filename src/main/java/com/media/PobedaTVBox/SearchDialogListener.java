@@ -17,20 +17,20 @@ class SearchDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		int guard = ChannelsActivity.controlFlag;
-		String query = AppSettings2.trimAndStripSpaces(input.getText().toString());
+		String query = AppUtils.trimAndStripSpaces(input.getText().toString());
 		if (query != "") {
 			if (query.length() > 2) {
-				AppSettings2.saveSearchQuery(activity, query);
+				AppUtils.saveSearchQuery(activity, query);
 				ChannelsActivity.setPendingRequest(activity, 6003);
 				ChannelsActivity.getSearchClient(activity).search(ChannelsActivity.getSearchHandler(activity), 1, query);
 				if (guard == 0)
 					return;
 			}
-			AppSettings2.showToast(activity, activity.getResources().getString(R.string.search_string_short), Toast.LENGTH_LONG);
+			AppUtils.showToast(activity, activity.getResources().getString(R.string.search_string_short), Toast.LENGTH_LONG);
 			if (guard == 0)
 				return;
 		}
-		AppSettings2.showToast(activity, activity.getResources().getString(R.string.search_string_short), Toast.LENGTH_LONG);
+		AppUtils.showToast(activity, activity.getResources().getString(R.string.search_string_short), Toast.LENGTH_LONG);
 	}
 	
 }

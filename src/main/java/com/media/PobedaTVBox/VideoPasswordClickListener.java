@@ -26,7 +26,7 @@ class VideoPasswordClickListener implements DialogInterface.OnClickListener {
         EditText password = (EditText)view.findViewById(R.id.password);
         codeBuffer.append(password.getText().toString().trim());
         if(codeBuffer.toString().equals("")) {
-            AppSettings2.showToast(owner.activity, owner.activity.getResources().getString(R.string.parental_code_empty), Toast.LENGTH_LONG);
+            AppUtils.showToast(owner.activity, owner.activity.getResources().getString(R.string.parental_code_empty), Toast.LENGTH_LONG);
         } else {
             ChannelsActivity.openVideo(owner.activity, video, codeBuffer.toString());
         }

@@ -76,7 +76,7 @@ public class AppSettingsTest {
         assertSame(channels, main.get());
 
         // the font size list saves its value under its key, which the main screen reads for its theme
-        prefs().edit().putString(AppSettings2.THEME_KEY, "7").commit();
+        prefs().edit().putString(AppUtils.THEME_KEY, "7").commit();
         settings = Robolectric.buildActivity(AppSettings.class, opened.intent).setup().get();
         assertTrue(new ThemeChangeListener(settings, "4").onPreferenceChange(null, "7"));
         shadowOf(channels).receiveResult(opened.intent, Activity.RESULT_OK, leave(settings));

@@ -143,7 +143,7 @@ public class LoginActivityTest {
     public void chosenLanguageIsSavedAndApplied() {
         ((Spinner) login.findViewById(R.id.language_select)).setSelection(1);
         ShadowLooper.idleMainLooper();
-        assertEquals("ru", AppSettings2.getLocaleSetting(login));
+        assertEquals("ru", AppUtils.getLocaleSetting(login));
         assertEquals("ru", Locale.getDefault().getLanguage());
     }
 
@@ -160,13 +160,13 @@ public class LoginActivityTest {
 
     @Test
     public void updateCheckRunsAtMostEveryTwoHours() throws Exception {
-        long checked = AppSettings2.getLastCheckTime(login);
+        long checked = AppUtils.getLastCheckTime(login);
         assertTrue(checked > 0);
         StartApp.launch();
-        assertEquals(checked, AppSettings2.getLastCheckTime(login));
-        AppSettings2.saveLastCheckTime(checked - 2 * 60 * 60 * 1000 - 1, login);
+        assertEquals(checked, AppUtils.getLastCheckTime(login));
+        AppUtils.saveLastCheckTime(checked - 2 * 60 * 60 * 1000 - 1, login);
         StartApp.launch();
-        assertTrue(AppSettings2.getLastCheckTime(login) >= checked);
+        assertTrue(AppUtils.getLastCheckTime(login) >= checked);
     }
 
     @Test

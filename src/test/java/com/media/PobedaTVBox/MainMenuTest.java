@@ -111,7 +111,7 @@ public class MainMenuTest {
         assertEquals(ChannelsActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, restart.getFlags());
         assertTrue(restart.getBooleanExtra(ChannelsRestartTask.EXTRA_KEY, false));
-        assertEquals(2, AppSettings2.getThemeNumber(activity));
+        assertEquals(2, AppUtils.getThemeNumber(activity));
 
         // the size the screen already has: the dialog closes, nothing restarts
         sizes = choose(R.id.menu_font_size);

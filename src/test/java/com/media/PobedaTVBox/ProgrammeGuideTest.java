@@ -94,7 +94,7 @@ public class ProgrammeGuideTest {
     /** The day's start (local time) that many days from today, in seconds. */
     private static long day(int days) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(AppSettings2.startOfDay(new Date()));
+        calendar.setTime(AppUtils.startOfDay(new Date()));
         calendar.add(Calendar.DAY_OF_MONTH, days);
         return calendar.getTimeInMillis() / 1000L;
     }

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.util.pb;
-import com.media.PobedaTVBox.AppSettings2;
+import com.media.PobedaTVBox.AppUtils;
 import com.media.PobedaTVBox.EpgProgram;
 import com.media.PobedaTVBox.GradientShape;
 import com.media.PobedaTVBox.R;
@@ -199,8 +199,8 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 int wd = c.get(Calendar.DAY_OF_WEEK);
                 if (weekday != wd) {
                     weekday = wd;
-                    Locale cLocale = AppSettings2.getLocale(context);
-                    String day = AppSettings2.getWeekdayName(weekday, cLocale);
+                    Locale cLocale = AppUtils.getLocale(context);
+                    String day = AppUtils.getWeekdayName(weekday, cLocale);
                     if (day.length() > 0) {
                         day = day.substring(0, 1).toUpperCase() + day.substring(1);
                     }
@@ -235,7 +235,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
     }
 
     public void resetList() {
-        showIcons = (AppSettings2.getShowIcons(context) != 0);
+        showIcons = (AppUtils.getShowIcons(context) != 0);
         clear();
         separatorPositions.clear();
     }
@@ -253,8 +253,8 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 int wd = c.get(Calendar.DAY_OF_WEEK);
                 if (weekday != wd) {
                     weekday = wd;
-                    Locale cLocale = AppSettings2.getLocale(context);
-                    String day = AppSettings2.getWeekdayName(weekday, cLocale);
+                    Locale cLocale = AppUtils.getLocale(context);
+                    String day = AppUtils.getWeekdayName(weekday, cLocale);
                     if (day.length() > 0) {
                         day = day.substring(0, 1).toUpperCase() + day.substring(1);
                     }
@@ -497,14 +497,14 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
         if (holder.descriptionView != null) {
             String info = "";
             if (item.getStartTime() != 0 && item.getCatchup() != 0) {
-                int startOfs = AppSettings2.getChannelTimeOffset(item);
+                int startOfs = AppUtils.getChannelTimeOffset(item);
                 Date start = new Date(item.getStartTime() * 1000L + (long) startOfs);
                 Date end = new Date(item.getCatchup() * 1000L + (long) startOfs);
                 SimpleDateFormat formatter = new SimpleDateFormat(strings[2]);
                 info = String.format(strings[10], formatter.format(start), formatter.format(end));
             }
             if (item.getStartTime() != 0 && (item.getCatchup() == 0 || isMod)) {
-                int startOfs = AppSettings2.getChannelTimeOffset(item);
+                int startOfs = AppUtils.getChannelTimeOffset(item);
                 Date start = new Date(item.getStartTime() * 1000L + (long) startOfs);
                 SimpleDateFormat formatter = new SimpleDateFormat(strings[2]);
                 info = String.format(strings[10], formatter.format(start), formatter.format(start));
@@ -531,7 +531,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 && item.getStartTime() != 0
                 && item.getCatchup() != 0
                 && item.getStartTime() < item.getCatchup()) {
-            int timeShift = AppSettings2.getChannelTimeOffset(item);
+            int timeShift = AppUtils.getChannelTimeOffset(item);
             long start = item.getStartTime() + timeShift / 1000;
             long end = item.getCatchup() + timeShift / 1000;
             long now = System.currentTimeMillis() / 1000;
@@ -539,7 +539,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             long remain = end - now;
             int prg = 100 - (int) ((double) remain / (double) duration * 100);
             holder.progressBar.setProgress(prg);
-            minutesLeft = AppSettings2.formatChannelRemainingMinutes(item.getStartTime(), item.getCatchup(), item);
+            minutesLeft = AppUtils.formatChannelRemainingMinutes(item.getStartTime(), item.getCatchup(), item);
             setProgress = true;
             if (isMod) {
                 setProgress = false;
@@ -553,7 +553,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
         String info = "";
 
         if (item.getStartTime() != 0 && item.getCatchup() != 0) {
-            long timeShift = AppSettings2.getChannelTimeOffset(item);
+            long timeShift = AppUtils.getChannelTimeOffset(item);
             Date start = new Date(item.getStartTime() * 1000L + timeShift);
             Date end = new Date(item.getCatchup() * 1000L + timeShift);
             info = String.format(strings[10],

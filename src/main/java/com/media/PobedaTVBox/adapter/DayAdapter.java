@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.media.PobedaTVBox.R;
-import com.media.PobedaTVBox.AppSettings2;
+import com.media.PobedaTVBox.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class DayAdapter extends ArrayAdapter<Date> {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-            String weekday = AppSettings2.getShortWeekdayName(dayOfWeek, AppSettings2.getLocale(context));
+            String weekday = AppUtils.getShortWeekdayName(dayOfWeek, AppUtils.getLocale(context));
             if (weekday.length() > 0)
                 weekday = String.format(strings[3],
                         weekday.substring(0, 1).toUpperCase(), weekday.substring(1));

@@ -15,7 +15,7 @@ import com.media.PobedaTVBox.R;
 import com.media.PobedaTVBox.LabelDrawable;
 import com.media.PobedaTVBox.service.ChannelRepository;
 import com.media.PobedaTVBox.service.Program;
-import com.media.PobedaTVBox.AppSettings2;
+import com.media.PobedaTVBox.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
                 }
             }
             if (holder.timeView != null) {
-            	int offset = AppSettings2.getProgramTimeOffset(program);
+            	int offset = AppUtils.getProgramTimeOffset(program);
                 Date date = new Date(program.getStartTime() * 1000L + offset);
                 String value = String.format(strings[0], format.format(date.getTime()));
                 holder.timeView.setText(value);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.media.PobedaTVBox.R;
 import com.media.PobedaTVBox.service.CodeName;
-import com.media.PobedaTVBox.AppSettings2;
+import com.media.PobedaTVBox.AppUtils;
 
 import java.util.ArrayList;
 
@@ -71,17 +71,17 @@ public class VodGroupsAdapter extends ArrayAdapter<CodeName> {
         
         CodeName backToTv = new CodeName(); 
         backToTv.setCode(6000); 
-        backToTv.setName(AppSettings2.backToTvTitle);
+        backToTv.setName(AppUtils.backToTvTitle);
         this.add(backToTv);
 
         CodeName vodSearch = new CodeName(); 
         vodSearch.setCode(6003); 
-        vodSearch.setName(AppSettings2.vodSearchTitle);
+        vodSearch.setName(AppUtils.vodSearchTitle);
         this.add(vodSearch);
 
         CodeName vodFavorites = new CodeName(); 
         vodFavorites.setCode(6007); 
-        vodFavorites.setName(AppSettings2.vodFavoritesTitle);
+        vodFavorites.setName(AppUtils.vodFavoritesTitle);
         this.add(vodFavorites);
 
         for (int i = 0; i < genrers.size(); ++i) {

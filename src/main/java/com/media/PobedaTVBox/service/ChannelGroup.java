@@ -2,7 +2,7 @@ package com.media.PobedaTVBox.service;
 
 import android.graphics.Color;
 
-import com.media.PobedaTVBox.AppSettings2;
+import com.media.PobedaTVBox.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -148,7 +148,7 @@ public class ChannelGroup {
 
 					cChannel.setColor(this.color);
 
-					if(!AppSettings2.containsCurrentQuality(cChannel.getQualities(), ServiceLocator.getInstance().getCurrentQuality())) continue;
+					if(!AppUtils.containsCurrentQuality(cChannel.getQualities(), ServiceLocator.getInstance().getCurrentQuality())) continue;
 					tempChannels.add(cChannel);
 				}
 

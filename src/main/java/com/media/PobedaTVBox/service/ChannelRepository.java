@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.Toast;
 
-import com.media.PobedaTVBox.AppSettings2;
+import com.media.PobedaTVBox.AppUtils;
 import com.media.PobedaTVBox.ChannelType;
 import com.media.PobedaTVBox.R;
 import com.media.PobedaTVBox.RequestType;
@@ -270,7 +270,7 @@ public class ChannelRepository implements MediaSource {
                         n3 = Long.valueOf(string);
                     }
                     catch (NumberFormatException ex) {}
-                    if (n3 != 0L && AppSettings2.isWithinTwoWeeks(n3)) {
+                    if (n3 != 0L && AppUtils.isWithinTwoWeeks(n3)) {
                         final Channel channel2 = new Channel(channel);
                         channel2.setStartTime(n3);
                         channel2.setCatchup(0L);
@@ -496,23 +496,23 @@ public class ChannelRepository implements MediaSource {
         }
         final ChannelGroup channelGroup = new ChannelGroup();
         channelGroup.setPosition(5668);
-        channelGroup.setDefaultName(AppSettings2.allGroupsTitle);
+        channelGroup.setDefaultName(AppUtils.allGroupsTitle);
         this.groups.add(channelGroup);
         final ChannelGroup channelGroup2 = new ChannelGroup();
         channelGroup2.setPosition(5672);
-        channelGroup2.setDefaultName(AppSettings2.vodTitle);
+        channelGroup2.setDefaultName(AppUtils.vodTitle);
         this.groups.add(channelGroup2);
         final ChannelGroup channelGroup3 = new ChannelGroup();
         channelGroup3.setPosition(5669);
-        channelGroup3.setDefaultName(AppSettings2.favoritesTitle);
+        channelGroup3.setDefaultName(AppUtils.favoritesTitle);
         this.groups.add(channelGroup3);
         final ChannelGroup channelGroup4 = new ChannelGroup();
         channelGroup4.setPosition(5675);
-        channelGroup4.setDefaultName(AppSettings2.favProgramsTitle);
+        channelGroup4.setDefaultName(AppUtils.favProgramsTitle);
         this.groups.add(channelGroup4);
         final ChannelGroup channelGroup5 = new ChannelGroup();
         channelGroup5.setPosition(5677);
-        channelGroup5.setDefaultName(AppSettings2.recentProgramsTitle);
+        channelGroup5.setDefaultName(AppUtils.recentProgramsTitle);
         this.groups.add(channelGroup5);
         JSONArray jsonArray2 = null;
         if (jsonObject != null) {
@@ -532,7 +532,7 @@ public class ChannelRepository implements MediaSource {
                 catch (JSONException ex) {
                     ex.printStackTrace();
                 }
-                group.setLocalName(AppSettings2.getThemeColor(n));
+                group.setLocalName(AppUtils.getThemeColor(n));
                 this.groups.add(group);
             }
         }
@@ -661,7 +661,7 @@ public class ChannelRepository implements MediaSource {
             final ArrayList<Channel> channels = this.groups.get(n).getChannels();
             for (int i = 0; i < channels.size(); ++i) {
                 final Channel channel = channels.get(i);
-                if (AppSettings2.containsCurrentQuality(channel.getQualities(), ServiceLocator.getInstance().getCurrentQuality())) {
+                if (AppUtils.containsCurrentQuality(channel.getQualities(), ServiceLocator.getInstance().getCurrentQuality())) {
                     channel.setSubtitle(this.groups.get(n).getDefaultName());
                     channel.setAdult(false);
                     if (ScheduleItemRegistry.getInstance().containsItem(channel.getChannelId(), ChannelType.TV)) {

@@ -2,7 +2,7 @@ package com.media.PobedaTVBox.service;
 
 import android.content.Context;
 
-import com.media.PobedaTVBox.AppSettings2;
+import com.media.PobedaTVBox.AppUtils;
 
 import java.util.ArrayList;
 import java.util.TimeZone;
@@ -169,7 +169,7 @@ public class ChannelSettings {
 	public boolean isCurrentQualityAvailable(Context context)
 	{
 		if (!hasQualities()) return false;
-		String current = AppSettings2.getSavedQuality(context);
+		String current = AppUtils.getSavedQuality(context);
 		if (current.equals("")) return false;
 		boolean found = false;
 		for (QualityTV quality : qualities)

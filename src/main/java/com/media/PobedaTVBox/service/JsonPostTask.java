@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.AsyncTask;
 
-import com.media.PobedaTVBox.AppSettings2;
+import com.media.PobedaTVBox.AppUtils;
 import com.media.PobedaTVBox.DebugLog;
 import com.media.PobedaTVBox.R;
 import com.media.PobedaTVBox.RequestType;
@@ -120,7 +120,7 @@ public class JsonPostTask extends AsyncTask<String, Void, JSONObject>{
 			httpPost = null;
 		}
 	    if (null != httpPost) {
-	        HttpProtocolParams.setUserAgent(httpClient.getParams(), AppSettings2.getCachedUserAgent());
+	        HttpProtocolParams.setUserAgent(httpClient.getParams(), AppUtils.getCachedUserAgent());
 	        HttpResponse httpResponse = null;
 	        try {
 	            httpResponse = httpClient.execute(httpPost);

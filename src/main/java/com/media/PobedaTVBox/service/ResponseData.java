@@ -1,6 +1,6 @@
 package com.media.PobedaTVBox.service;
 
-import com.media.PobedaTVBox.AppSettings2;
+import com.media.PobedaTVBox.AppUtils;
 
 import java.util.ArrayList;
 
@@ -137,7 +137,7 @@ public class ResponseData {
                 array = null;
             }
 
-            this.messages.add(new ErrorInfo(6004, AppSettings2.newFilmsTitle));
+            this.messages.add(new ErrorInfo(6004, AppUtils.newFilmsTitle));
             if (array != null) {
                 for (int i = 0; i < array.length(); ++i) {
                     message = new ErrorInfo();

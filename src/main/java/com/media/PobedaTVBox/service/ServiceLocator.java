@@ -3,7 +3,7 @@ package com.media.PobedaTVBox.service;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.media.PobedaTVBox.AppSettings2;
+import com.media.PobedaTVBox.AppUtils;
 import com.media.PobedaTVBox.ChannelType;
 import com.media.PobedaTVBox.EpgProgram;
 import com.media.PobedaTVBox.R;
@@ -336,7 +336,7 @@ public class ServiceLocator implements ServiceProvider {
 
     @Override
     public void init() {
-        final String hexDigest = AppSettings2.toHexDigest(AppSettings2.toHexDigest(this.userName) + AppSettings2.toHexDigest(this.password));
+        final String hexDigest = AppUtils.toHexDigest(AppUtils.toHexDigest(this.userName) + AppUtils.toHexDigest(this.password));
         final String format = String.format(ServiceLocator.encodedStrings[40], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, this.userName, hexDigest});
         new JsonPostTask(this, RequestType.LOGIN, format).startWithCookies(null);
     }
@@ -383,7 +383,7 @@ public class ServiceLocator implements ServiceProvider {
             }
             query = query + String.format(ServiceLocator.encodedStrings[12], new Object[]{genreId});
         }
-        final String format = query + String.format(ServiceLocator.encodedStrings[15], new Object[]{this.responseParser.getProgramGuide().findStatusCode(AppSettings2.getLocaleCode(this.context))});
+        final String format = query + String.format(ServiceLocator.encodedStrings[15], new Object[]{this.responseParser.getProgramGuide().findStatusCode(AppUtils.getLocaleCode(this.context))});
         new JsonPostTask(this, RequestType.VOD_MOVIES_GENRE, format).startWithCookies(this.cookieStore);
     }
 
@@ -443,7 +443,7 @@ public class ServiceLocator implements ServiceProvider {
             query = query + String.format(ServiceLocator.encodedStrings[12], new Object[]{genreId});
         }
         final String format = String.format(ServiceLocator.encodedStrings[19], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), query})
-                + String.format(ServiceLocator.encodedStrings[15], new Object[]{this.responseParser.getProgramGuide().findStatusCode(AppSettings2.getLocaleCode(this.context))});
+                + String.format(ServiceLocator.encodedStrings[15], new Object[]{this.responseParser.getProgramGuide().findStatusCode(AppUtils.getLocaleCode(this.context))});
         new JsonPostTask(this, RequestType.VOD_MOVIES_GENRE, format).startWithCookies(this.cookieStore);
     }
 
@@ -452,7 +452,7 @@ public class ServiceLocator implements ServiceProvider {
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ServiceLocator.encodedStrings[25]);
         TimeZone.getDefault();
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone(ServiceLocator.encodedStrings[23]));
-        final String format = String.format(ServiceLocator.encodedStrings[33], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, AppSettings2.startOfDayFromSeconds(time).getTime() / 1000L, 24, this.settings.getInfo().getTimezone() });
+        final String format = String.format(ServiceLocator.encodedStrings[33], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, AppUtils.startOfDayFromSeconds(time).getTime() / 1000L, 24, this.settings.getInfo().getTimezone() });
         new JsonPostTask(this, RequestType.EPG, format).startWithCookies(this.cookieStore);
     }
 
@@ -560,7 +560,7 @@ public class ServiceLocator implements ServiceProvider {
     public String buildQualityParam() {
         String format = "";
         if (ServiceLocator.getInstance().getSettings() != null && ServiceLocator.getInstance().getSettings().getInfo() != null && ServiceLocator.getInstance().getSettings().getInfo().isCurrentQualityAvailable(this.getContext())) {
-            format = String.format(ServiceLocator.encodedStrings[46], new Object[]{AppSettings2.getSavedQuality(this.getContext())});
+            format = String.format(ServiceLocator.encodedStrings[46], new Object[]{AppUtils.getSavedQuality(this.getContext())});
         }
         return format;
     }
@@ -583,7 +583,7 @@ public class ServiceLocator implements ServiceProvider {
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ServiceLocator.encodedStrings[25]);
         TimeZone.getDefault();
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone(ServiceLocator.encodedStrings[23]));
-        final String format = String.format(ServiceLocator.encodedStrings[33], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, AppSettings2.startOfDayFromSeconds(time).getTime() / 1000L, 24, this.settings.getInfo().getTimezone() });
+        final String format = String.format(ServiceLocator.encodedStrings[33], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, AppUtils.startOfDayFromSeconds(time).getTime() / 1000L, 24, this.settings.getInfo().getTimezone() });
         new JsonPostTask(this, RequestType.EPG_SILENT, format).startWithCookies(this.cookieStore);
     }
 
@@ -629,7 +629,7 @@ public class ServiceLocator implements ServiceProvider {
     }
 
     public void requestVodFilmData(final int videoId, final int page) {
-        final String format = String.format(ServiceLocator.encodedStrings[31], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), videoId, 1, 100 }) + AppSettings2.getLocaleCode(this.context);
+        final String format = String.format(ServiceLocator.encodedStrings[31], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), videoId, 1, 100 }) + AppUtils.getLocaleCode(this.context);
         new JsonPostTask(this, RequestType.VOD_FILM_DATA, format).startWithCookies(this.cookieStore);
     }
 
@@ -638,7 +638,7 @@ public class ServiceLocator implements ServiceProvider {
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ServiceLocator.encodedStrings[25]);
         TimeZone.getDefault();
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone(ServiceLocator.encodedStrings[23]));
-        final String format = String.format(ServiceLocator.encodedStrings[33], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, AppSettings2.startOfDayFromSeconds(time).getTime() / 1000L, 24, this.settings.getInfo().getTimezone() });
+        final String format = String.format(ServiceLocator.encodedStrings[33], new Object[] { this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), channelId, AppUtils.startOfDayFromSeconds(time).getTime() / 1000L, 24, this.settings.getInfo().getTimezone() });
         new JsonPostTask(this, RequestType.EPG_NO_DATABASE, format).startWithCookies(this.cookieStore);
     }
 
@@ -750,7 +750,7 @@ public class ServiceLocator implements ServiceProvider {
             s = "";
         }
         else {
-            s = AppSettings2.formatDateTime(this.timeShiftHours);
+            s = AppUtils.formatDateTime(this.timeShiftHours);
         }
         return s;
     }
@@ -849,7 +849,7 @@ public class ServiceLocator implements ServiceProvider {
     }
 
     public String getPlatformId() {
-        return AppSettings2.getDefaultUrl();
+        return AppUtils.getDefaultUrl();
     }
 
     public Context getContext() {
@@ -857,6 +857,6 @@ public class ServiceLocator implements ServiceProvider {
     }
 
     public String getCurrentQuality() {
-        return AppSettings2.getSavedQuality(this.context);
+        return AppUtils.getSavedQuality(this.context);
     }
 }

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.util.pb;
-import com.media.PobedaTVBox.AppSettings2;
+import com.media.PobedaTVBox.AppUtils;
 import com.media.PobedaTVBox.R;
 
 public class AspectOverlay {
@@ -92,17 +92,17 @@ public class AspectOverlay {
     public void showAspectMode(int surfaceMode){
         switch (surfaceMode) {
             case 0:
-                showTextFor(AppSettings2.getStringResourceSafe(appContext, R.string.surface_best_fit), DISPLAY_DURATION_MS);
+                showTextFor(AppUtils.getStringResourceSafe(appContext, R.string.surface_best_fit), DISPLAY_DURATION_MS);
                 break;
             case 1:
-                showTextFor(AppSettings2.getStringResourceSafe(appContext,
+                showTextFor(AppUtils.getStringResourceSafe(appContext,
                         R.string.surface_fit_horizontal), DISPLAY_DURATION_MS);
                 break;
             case 2:
-                showTextFor(AppSettings2.getStringResourceSafe(appContext, R.string.surface_fit_vertical), DISPLAY_DURATION_MS);
+                showTextFor(AppUtils.getStringResourceSafe(appContext, R.string.surface_fit_vertical), DISPLAY_DURATION_MS);
                 break;
             case 3:
-                showTextFor(AppSettings2.getStringResourceSafe(appContext,
+                showTextFor(AppUtils.getStringResourceSafe(appContext,
                         R.string.surface_fill), DISPLAY_DURATION_MS);
                 break;
             case 4:
@@ -118,10 +118,10 @@ public class AspectOverlay {
                 showTextFor(labels[3], DISPLAY_DURATION_MS);
                 break;
             case 8:
-                showTextFor(AppSettings2.getStringResourceSafe(appContext, R.string.surface_original), DISPLAY_DURATION_MS);
+                showTextFor(AppUtils.getStringResourceSafe(appContext, R.string.surface_original), DISPLAY_DURATION_MS);
                 break;
             case 9:
-                showTextFor(AppSettings2.getStringResourceSafe(appContext, R.string.surface_133), DISPLAY_DURATION_MS);
+                showTextFor(AppUtils.getStringResourceSafe(appContext, R.string.surface_133), DISPLAY_DURATION_MS);
                 break;
         }
     }

@@ -31,7 +31,7 @@ import org.w3c.dom.NodeList;
 /**
  * Static helpers of the app: saved settings, locale, time and text formats, files and the device.
  */
-public final class AppSettings2 {
+public final class AppUtils {
     // keys the settings screen reads too: the font size ("theme", 1..9) and the TV quality
     public static final String THEME_KEY = AppSettings.STRINGS[0];
     private static final String QUALITY_KEY = AppSettings.STRINGS[3];
