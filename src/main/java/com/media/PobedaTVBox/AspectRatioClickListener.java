@@ -3,14 +3,14 @@ package com.media.PobedaTVBox;
 import android.view.View;
 
 class AspectRatioClickListener implements View.OnClickListener {
-    final AspectRatioDialog dialog;
+    final MainMenuDialog dialog;
 
-    AspectRatioClickListener(AspectRatioDialog dialog) {
+    AspectRatioClickListener(MainMenuDialog dialog) {
         this.dialog = dialog;
     }
 
     public void onClick(View paramView) {
-        AspectRatioDialog.setSelectedAction(this.dialog, MenuAction.eAspectRatio);
+        MainMenuDialog.setSelectedAction(this.dialog, MenuAction.eAspectRatio);
         this.dialog.actionSelected = true;
         this.dialog.cancel();
     }

@@ -6,7 +6,7 @@ import java.util.Timer;
 
 import com.media.PobedaTVBox.service.DialogClickState;
 
-class ChannelAspectDialog extends AspectRatioDialog2 {
+class ChannelAspectDialog extends AspectRatioDialog {
     final ChannelsActivity activity;
 
     ChannelAspectDialog(ChannelsActivity activity, Context context, DialogClickState state, int selectedAspect) {

@@ -119,7 +119,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     private GroupAdapter groupAdapter;
     private ArrayList<Channel> channels = new ArrayList<Channel>();
     private GroupDialog groupDialog;
-    private AspectRatioDialog menuDialog;
+    private MainMenuDialog menuDialog;
     private ChannelNavigator navigator;
 
     private int sortOrder;
@@ -971,8 +971,8 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     // ---- menu ----
 
     public void openMenu() {
-        menuDialog = new AspectRatioDialog(this);
-        menuDialog.setOnCancelListener(new ExitCancelListener(this));
+        menuDialog = new MainMenuDialog(this);
+        menuDialog.setOnCancelListener(new MainMenuCancelListener(this));
         menuDialog.show();
     }
 
@@ -1012,7 +1012,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         showMenu(this);
     }
 
-    static AspectRatioDialog getMenuHelper(ChannelsActivity a) {
+    static MainMenuDialog getMenuHelper(ChannelsActivity a) {
         return a.menuDialog;
     }
 

@@ -3,17 +3,17 @@ package com.media.PobedaTVBox;
 import android.view.View;
 
 class ExitClickListener implements View.OnClickListener {
-    final AspectRatioDialog dialog;
+    final MainMenuDialog dialog;
 
-    ExitClickListener(AspectRatioDialog aspectRatioDialog)
+    ExitClickListener(MainMenuDialog menuDialog)
     {
-        dialog = aspectRatioDialog;
+        dialog = menuDialog;
     }
 
     @Override
     public void onClick(View v)
     {
-        AspectRatioDialog.setSelectedAction(dialog, MenuAction.eExit);
+        MainMenuDialog.setSelectedAction(dialog, MenuAction.eExit);
         dialog.actionSelected = true;
         dialog.cancel();
     }

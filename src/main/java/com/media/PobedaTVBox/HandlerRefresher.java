@@ -4,11 +4,11 @@ import android.os.Handler;
 
 class HandlerRefresher implements Runnable {
 
-	final AspectRatioDialog owner;
+	final MainMenuDialog owner;
 	final Handler handler;
 
-	HandlerRefresher(AspectRatioDialog aAspectRatioDialog, Handler aHandler) {
-		owner = aAspectRatioDialog;
+	HandlerRefresher(MainMenuDialog aMenuDialog, Handler aHandler) {
+		owner = aMenuDialog;
 		handler = aHandler;
 	}
 

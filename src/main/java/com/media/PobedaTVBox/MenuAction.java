@@ -1,6 +1,6 @@
 package com.media.PobedaTVBox;
 
-// The entries of the main menu (AspectRatioDialog); ExitCancelListener carries the chosen one out.
+// The entries of the main menu (MainMenuDialog); MainMenuCancelListener carries the chosen one out.
 enum MenuAction {
     eTV, eVOD, eSettings, eFontSize, eAspectRatio, eExit, eInformation, eFavorites, eAudioTrack
 }

@@ -10,6 +10,6 @@ class MenuFocusRunnable implements Runnable {
 
     @Override
     public void run() {
-        AspectRatioDialog.getFocusView(owner.owner).requestFocus();
+        MainMenuDialog.getFocusView(owner.owner).requestFocus();
     }
 }

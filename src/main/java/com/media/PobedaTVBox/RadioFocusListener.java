@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.RadioButton;
 
 class RadioFocusListener implements View.OnFocusChangeListener {
-    final AspectRatioDialog2 controller;
+    final AspectRatioDialog controller;
     final RadioButton button;
 
-    RadioFocusListener(AspectRatioDialog2 aspectRatioDialog2, RadioButton radioButton)
+    RadioFocusListener(AspectRatioDialog aspectRatioDialog2, RadioButton radioButton)
     {
         controller = aspectRatioDialog2;
         button = radioButton;
@@ -16,6 +16,6 @@ class RadioFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         v.getId();
-        AspectRatioDialog2.selectRadio(controller, button.getId());
+        AspectRatioDialog.selectRadio(controller, button.getId());
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 class RadioSelectionListener
   implements View.OnClickListener
 {
-  final AspectRatioDialog2 selector;
+  final AspectRatioDialog selector;
   
-  RadioSelectionListener(AspectRatioDialog2 selector)
+  RadioSelectionListener(AspectRatioDialog selector)
   {
     this.selector = selector;
   }
@@ -15,7 +15,7 @@ class RadioSelectionListener
   @Override
   public void onClick(View view)
   {
-    int checkedId = AspectRatioDialog2.getRadioGroup(selector).getCheckedRadioButtonId();
-    selector.onPreview(AspectRatioDialog2.getChannel(selector), checkedId);
+    int checkedId = AspectRatioDialog.getRadioGroup(selector).getCheckedRadioButtonId();
+    selector.onPreview(AspectRatioDialog.getChannel(selector), checkedId);
   }
 }

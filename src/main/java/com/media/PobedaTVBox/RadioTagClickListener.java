@@ -6,10 +6,10 @@ import android.widget.RadioButton;
 class RadioTagClickListener
   implements View.OnClickListener
 {
-  final AspectRatioDialog2 owner;
+  final AspectRatioDialog owner;
   final RadioButton button;
   
-  RadioTagClickListener(AspectRatioDialog2 owner, RadioButton button)
+  RadioTagClickListener(AspectRatioDialog owner, RadioButton button)
   {
     this.owner = owner;
     this.button = button;
@@ -19,6 +19,6 @@ class RadioTagClickListener
   public void onClick(View v)
   {
     Integer tag = (Integer)button.getTag();
-    owner.onPreview(AspectRatioDialog2.getChannel(owner), tag.intValue());
+    owner.onPreview(AspectRatioDialog.getChannel(owner), tag.intValue());
   }
 }

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The main menu (AspectRatioDialog) from the main screen's menu button, and the dialogs its choices open. */
+/** The main menu (MainMenuDialog) from the main screen's menu button, and the dialogs its choices open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HiddenValues.Services.class, HiddenValues.Colors.class})
 public class MainMenuTest {

@@ -2,12 +2,12 @@ package com.media.PobedaTVBox;
 
 import android.view.View;
 
-class CancelClickListener
+class SettingsMenuClickListener
   implements View.OnClickListener
 {
-  final AspectRatioDialog dialog;
+  final MainMenuDialog dialog;
   
-  CancelClickListener(AspectRatioDialog dialog)
+  SettingsMenuClickListener(MainMenuDialog dialog)
   {
     this.dialog = dialog;
   }
@@ -15,7 +15,7 @@ class CancelClickListener
   @Override
   public void onClick(View view)
   {
-    AspectRatioDialog.setSelectedAction(dialog, MenuAction.eSettings);
+    MainMenuDialog.setSelectedAction(dialog, MenuAction.eSettings);
     dialog.actionSelected = true;
     dialog.cancel();
   }

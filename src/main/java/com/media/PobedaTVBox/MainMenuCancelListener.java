@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.media.PobedaTVBox.service.Channel;
 
-class ExitCancelListener implements DialogInterface.OnCancelListener {
+class MainMenuCancelListener implements DialogInterface.OnCancelListener {
     final ChannelsActivity activity;
 
-    ExitCancelListener(ChannelsActivity activity) {
+    MainMenuCancelListener(ChannelsActivity activity) {
         this.activity = activity;
     }
 
@@ -45,7 +45,7 @@ class ExitCancelListener implements DialogInterface.OnCancelListener {
                     }
                     break;
                 case 7:
-                    new EmptyPopup(this, activity).show();
+                    new InformationDialog(this, activity).show();
                     break;
                 case 9:
                     activity.AudiotrackSelect(null);
