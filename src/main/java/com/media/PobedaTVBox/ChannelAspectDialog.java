@@ -18,7 +18,7 @@ class ChannelAspectDialog extends AspectRatioDialog {
     public void onPreview(DialogClickState state, final int aspectRatio) {
         if (state != null) {
             Timer timer = new Timer();
-            timer.schedule(new DismissTimerTask(this, state, timer, aspectRatio), 300);
+            timer.schedule(new AspectRatioPreviewTask(this, state, timer, aspectRatio), 300);
         }
     }
 

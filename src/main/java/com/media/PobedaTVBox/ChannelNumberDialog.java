@@ -26,7 +26,7 @@ public abstract class ChannelNumberDialog extends AlertDialog.Builder implements
         setIcon(R.drawable.channels_unselected);
         setView(layout);
         setPositiveButton(R.string.start, this);
-        this.channelInput.setOnKeyListener(new EnterKeyListener(this));
+        this.channelInput.setOnKeyListener(new ChannelNumberEnterListener(this));
     }
 
     public long getChannelNumber() {

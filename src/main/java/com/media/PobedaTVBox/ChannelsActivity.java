@@ -87,7 +87,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
 
     private ServiceLocator service;
     private ChannelRepository repository;
-    private ChannelsActivity$1 connectivityReceiver;
+    private ConnectivityReceiver connectivityReceiver;
     private boolean receiverRegistered;
 
     private final Handler handler = new Handler();
@@ -137,11 +137,11 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     private int pendingChannelId = -1;
     private HashMap<Integer, Long> dayStartByKey = new HashMap<Integer, Long>();
 
-    // zapping with channel up/down: the pending list position, applied by ChannelsMessageHandler
+    // zapping with channel up/down: the pending list position, applied by ZapMessageCallback
     private int zapPosition = -1;
     private long zapStartTime;
     private int zapCount;
-    // typing a number on the channel list: ChannelsMessageCallback ends it
+    // typing a number on the channel list: ListNumberTimeoutCallback ends it
     private int typedNumber;
     private long typingStartTime;
 
@@ -215,9 +215,9 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         vodPages = (VODPageListView) findViewById(R.id.vod_pages);
         aspectOverlay = new AspectOverlay((TextView) findViewById(R.id.aspect_text), this, this);
 
-        zapHandler = new Handler(new ChannelsMessageHandler(this));
-        numberHandler = new Handler(new ChannelsMessageCallback(this));
-        playerHandler = new Handler(new ChannelsMessageHandler2(this));
+        zapHandler = new Handler(new ZapMessageCallback(this));
+        numberHandler = new Handler(new ListNumberTimeoutCallback(this));
+        playerHandler = new Handler(new PlayerPreparedCallback(this));
         seekHandler = new Handler(new SeekHandler(this));
         progressUpdater = new PlaybackProgressUpdater(this);
 
@@ -225,7 +225,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         channelsList.setAdapter(channelAdapter);
         groupAdapter = new GroupAdapter(this, new ArrayList<ChannelGroup>());
         groupsList.setAdapter(groupAdapter);
-        groupsList.setOnItemSelectedListener(new ChannelSelectionListener(this));
+        groupsList.setOnItemSelectedListener(new GroupSelectionListener(this));
         programAdapter = new ProgramAdapter(this, new ArrayList<Program>());
         epgList.setAdapter(programAdapter);
         epgList.setOnItemClickListener(this);
@@ -252,7 +252,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         channelsList.setOnItemClickListener(this);
         vodGroupsAdapter = new VodGroupsAdapter(this, new ArrayList<CodeName>());
         vodGroupsList.setAdapter(vodGroupsAdapter);
-        vodGroupsList.setOnItemSelectedListener(new ChannelSelectionListener2(this));
+        vodGroupsList.setOnItemSelectedListener(new VodGenreSelectionListener(this));
         vodGridAdapter = new VodGridAdapter(this, new ArrayList<Video>());
         vodGrid.setAdapter(vodGridAdapter);
         vodGrid.setOnItemClickListener(this);
@@ -280,7 +280,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
 
         PendingChannelSwitch.getInstance().setActivity(this);
         initService();
-        connectivityReceiver = new ChannelsActivity$1(this);
+        connectivityReceiver = new ConnectivityReceiver(this);
         registerConnectivityReceiver();
         // restarted by ChannelsRestartTask: the list is already loaded
         if (getIntent().getBooleanExtra(ChannelsRestartTask.EXTRA_KEY, false)) {
@@ -580,11 +580,11 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
                 .setMessage(channel.isAdult() ? R.string.favorites_remove : R.string.favorites_add).setView(checkBox);
         if (a.listMode == 5669) {
             // the favourites list itself: the row goes away
-            checkBox.setOnCheckedChangeListener(new ChannelsCheckedListener2(a));
+            checkBox.setOnCheckedChangeListener(new FavoritesDoNotAskCheckedListener(a));
             builder.setPositiveButton(R.string.yes, new PrefCheckClickListener(a, checkBox, a.channelsList.getSelectedItemPosition()))
                     .setNegativeButton(R.string.no, new ChannelsDialogClickListener(a));
         } else {
-            checkBox.setOnCheckedChangeListener(new ChannelsCheckedListener(a));
+            checkBox.setOnCheckedChangeListener(new DoNotAskCheckedListener(a));
             builder.setPositiveButton(R.string.yes, new FavoriteToggleListener(a, checkBox, channel))
                     .setNegativeButton(R.string.no, new ChannelsDialogListener(a));
         }
@@ -1202,7 +1202,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         program.setStartTime(entry.getStartTime());
         CheckBox checkBox = new CheckBox(a);
         checkBox.setText(R.string.do_not_ask);
-        checkBox.setOnCheckedChangeListener(new ChannelsCheckedListener(a));
+        checkBox.setOnCheckedChangeListener(new DoNotAskCheckedListener(a));
         AlertDialog.Builder builder = new ChannelsDialogBuilder(a, a).setTitle(entry.getName()).setMessage(R.string.play_program).setView(checkBox)
                 .setPositiveButton(R.string.yes, new SaveCheckboxPreferenceListener(a, checkBox, program))
                 .setNegativeButton(R.string.no, new ChannelsDialogListener(a));
@@ -1504,7 +1504,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         a.progressUpdater = new PlaybackProgressUpdater(a);
         a.handler.postDelayed(a.progressUpdater, 1000);
         if (a.audioTrack != -1) {
-            a.runOnUiThread(new DelayedPlayerStart(a, player));
+            a.runOnUiThread(new RestoreAudioTrackRunnable(a, player));
         }
     }
 
@@ -1531,7 +1531,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     @Override
     public void onItemClick(ActionPopup source, int pos, int actionId) {
         audioTrack = actionId;
-        runOnUiThread(new DelayedPlayerStart2(this, mediaPlayer, actionId));
+        runOnUiThread(new SelectAudioTrackRunnable(this, mediaPlayer, actionId));
     }
 
     /** Shows the video in the given mode; the mode clicked in the dialog is kept for the next streams. */

@@ -1,9 +1,9 @@
 package com.media.PobedaTVBox;
 
 class DelayedPlayRunnable implements Runnable {
-    final DismissTimerTask owner;
+    final AspectRatioPreviewTask owner;
 
-    DelayedPlayRunnable(DismissTimerTask owner) {
+    DelayedPlayRunnable(AspectRatioPreviewTask owner) {
         this.owner = owner;
     }
 

@@ -14,7 +14,7 @@ class GroupsRefresher implements Runnable {
 
 	@Override
 	public void run() {
-		handler.post(new FocusRequestRunnable(this));
+		handler.post(new GroupsListFocusRunnable(this));
 	}
 
 }

@@ -334,13 +334,13 @@ public class LoginActivity extends Activity implements ServiceListener {
         if (tv != null) {
             tv.setText(strLogin);
         }
-        tv.setOnEditorActionListener(new EnterKeyListener3(this));
+        tv.setOnEditorActionListener(new LoginEditorActionListener(this));
 
         tv = (TextView) findViewById(R.id.editText2);
         if (tv != null) {
             tv.setText(strPassword);
         }
-        tv.setOnEditorActionListener(new EnterKeyListener3(this));
+        tv.setOnEditorActionListener(new LoginEditorActionListener(this));
 
         languageSpinner = (Spinner) findViewById(R.id.language_select);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter

@@ -20,7 +20,7 @@ class ParentalController {
     void show() {
         View view = activity.getLayoutInflater().inflate(R.layout.parental_code, null);
         EditText password = (EditText) view.findViewById(R.id.password);
-        password.setOnEditorActionListener(new EnterKeyListener2(this));
+        password.setOnEditorActionListener(new ParentalCodeEditorListener(this));
         new AlertDialog.Builder(activity).setTitle(R.string.parental_code).setView(view)
                 .setPositiveButton(android.R.string.ok, new VideoPasswordClickListener(this, view, new StringBuffer(), video))
                 .setNegativeButton(R.string.cancel, new ChannelsNoOpDialogListener(activity)).show();

@@ -11,6 +11,6 @@ class PostChannelsRunnable implements Runnable {
     }
     @Override
     public void run() {
-        handler.post(new FocusRequestRunnable2(this));
+        handler.post(new ChannelsListFocusRunnable(this));
     }
 }

@@ -152,7 +152,7 @@ public class ChannelGroup {
 					tempChannels.add(cChannel);
 				}
 
-				Collections.sort(tempChannels, new ChannelNumberComparator2(this));
+				Collections.sort(tempChannels, new GroupChannelNumberComparator(this));
 
 				for (Channel c: tempChannels)
 				{

@@ -1,10 +1,10 @@
 package com.media.PobedaTVBox;
 
-class FocusRequestRunnable2 implements Runnable {
+class ChannelsListFocusRunnable implements Runnable {
 
 	final PostChannelsRunnable owner;
 
-	FocusRequestRunnable2(PostChannelsRunnable postChannelsRunnable) {
+	ChannelsListFocusRunnable(PostChannelsRunnable postChannelsRunnable) {
 		owner = postChannelsRunnable;
 	}
 

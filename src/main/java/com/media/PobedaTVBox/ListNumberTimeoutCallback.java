@@ -3,10 +3,10 @@ package com.media.PobedaTVBox;
 import android.os.Handler;
 import android.os.Message;
 
-class ChannelsMessageCallback implements Handler.Callback {
+class ListNumberTimeoutCallback implements Handler.Callback {
     final ChannelsActivity activity;
 
-    ChannelsMessageCallback(ChannelsActivity activity) {
+    ListNumberTimeoutCallback(ChannelsActivity activity) {
         this.activity = activity;
     }
 

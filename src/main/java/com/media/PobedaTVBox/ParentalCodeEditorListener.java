@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class EnterKeyListener2 implements TextView.OnEditorActionListener {
+class ParentalCodeEditorListener implements TextView.OnEditorActionListener {
     final ParentalController owner;
 
-    EnterKeyListener2(ParentalController parentalController)
+    ParentalCodeEditorListener(ParentalController parentalController)
     {
         owner = parentalController;
     }

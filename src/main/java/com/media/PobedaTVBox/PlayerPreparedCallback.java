@@ -4,10 +4,10 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
 
-class ChannelsMessageHandler2 implements Handler.Callback {
+class PlayerPreparedCallback implements Handler.Callback {
     final ChannelsActivity activity;
 
-    ChannelsMessageHandler2(ChannelsActivity activity) {
+    PlayerPreparedCallback(ChannelsActivity activity) {
         this.activity = activity;
     }
 

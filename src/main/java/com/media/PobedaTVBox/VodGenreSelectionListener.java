@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.media.PobedaTVBox.service.CodeName;
 
-public class ChannelSelectionListener2 implements AdapterView.OnItemSelectedListener {
+public class VodGenreSelectionListener implements AdapterView.OnItemSelectedListener {
     final ChannelsActivity activity;
 
-    public ChannelSelectionListener2(ChannelsActivity channelsActivity) {
+    public VodGenreSelectionListener(ChannelsActivity channelsActivity) {
         this.activity = channelsActivity;
     }
 

@@ -5,14 +5,14 @@ import com.media.PobedaTVBox.service.DialogClickState;
 import java.util.Timer;
 import java.util.TimerTask;
 
-class DismissTimerTask2
+class DialogDismissTask
   extends TimerTask
 {
   final ChannelAspectDialog owner;
   final DialogClickState holder;
   final Timer timer;
   
-  DismissTimerTask2(ChannelAspectDialog owner, DialogClickState holder, Timer timer)
+  DialogDismissTask(ChannelAspectDialog owner, DialogClickState holder, Timer timer)
   {
     this.owner = owner;
     this.holder = holder;

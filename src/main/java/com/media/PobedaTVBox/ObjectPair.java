@@ -1,24 +1,24 @@
 package com.media.PobedaTVBox;
 
-public class Pair2 {
+public class ObjectPair {
     public Object first;
     public Object second;
 
     private static final String[] decryptStrings = {decrypt(toCharArray("")), decrypt(toCharArray("")), decrypt(toCharArray(""))};
 
-    public Pair2()
+    public ObjectPair()
     {
         first = null;
         second = null;
     }
 
-    public Pair2(Pair2 pair)
+    public ObjectPair(ObjectPair pair)
     {
         first = pair.first;
         second = pair.second;
     }
 
-    public Pair2(Object first, Object second)
+    public ObjectPair(Object first, Object second)
     {
         this.first = first;
         this.second = second;
@@ -60,7 +60,7 @@ public class Pair2 {
         return charArray;
     }
 
-    public boolean equalsPair(Pair2 pair)
+    public boolean equalsPair(ObjectPair pair)
     {
         if(pair == null)
         {
@@ -74,13 +74,13 @@ public class Pair2 {
     @Override
     public synchronized Object clone()
     {
-        return new Pair2(this);
+        return new ObjectPair(this);
     }
 
     @Override
     public boolean equals(Object o)
     {
-        return o instanceof Pair2 && equalsPair((Pair2) o);
+        return o instanceof ObjectPair && equalsPair((ObjectPair) o);
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.media.PobedaTVBox;
 import android.os.Handler;
 import android.os.Message;
 
-class ChannelsMessageHandler implements Handler.Callback {
+class ZapMessageCallback implements Handler.Callback {
 
 	final ChannelsActivity activity;
 
-	ChannelsMessageHandler(ChannelsActivity aChannelsActivity) {
+	ZapMessageCallback(ChannelsActivity aChannelsActivity) {
 		activity = aChannelsActivity;
 	}
 

@@ -2,11 +2,11 @@ package com.media.PobedaTVBox;
 
 import android.widget.CompoundButton;
 
-class ChannelsCheckedListener implements CompoundButton.OnCheckedChangeListener {
+class DoNotAskCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
 	final ChannelsActivity activity;
 
-	ChannelsCheckedListener(ChannelsActivity aChannelsActivity) {
+	DoNotAskCheckedListener(ChannelsActivity aChannelsActivity) {
 		this.activity = aChannelsActivity;
 	}
 

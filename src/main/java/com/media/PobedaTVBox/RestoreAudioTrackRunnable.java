@@ -3,11 +3,11 @@ package com.media.PobedaTVBox;
 import android.media.MediaPlayer;
 import android.os.Handler;
 
-class DelayedPlayerStart implements Runnable {
+class RestoreAudioTrackRunnable implements Runnable {
     final ChannelsActivity activity;
     final MediaPlayer player;
 
-    DelayedPlayerStart(ChannelsActivity activity, MediaPlayer player) {
+    RestoreAudioTrackRunnable(ChannelsActivity activity, MediaPlayer player) {
         this.activity = activity;
         this.player = player;
     }

@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import com.media.PobedaTVBox.service.ChannelGroup;
 
-public class ChannelSelectionListener implements AdapterView.OnItemSelectedListener {
+public class GroupSelectionListener implements AdapterView.OnItemSelectedListener {
 
 	final ChannelsActivity activity;
 	
-	public ChannelSelectionListener(ChannelsActivity activity) {
+	public GroupSelectionListener(ChannelsActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -5,7 +5,7 @@ import com.media.PobedaTVBox.service.DialogClickState;
 import java.util.Timer;
 import java.util.TimerTask;
 
-class DismissTimerTask
+class AspectRatioPreviewTask
   extends TimerTask
 {
   final ChannelAspectDialog owner;
@@ -13,7 +13,7 @@ class DismissTimerTask
   final Timer timer;
   final int aspectRatio;
   
-  DismissTimerTask(ChannelAspectDialog owner, DialogClickState holder, Timer timer, int aspectRatio)
+  AspectRatioPreviewTask(ChannelAspectDialog owner, DialogClickState holder, Timer timer, int aspectRatio)
   {
     this.owner = owner;
     this.holder = holder;

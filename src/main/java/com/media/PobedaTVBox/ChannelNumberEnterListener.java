@@ -3,11 +3,11 @@ package com.media.PobedaTVBox;
 import android.view.KeyEvent;
 import android.view.View;
 
-class EnterKeyListener implements View.OnKeyListener {
+class ChannelNumberEnterListener implements View.OnKeyListener {
 
 	final ChannelNumberDialog owner;
 
-	EnterKeyListener(ChannelNumberDialog aChannelNumberDialog) {
+	ChannelNumberEnterListener(ChannelNumberDialog aChannelNumberDialog) {
 		owner = aChannelNumberDialog;
 	}
 

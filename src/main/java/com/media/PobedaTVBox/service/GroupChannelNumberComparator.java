@@ -2,10 +2,10 @@ package com.media.PobedaTVBox.service;
 
 import java.util.Comparator;
 
-class ChannelNumberComparator2 implements Comparator<Channel> {
+class GroupChannelNumberComparator implements Comparator<Channel> {
     final ChannelGroup owner;
 
-    ChannelNumberComparator2(ChannelGroup group) {
+    GroupChannelNumberComparator(ChannelGroup group) {
         owner = group;
     }
 

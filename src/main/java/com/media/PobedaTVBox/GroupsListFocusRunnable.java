@@ -1,9 +1,9 @@
 package com.media.PobedaTVBox;
 
-class FocusRequestRunnable implements Runnable {
+class GroupsListFocusRunnable implements Runnable {
     final GroupsRefresher host;
 
-    FocusRequestRunnable(GroupsRefresher host) {
+    GroupsListFocusRunnable(GroupsRefresher host) {
         this.host = host;
     }
 

@@ -7,12 +7,12 @@ import android.widget.Toast;
 
 import com.media.PobedaTVBox.utils.ConnectivityContext;
 
-class ChannelsActivity$1 
+class ConnectivityReceiver 
 extends BroadcastReceiver
 {
 	final ChannelsActivity activity;
 
-	ChannelsActivity$1(ChannelsActivity activity)
+	ConnectivityReceiver(ChannelsActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -2,10 +2,10 @@ package com.media.PobedaTVBox;
 
 import android.widget.CompoundButton;
 
-class ChannelsCheckedListener2 implements CompoundButton.OnCheckedChangeListener {
+class FavoritesDoNotAskCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final ChannelsActivity activity;
 
-    ChannelsCheckedListener2(ChannelsActivity channelsActivity) {
+    FavoritesDoNotAskCheckedListener(ChannelsActivity channelsActivity) {
         activity = channelsActivity;
     }
 

@@ -3,12 +3,12 @@ package com.media.PobedaTVBox;
 import android.media.MediaPlayer;
 import android.os.Handler;
 
-class DelayedPlayerStart2 implements Runnable {
+class SelectAudioTrackRunnable implements Runnable {
     final ChannelsActivity activity;
     final MediaPlayer player;
     final int audioTrack;
 
-    DelayedPlayerStart2(ChannelsActivity channelsActivity, MediaPlayer mediaPlayer, int track)
+    SelectAudioTrackRunnable(ChannelsActivity channelsActivity, MediaPlayer mediaPlayer, int track)
     {
         activity = channelsActivity;
         player = mediaPlayer;

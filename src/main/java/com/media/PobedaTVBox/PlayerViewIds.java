@@ -1,6 +1,6 @@
 package com.media.PobedaTVBox;
 
-public final class ResourceIds2 {
+public final class PlayerViewIds {
   public static final int zigZag = R.id.ZigZag;
   public static final int progress = R.id.progress;
   public static final int bufferingSpinner = R.id.buffering_spinner;

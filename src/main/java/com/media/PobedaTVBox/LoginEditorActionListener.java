@@ -4,12 +4,12 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class EnterKeyListener3
+class LoginEditorActionListener
   implements TextView.OnEditorActionListener
 {
   final LoginActivity activity;
   
-  EnterKeyListener3(LoginActivity activity)
+  LoginEditorActionListener(LoginActivity activity)
   {
     this.activity = activity;
   }
