@@ -8,18 +8,18 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.media.PobedaTVBox.service.DialogClickState;
+import com.media.PobedaTVBox.service.DialogHolder;
 
 public abstract class AspectRatioDialog extends AlertDialog.Builder implements
 		DialogInterface.OnClickListener {
 
-	private DialogClickState state;
+	private DialogHolder state;
 	private View view;
 
-	public abstract void onPreview(DialogClickState state,
+	public abstract void onPreview(DialogHolder state,
 			final int aspectRatio);
 
-	public abstract void onApply(DialogClickState state, final int aspectRatio);
+	public abstract void onApply(DialogHolder state, final int aspectRatio);
 
 	private RadioGroup radioGroup;
 	private Context context;
@@ -50,7 +50,7 @@ public abstract class AspectRatioDialog extends AlertDialog.Builder implements
 	  return c;	
 	}
 	
-	static DialogClickState getChannel(AspectRatioDialog dialog) {
+	static DialogHolder getChannel(AspectRatioDialog dialog) {
 		return dialog.state;
 	}
 
@@ -66,7 +66,7 @@ public abstract class AspectRatioDialog extends AlertDialog.Builder implements
 		}
 	}
 
-	public AspectRatioDialog(Context context, DialogClickState state,
+	public AspectRatioDialog(Context context, DialogHolder state,
             final int selectedAspect) {
 		super(context);
 		this.context = context;

@@ -1,6 +1,6 @@
 package com.media.PobedaTVBox;
 
-import com.media.PobedaTVBox.service.DialogClickState;
+import com.media.PobedaTVBox.service.DialogHolder;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -9,11 +9,11 @@ class AspectRatioPreviewTask
   extends TimerTask
 {
   final ChannelAspectDialog owner;
-  final DialogClickState holder;
+  final DialogHolder holder;
   final Timer timer;
   final int aspectRatio;
   
-  AspectRatioPreviewTask(ChannelAspectDialog owner, DialogClickState holder, Timer timer, int aspectRatio)
+  AspectRatioPreviewTask(ChannelAspectDialog owner, DialogHolder holder, Timer timer, int aspectRatio)
   {
     this.owner = owner;
     this.holder = holder;

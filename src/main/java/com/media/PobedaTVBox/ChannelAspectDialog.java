@@ -4,18 +4,18 @@ import android.content.Context;
 
 import java.util.Timer;
 
-import com.media.PobedaTVBox.service.DialogClickState;
+import com.media.PobedaTVBox.service.DialogHolder;
 
 class ChannelAspectDialog extends AspectRatioDialog {
     final ChannelsActivity activity;
 
-    ChannelAspectDialog(ChannelsActivity activity, Context context, DialogClickState state, int selectedAspect) {
+    ChannelAspectDialog(ChannelsActivity activity, Context context, DialogHolder state, int selectedAspect) {
         super(context, state, selectedAspect);
         this.activity = activity;
     }
 
     @Override
-    public void onPreview(DialogClickState state, final int aspectRatio) {
+    public void onPreview(DialogHolder state, final int aspectRatio) {
         if (state != null) {
             Timer timer = new Timer();
             timer.schedule(new AspectRatioPreviewTask(this, state, timer, aspectRatio), 300);
@@ -23,7 +23,7 @@ class ChannelAspectDialog extends AspectRatioDialog {
     }
 
     @Override
-    public void onApply(DialogClickState state, int aspectRatio) {
+    public void onApply(DialogHolder state, int aspectRatio) {
         ChannelsActivity.setAspectRatio(activity, aspectRatio, false);
     }
 }

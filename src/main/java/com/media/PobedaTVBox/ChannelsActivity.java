@@ -604,11 +604,11 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
 
     /** Adds the id to the favourites of its type or takes it out; true = added. */
     private static boolean toggleFavorite(int id, ChannelType type) {
-        boolean add = !ScheduleItemRegistry.getInstance().containsItem(id, type);
+        boolean add = !FavoritesRegistry.getInstance().containsItem(id, type);
         if (add) {
-            ScheduleItemRegistry.getInstance().addItem(id, type);
+            FavoritesRegistry.getInstance().addItem(id, type);
         } else {
-            ScheduleItemRegistry.getInstance().removeItem(id, type);
+            FavoritesRegistry.getInstance().removeItem(id, type);
         }
         return add;
     }
@@ -1023,13 +1023,13 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
 
     /** Font size action of the menu. */
     static void showFontSizeDialog(ChannelsActivity a) {
-        com.media.PobedaTVBox.service.DialogClickState state = new com.media.PobedaTVBox.service.DialogClickState();
+        com.media.PobedaTVBox.service.DialogHolder state = new com.media.PobedaTVBox.service.DialogHolder();
         state.setDialog(new RestartDialog(a, a, state, AppUtils.getThemeName(a)).show());
     }
 
     /** Aspect ratio action of the menu. */
     static void showAspectRatioDialog(ChannelsActivity a) {
-        com.media.PobedaTVBox.service.DialogClickState state = new com.media.PobedaTVBox.service.DialogClickState();
+        com.media.PobedaTVBox.service.DialogHolder state = new com.media.PobedaTVBox.service.DialogHolder();
         state.setDialog(new ChannelAspectDialog(a, a, state, a.aspectRatio).show());
     }
 

@@ -2,7 +2,7 @@ package com.media.PobedaTVBox;
 
 import android.content.Intent;
 
-import com.media.PobedaTVBox.service.DialogClickState;
+import com.media.PobedaTVBox.service.DialogHolder;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -18,13 +18,13 @@ class ChannelsRestartTask extends TimerTask {
 
 	final Timer timer;
 	final RestartDialog owner;
-	final DialogClickState state;
+	final DialogHolder state;
 	final String targetName;
 
-	ChannelsRestartTask(RestartDialog aRestartDialog, DialogClickState aDialogClickState,
+	ChannelsRestartTask(RestartDialog aRestartDialog, DialogHolder aDialogHolder,
 			Timer aTimer, String aTargetName) {
 		owner = aRestartDialog;
-		state = aDialogClickState;
+		state = aDialogHolder;
 		timer = aTimer;
 		targetName = aTargetName;
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.media.PobedaTVBox.utils.ConnectivityContext;
+import com.media.PobedaTVBox.utils.NetworkUtils;
 
 class ConnectivityReceiver 
 extends BroadcastReceiver
@@ -20,7 +20,7 @@ extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		boolean connected = ConnectivityContext.isNetworkConnected(activity);
+		boolean connected = NetworkUtils.isNetworkConnected(activity);
 
 		if (!connected) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.internet_connection_lost), Toast.LENGTH_LONG).show();

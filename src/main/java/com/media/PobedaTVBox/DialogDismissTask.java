@@ -1,6 +1,6 @@
 package com.media.PobedaTVBox;
 
-import com.media.PobedaTVBox.service.DialogClickState;
+import com.media.PobedaTVBox.service.DialogHolder;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -9,10 +9,10 @@ class DialogDismissTask
   extends TimerTask
 {
   final ChannelAspectDialog owner;
-  final DialogClickState holder;
+  final DialogHolder holder;
   final Timer timer;
   
-  DialogDismissTask(ChannelAspectDialog owner, DialogClickState holder, Timer timer)
+  DialogDismissTask(ChannelAspectDialog owner, DialogHolder holder, Timer timer)
   {
     this.owner = owner;
     this.holder = holder;

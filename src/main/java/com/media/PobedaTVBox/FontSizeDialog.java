@@ -8,20 +8,20 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.media.PobedaTVBox.service.DialogClickState;
+import com.media.PobedaTVBox.service.DialogHolder;
 
 public abstract class FontSizeDialog extends AlertDialog.Builder implements
 		DialogInterface.OnClickListener {
 
-	private DialogClickState state;
+	private DialogHolder state;
 	private View view;
 
-	public abstract void onFontSizeSelected(DialogClickState state, String fontSize);
+	public abstract void onFontSizeSelected(DialogHolder state, String fontSize);
 
 	private RadioGroup radioGroup;
 	private Context context;
 
-	public FontSizeDialog(Context context, DialogClickState state) {
+	public FontSizeDialog(Context context, DialogHolder state) {
 		super(context);
 		this.context = context;
 		this.state = state;
@@ -53,7 +53,7 @@ public abstract class FontSizeDialog extends AlertDialog.Builder implements
 			}
 		}
 	}	
-	static DialogClickState getChannel(FontSizeDialog dialog) {
+	static DialogHolder getChannel(FontSizeDialog dialog) {
 		return dialog.state;
 	}
 	public void dismissDialog(DialogInterface dialog) {

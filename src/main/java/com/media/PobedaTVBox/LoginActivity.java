@@ -40,7 +40,7 @@ import org.xml.sax.SAXException;
 import com.media.PobedaTVBox.service.ChannelRepository;
 import com.media.PobedaTVBox.service.MediaSource;
 import com.media.PobedaTVBox.service.ServiceLocator;
-import com.media.PobedaTVBox.utils.ConnectivityContext;
+import com.media.PobedaTVBox.utils.NetworkUtils;
 
 @SuppressWarnings("deprecation")
 public class LoginActivity extends Activity implements ServiceListener {
@@ -96,7 +96,7 @@ public class LoginActivity extends Activity implements ServiceListener {
 
             initService();
 
-            if (!ConnectivityContext.isNetworkConnected(this)) {
+            if (!NetworkUtils.isNetworkConnected(this)) {
                 Toast.makeText(
                         LoginActivity.this,
                         getResources().getString(R.string.connection_error),

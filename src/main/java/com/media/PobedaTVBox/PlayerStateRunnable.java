@@ -3,7 +3,7 @@ package com.media.PobedaTVBox;
 import android.media.MediaPlayer;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.media.PobedaTVBox.utils.PlayerManager;
+import com.media.PobedaTVBox.utils.AudioTrackSelector;
 
 class PlayerStateRunnable implements Runnable {
     final ChannelsActivity activity;
@@ -76,6 +76,6 @@ class PlayerStateRunnable implements Runnable {
             return;
         }
 
-        PlayerManager.getInstance().selectTrack(this.mediaPlayer, this.trackIndex);
+        AudioTrackSelector.getInstance().selectTrack(this.mediaPlayer, this.trackIndex);
     }
 }

@@ -1,6 +1,6 @@
 package com.media.PobedaTVBox;
 
-import com.media.PobedaTVBox.service.DialogClickState;
+import com.media.PobedaTVBox.service.DialogHolder;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -9,10 +9,10 @@ class PopupDismissTask
   extends TimerTask
 {
   final ChannelAspectDialog owner;
-  final DialogClickState clickState;
+  final DialogHolder clickState;
   final Timer timer;
   
-  PopupDismissTask(ChannelAspectDialog owner, DialogClickState clickState, Timer timer)
+  PopupDismissTask(ChannelAspectDialog owner, DialogHolder clickState, Timer timer)
   {
     this.owner = owner;
     this.clickState = clickState;

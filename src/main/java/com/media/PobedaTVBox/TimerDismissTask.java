@@ -1,6 +1,6 @@
 package com.media.PobedaTVBox;
 
-import com.media.PobedaTVBox.service.DialogClickState;
+import com.media.PobedaTVBox.service.DialogHolder;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -9,12 +9,12 @@ class TimerDismissTask extends TimerTask {
 
 	final Timer timer;
 	final ChannelAspectDialog owner;
-	final DialogClickState clickState;
+	final DialogHolder clickState;
 
-	TimerDismissTask(ChannelAspectDialog owner, DialogClickState aDialogClickState,
+	TimerDismissTask(ChannelAspectDialog owner, DialogHolder aDialogHolder,
 			Timer aTimer) {
 		this.owner = owner;
-		clickState = aDialogClickState;
+		clickState = aDialogHolder;
 		timer = aTimer;
 	}
 

@@ -63,7 +63,7 @@ public class ChannelsActivityTest {
     @Before
     public void openFromTheLoginIntent() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ScheduleItemRegistry.getInstance().setItems("", ChannelType.TV);
+        FavoritesRegistry.getInstance().setItems("", ChannelType.TV);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelsActivity.class);
         activity = Robolectric.buildActivity(ChannelsActivity.class, intent).setup().get();
         channels = activity.findViewById(R.id.channels_list);
@@ -222,7 +222,7 @@ public class ChannelsActivityTest {
     @Test
     public void choosingAGroupInTheListShowsItsChannelsAndTheRestartedScreenStartsThere() throws Exception {
         ArrayList<Channel> all = loadChannels("One", "Two");
-        ScheduleItemRegistry.getInstance().addItem(all.get(1).getChannelId(), ChannelType.TV);
+        FavoritesRegistry.getInstance().addItem(all.get(1).getChannelId(), ChannelType.TV);
         groups.setSelection(2);
         ShadowLooper.idleMainLooper();
         assertEquals(5669, activity.listMode);
@@ -327,14 +327,14 @@ public class ChannelsActivityTest {
         ((CheckBox) ((ViewGroup) ask.findViewById(android.R.id.custom)).getChildAt(0)).setChecked(true);
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(ScheduleItemRegistry.getInstance().containsItem(all.get(1).getChannelId(), ChannelType.TV));
+        assertTrue(FavoritesRegistry.getInstance().containsItem(all.get(1).getChannelId(), ChannelType.TV));
         assertTrue(all.get(1).isAdult());
         assertEquals(Arrays.asList(RequestType.FAVORITES_UPDATE), sent);
         // asked not to ask again: the next time it goes straight through
         key(KeyEvent.KEYCODE_MENU);
         ShadowDialog.getLatestDialog().findViewById(R.id.menu_favorites).performClick();
         ShadowLooper.idleMainLooper();
-        assertFalse(ScheduleItemRegistry.getInstance().containsItem(all.get(1).getChannelId(), ChannelType.TV));
+        assertFalse(FavoritesRegistry.getInstance().containsItem(all.get(1).getChannelId(), ChannelType.TV));
         assertFalse(all.get(1).isAdult());
     }
 

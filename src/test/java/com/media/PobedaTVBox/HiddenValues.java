@@ -5,7 +5,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.media.PobedaTVBox.utils.ConnectivityContext;
+import com.media.PobedaTVBox.utils.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public final class HiddenValues {
 
     static {
         services.put(App.class.getName(), Context.UI_MODE_SERVICE);
-        services.put(ConnectivityContext.class.getName(), Context.CONNECTIVITY_SERVICE);
+        services.put(NetworkUtils.class.getName(), Context.CONNECTIVITY_SERVICE);
         services.put(BasePopup.class.getName(), Context.WINDOW_SERVICE);
     }
 

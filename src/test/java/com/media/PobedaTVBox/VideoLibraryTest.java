@@ -68,7 +68,7 @@ public class VideoLibraryTest {
     @Before
     public void openTheLibraryFromTheMenu() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ScheduleItemRegistry.getInstance().setItems("", ChannelType.VOD);
+        FavoritesRegistry.getInstance().setItems("", ChannelType.VOD);
         activity = Robolectric.buildActivity(ChannelsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChannelsActivity.class)).setup().get();
         genres = activity.findViewById(R.id.vod_groups_list);
         grid = activity.findViewById(R.id.vod_grid);
@@ -286,18 +286,18 @@ public class VideoLibraryTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList(RequestType.VOD_FAVORITES_INIT), sent);
         reply(RequestType.VOD_FAVORITES_INIT, data("{'': '5,9'}"));
-        assertTrue(ScheduleItemRegistry.getInstance().containsItem(9, ChannelType.VOD));
+        assertTrue(FavoritesRegistry.getInstance().containsItem(9, ChannelType.VOD));
         assertEquals(Arrays.asList(RequestType.VOD_FAVORITES_INIT, RequestType.VOD_MOVIES_GENRE), sent);
         showFilms("[{'': 9}]");
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
         ShadowLooper.idleMainLooper();
-        assertFalse(ScheduleItemRegistry.getInstance().containsItem(9, ChannelType.VOD));
+        assertFalse(FavoritesRegistry.getInstance().containsItem(9, ChannelType.VOD));
         assertEquals(Arrays.asList(RequestType.VOD_FAVORITES_UPDATE_DELETE), sent);
         reply(RequestType.VOD_FAVORITES_UPDATE_DELETE, data("{}"));
         assertEquals(RequestType.VOD_FAVORITES_INIT, sent.get(sent.size() - 1));
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
         ShadowLooper.idleMainLooper();
-        assertTrue(ScheduleItemRegistry.getInstance().containsItem(9, ChannelType.VOD));
+        assertTrue(FavoritesRegistry.getInstance().containsItem(9, ChannelType.VOD));
         assertEquals(RequestType.VOD_FAVORITES_UPDATE_ADD, sent.get(sent.size() - 1));
     }
 

@@ -8,7 +8,7 @@ import com.media.PobedaTVBox.AppUtils;
 import com.media.PobedaTVBox.ChannelType;
 import com.media.PobedaTVBox.R;
 import com.media.PobedaTVBox.RequestType;
-import com.media.PobedaTVBox.ScheduleItemRegistry;
+import com.media.PobedaTVBox.FavoritesRegistry;
 import com.media.PobedaTVBox.ServiceType;
 
 import java.util.ArrayList;
@@ -423,7 +423,7 @@ public class ChannelRepository implements MediaSource {
         if (!jsonObject.has(ChannelRepository.strings[11])) {
             return;
         }
-        ScheduleItemRegistry.getInstance().setItems(jsonObject.getString(ChannelRepository.strings[11]), ChannelType.TV);
+        FavoritesRegistry.getInstance().setItems(jsonObject.getString(ChannelRepository.strings[11]), ChannelType.TV);
     }
 
     @Override
@@ -553,7 +553,7 @@ public class ChannelRepository implements MediaSource {
                 channel2.setColor(color);
                 channel2.setAdult(false);
                 channel.setAdult(false);
-                if (ScheduleItemRegistry.getInstance().containsItem(channel2.getChannelId(), ChannelType.TV)) {
+                if (FavoritesRegistry.getInstance().containsItem(channel2.getChannelId(), ChannelType.TV)) {
                     channel2.setAdult(true);
                     channel.setAdult(true);
                 }
@@ -587,10 +587,10 @@ public class ChannelRepository implements MediaSource {
             ex2.printStackTrace();
         }
         this.programGuide.parseJson(jsonObject2);
-        final Iterator<ErrorInfo> iterator = this.programGuide.getMessages().iterator();
+        final Iterator<VodGenre> iterator = this.programGuide.getMessages().iterator();
         while (iterator.hasNext()) {
-            final ErrorInfo errorInfo = iterator.next();
-            this.categories.add(new CodeName(errorInfo.getCode(), errorInfo.getMessage()));
+            final VodGenre genre = iterator.next();
+            this.categories.add(new CodeName(genre.getCode(), genre.getMessage()));
         }
     }
 
@@ -649,7 +649,7 @@ public class ChannelRepository implements MediaSource {
         if (!jsonObject.has(ChannelRepository.strings[11])) {
             return;
         }
-        ScheduleItemRegistry.getInstance().setItems(jsonObject.getString(ChannelRepository.strings[11]), ChannelType.VOD);
+        FavoritesRegistry.getInstance().setItems(jsonObject.getString(ChannelRepository.strings[11]), ChannelType.VOD);
     }
 
     public ArrayList<Channel> getAvailableChannels() {
@@ -664,7 +664,7 @@ public class ChannelRepository implements MediaSource {
                 if (AppUtils.containsCurrentQuality(channel.getQualities(), ServiceLocator.getInstance().getCurrentQuality())) {
                     channel.setSubtitle(this.groups.get(n).getDefaultName());
                     channel.setAdult(false);
-                    if (ScheduleItemRegistry.getInstance().containsItem(channel.getChannelId(), ChannelType.TV)) {
+                    if (FavoritesRegistry.getInstance().containsItem(channel.getChannelId(), ChannelType.TV)) {
                         channel.setAdult(true);
                     }
                     list.add(channel);

@@ -30,7 +30,7 @@ public class ChannelSettings {
 		xorDecode(toCharsWithKey("")),
 	};
 
-	private KeyPriorities parser;
+	private KeyBindings parser;
 	private ArrayList<String> channelNames = null, channelIds = null;
 	private long lastUpdateTime = -1L;
 	private boolean loaded = false;
@@ -77,7 +77,7 @@ public class ChannelSettings {
         
         // Качество видео
         qualities = new ArrayList<QualityTV>();
-        parser = new KeyPriorities();
+        parser = new KeyBindings();
 	}
 
 	private static String xorDecode(char[] codedString)
@@ -331,7 +331,7 @@ public class ChannelSettings {
 		this.language = language;
 	}
 
-	public KeyPriorities getParser() {
+	public KeyBindings getParser() {
 		return parser;
 	}
 

@@ -27,7 +27,7 @@ public class QualityTV implements Parcelable {
         url = in.readString();
     }
 
-    public static final Creator<QualityTV> CREATOR = new QualityTvCreator();
+    public static final Creator<QualityTV> CREATOR = new QualityTvParcelCreator();
 
     public void clear() {
         label = "";

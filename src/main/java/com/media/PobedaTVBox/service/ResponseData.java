@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ResponseData {
-    private ArrayList<ErrorInfo> messages;
-    private ArrayList<ResultStatus> statuses;
+    private ArrayList<VodGenre> messages;
+    private ArrayList<VodLanguage> statuses;
     private ArrayList<VersionInfo> entries;
     private ArrayList<StreamInfo> records;
     private static final String[] strings = new String[]{xorDecode(stringToChars("")), xorDecode(stringToChars("")), xorDecode(stringToChars("")), xorDecode(stringToChars(""))};
@@ -68,7 +68,7 @@ public class ResponseData {
     // Returns the code of the first status with the given message, else the first status's code.
     public int findStatusCode(String message) {
         int code = this.statuses.size() > 0 ? this.statuses.get(0).getCode() : 0;
-        for (ResultStatus status : this.statuses) {
+        for (VodLanguage status : this.statuses) {
             int matches = status.getMessage().equals(message) ? 1 : 0;
             if (Channel.guard != 0) {
                 code = matches;
@@ -90,14 +90,14 @@ public class ResponseData {
         return code;
     }
 
-    public ArrayList<ErrorInfo> getMessages() {
+    public ArrayList<VodGenre> getMessages() {
         return this.messages;
     }
 
     public void parseJson(JSONObject object) {
         VersionInfo entry;
-        ErrorInfo message;
-        ResultStatus status;
+        VodGenre message;
+        VodLanguage status;
         StreamInfo record;
         int recordIndex = 0;
         if (object != null) {
@@ -137,10 +137,10 @@ public class ResponseData {
                 array = null;
             }
 
-            this.messages.add(new ErrorInfo(6004, AppUtils.newFilmsTitle));
+            this.messages.add(new VodGenre(6004, AppUtils.newFilmsTitle));
             if (array != null) {
                 for (int i = 0; i < array.length(); ++i) {
-                    message = new ErrorInfo();
+                    message = new VodGenre();
                     try {
                         message.fromJson(array.getJSONObject(i));
                     } catch (JSONException e) {
@@ -169,7 +169,7 @@ public class ResponseData {
 
             if (array != null) {
                 for (int i = 0; i < array.length(); ++i) {
-                    status = new ResultStatus();
+                    status = new VodLanguage();
                     try {
                         status.fromJson(array.getJSONObject(i));
                     } catch (JSONException e) {
@@ -217,7 +217,7 @@ public class ResponseData {
         }
     }
 
-    public ArrayList<ResultStatus> getStatuses() {
+    public ArrayList<VodLanguage> getStatuses() {
         return this.statuses;
     }
 

@@ -8,7 +8,7 @@ import com.media.PobedaTVBox.ChannelType;
 import com.media.PobedaTVBox.EpgProgram;
 import com.media.PobedaTVBox.R;
 import com.media.PobedaTVBox.RequestType;
-import com.media.PobedaTVBox.ScheduleItemRegistry;
+import com.media.PobedaTVBox.FavoritesRegistry;
 import com.media.PobedaTVBox.ServiceListener;
 import com.media.PobedaTVBox.ServiceType;
 
@@ -58,7 +58,7 @@ public class ServiceLocator implements ServiceProvider {
     private static String clientTag = decrypt(toDecodeChars(""));
 
     private HashMap<Integer, String> channelNames;
-    private ChannelDetail settings;
+    private AccountInfo settings;
     private ServiceListener callback;
     private CookieStore cookieStore;
     private ArrayList<ChannelGroup> channelGroups;
@@ -87,7 +87,7 @@ public class ServiceLocator implements ServiceProvider {
         busy = true;
         channelsChanged = false;
         channelNames = new HashMap();
-        settings = new ChannelDetail();
+        settings = new AccountInfo();
         cookieStore = null;
         serverAddress = "";
         timeShiftHours = 0;
@@ -179,7 +179,7 @@ public class ServiceLocator implements ServiceProvider {
     }
 
     public void requestFavoritesUpdate() {
-        final String format = String.format(ServiceLocator.encodedStrings[44], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), ScheduleItemRegistry.getInstance().buildEncodedIds(ChannelType.TV)});
+        final String format = String.format(ServiceLocator.encodedStrings[44], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), FavoritesRegistry.getInstance().buildEncodedIds(ChannelType.TV)});
         new JsonPostTask(this, RequestType.FAVORITES_UPDATE, format).startWithCookies(this.cookieStore);
     }
 
@@ -374,7 +374,7 @@ public class ServiceLocator implements ServiceProvider {
                 return;
             }
             if (genreId == 6008) {
-                final String encodedIds = ScheduleItemRegistry.getInstance().buildEncodedIds(ChannelType.VOD);
+                final String encodedIds = FavoritesRegistry.getInstance().buildEncodedIds(ChannelType.VOD);
                 final String idList = encodedIds.length() == 0 ? ServiceLocator.encodedStrings[10] : encodedIds;
                 query = query + String.format(ServiceLocator.encodedStrings[18], new Object[]{idList});
                 if (guard == 0) {
@@ -432,7 +432,7 @@ public class ServiceLocator implements ServiceProvider {
                 return;
             }
             if (genreId == 6008) {
-                final String encodedIds = ScheduleItemRegistry.getInstance().buildEncodedIds(ChannelType.VOD);
+                final String encodedIds = FavoritesRegistry.getInstance().buildEncodedIds(ChannelType.VOD);
                 final String idList = encodedIds.length() == 0 ? ServiceLocator.encodedStrings[10] : encodedIds;
                 final String idFilter = "" + String.format(ServiceLocator.encodedStrings[18], new Object[]{idList});
                 query = query + idFilter;
@@ -601,7 +601,7 @@ public class ServiceLocator implements ServiceProvider {
     }
 
     public void requestVodFavoritesUpdate(final boolean add) {
-        final String format = String.format(ServiceLocator.encodedStrings[21], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), ScheduleItemRegistry.getInstance().buildEncodedIds(ChannelType.VOD)});
+        final String format = String.format(ServiceLocator.encodedStrings[21], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), FavoritesRegistry.getInstance().buildEncodedIds(ChannelType.VOD)});
         new JsonPostTask(this, add ? RequestType.VOD_FAVORITES_UPDATE_ADD : RequestType.VOD_FAVORITES_UPDATE_DELETE, format).startWithCookies(this.cookieStore);
     }
 
@@ -618,9 +618,9 @@ public class ServiceLocator implements ServiceProvider {
     public String getPacketsText() {
         final int guard = Channel.guard;
         final StringBuilder sb = new StringBuilder();
-        for (final StatusInfo statusInfo : this.settings.getItems()) {
-            sb.append(String.format(ServiceLocator.encodedStrings[37], new Object[]{this.context.getResources().getString(R.string.title), statusInfo.getMessage()}));
-            sb.append(String.format(ServiceLocator.encodedStrings[38], new Object[]{this.context.getResources().getString(R.string.packet_valid), statusInfo.getDetail()}));
+        for (final PacketInfo packet : this.settings.getItems()) {
+            sb.append(String.format(ServiceLocator.encodedStrings[37], new Object[]{this.context.getResources().getString(R.string.title), packet.getMessage()}));
+            sb.append(String.format(ServiceLocator.encodedStrings[38], new Object[]{this.context.getResources().getString(R.string.packet_valid), packet.getDetail()}));
             if (guard != 0) {
                 break;
             }
@@ -840,7 +840,7 @@ public class ServiceLocator implements ServiceProvider {
 
     }
 
-    public ChannelDetail getSettings() {
+    public AccountInfo getSettings() {
         return this.settings;
     }
 

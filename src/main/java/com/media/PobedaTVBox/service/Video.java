@@ -136,7 +136,7 @@ public class Video implements Parcelable {
         this.watched = in.readByte() != (byte) 0;
     }
 
-    public static final Creator<Video> CREATOR = new VideoCreator();
+    public static final Creator<Video> CREATOR = new VideoParcelCreator();
 
     private void resetFields() {
         this.state = -1;

@@ -3,15 +3,15 @@ package com.media.PobedaTVBox.service;
 import android.app.AlertDialog;
 import android.view.View;
 
-public class DialogClickState {
+public class DialogHolder {
     private View.OnClickListener clickListener;
     private AlertDialog dialog;
 
-    public DialogClickState(){
+    public DialogHolder(){
         clickListener = null;
         dialog = null;
     }
-    public DialogClickState(View.OnClickListener clickListener, AlertDialog dialog) {
+    public DialogHolder(View.OnClickListener clickListener, AlertDialog dialog) {
         this.clickListener = clickListener;
         this.dialog = dialog;
     }

@@ -3,7 +3,7 @@ package com.media.PobedaTVBox.service;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class VideoCreator implements Parcelable.Creator<Video> {
+final class VideoParcelCreator implements Parcelable.Creator<Video> {
     @Override
     public Video createFromParcel(Parcel parcel) {
         return new Video(parcel);

@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 // The favourite ids (TV channels, VOD films): set from the service's list, changed by the user, sent back as a list.
-public class ScheduleItemRegistry {
-    private static ScheduleItemRegistry instance;
+public class FavoritesRegistry {
+    private static FavoritesRegistry instance;
     private final HashMap<ChannelType, ArrayList<Integer>> items = new HashMap<ChannelType, ArrayList<Integer>>();
 
-    public static ScheduleItemRegistry getInstance() {
+    public static FavoritesRegistry getInstance() {
         if (instance == null) {
-            instance = new ScheduleItemRegistry();
+            instance = new FavoritesRegistry();
         }
         return instance;
     }

@@ -3,12 +3,12 @@ package com.media.PobedaTVBox.utils;
 import android.media.MediaPlayer;
 
 /** Switches the audio track of Android's MediaPlayer. */
-public class PlayerManager {
-    private static PlayerManager instance;
+public class AudioTrackSelector {
+    private static AudioTrackSelector instance;
 
-    public static PlayerManager getInstance() {
+    public static AudioTrackSelector getInstance() {
         if (instance == null) {
-            instance = new PlayerManager();
+            instance = new AudioTrackSelector();
         }
         return instance;
     }

@@ -3,20 +3,14 @@ package com.media.PobedaTVBox.service;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ErrorInfo {
+public class VodLanguage {
     private int code;
     private String message;
     private static final String[] strings = new String[]{xorDecode(stringToChars("")), xorDecode(stringToChars(""))};
 
-    public ErrorInfo() {
+    public VodLanguage() {
         super();
         this.reset();
-    }
-
-    public ErrorInfo(int code, String message) {
-        super();
-        this.code = code;
-        this.message = message;
     }
 
     private void reset() {
@@ -31,23 +25,23 @@ public class ErrorInfo {
         for (int i = 0; length > i; ++i) {
             switch (i % 5) {
                 case 0: {
-                    key = 107;
+                    key = 48;
                     break;
                 }
                 case 1: {
-                    key = 103;
+                    key = 78;
                     break;
                 }
                 case 2: {
-                    key = 49;
+                    key = 54;
                     break;
                 }
                 case 3: {
-                    key = 25;
+                    key = 114;
                     break;
                 }
                 default: {
-                    key = 108;
+                    key = 82;
                 }
             }
 
@@ -60,34 +54,26 @@ public class ErrorInfo {
     private static char[] stringToChars(String value) {
         char[] chars = value.toCharArray();
         if (chars.length == 1) {
-            chars[0] = ((char) (chars[0] ^ 108));
+            chars[0] = ((char) (chars[0] ^ 82));
         }
 
         return chars;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public void fromJson(JSONObject object) {
         this.reset();
         if (object != null) {
-            if (object.has(ErrorInfo.strings[0])) {
+            if (object.has(VodLanguage.strings[1])) {
                 try {
-                    this.code = object.getInt(ErrorInfo.strings[0]);
+                    this.code = object.getInt(VodLanguage.strings[1]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
-            if (object.has(ErrorInfo.strings[1])) {
+            if (object.has(VodLanguage.strings[0])) {
                 try {
-                    this.message = object.getString(ErrorInfo.strings[1]);
+                    this.message = object.getString(VodLanguage.strings[0]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -6,17 +6,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChannelDetail {
+public class AccountInfo {
     private String title;
     private String name;
     private String description;
     private int count;
     private ChannelSettings info;
-    private ArrayList<StatusInfo> items;
+    private ArrayList<PacketInfo> items;
     private static final String[] strings = new String[]{xorDecode(stringToChars("")), xorDecode(stringToChars("")), xorDecode(stringToChars("")), xorDecode(stringToChars("")), xorDecode(stringToChars("")), xorDecode(stringToChars(""))};
     private int channelId;
 
-    public ChannelDetail() {
+    public AccountInfo() {
         this.reset();
     }
 
@@ -87,39 +87,39 @@ public class ChannelDetail {
         this.reset();
         JSONObject data = null;
         try {
-            data = object.getJSONObject(ChannelDetail.strings[4]);
+            data = object.getJSONObject(AccountInfo.strings[4]);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         if (data != null) {
-            if (data.has(ChannelDetail.strings[2])) {
+            if (data.has(AccountInfo.strings[2])) {
                 try {
-                    this.title = data.getString(ChannelDetail.strings[2]);
+                    this.title = data.getString(AccountInfo.strings[2]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
-            if (data.has(ChannelDetail.strings[5])) {
+            if (data.has(AccountInfo.strings[5])) {
                 try {
-                    this.name = data.getString(ChannelDetail.strings[5]);
+                    this.name = data.getString(AccountInfo.strings[5]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
-            if (data.has(ChannelDetail.strings[3])) {
+            if (data.has(AccountInfo.strings[3])) {
                 try {
-                    this.description = data.getString(ChannelDetail.strings[3]);
+                    this.description = data.getString(AccountInfo.strings[3]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
-            if (data.has(ChannelDetail.strings[0])) {
+            if (data.has(AccountInfo.strings[0])) {
                 try {
-                    this.channelId = data.getInt(ChannelDetail.strings[0]);
+                    this.channelId = data.getInt(AccountInfo.strings[0]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -128,7 +128,7 @@ public class ChannelDetail {
             this.info.parseSettings(object);
             JSONArray array = null;
             try {
-                array = data.getJSONArray(ChannelDetail.strings[1]);
+                array = data.getJSONArray(AccountInfo.strings[1]);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -136,9 +136,9 @@ public class ChannelDetail {
             if (array != null) {
                 if (array.length() > 0) {
                     for (int i = 0; i < array.length(); ++i) {
-                        StatusInfo item = null;
+                        PacketInfo item = null;
                         try {
-                            item = new StatusInfo(array.getJSONObject(i));
+                            item = new PacketInfo(array.getJSONObject(i));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -174,7 +174,7 @@ public class ChannelDetail {
         return this.title;
     }
 
-    public ArrayList<StatusInfo> getItems() {
+    public ArrayList<PacketInfo> getItems() {
         return this.items;
     }
 }

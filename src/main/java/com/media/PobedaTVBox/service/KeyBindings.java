@@ -9,17 +9,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class KeyPriorities {
+public class KeyBindings {
     private static final String[] KEYS = {xorDecode(toPaddedChars("")), xorDecode(toPaddedChars("")), xorDecode(toPaddedChars("")),
             xorDecode(toPaddedChars("")), xorDecode(toPaddedChars("")), xorDecode(toPaddedChars("")), xorDecode(toPaddedChars("")),
             xorDecode(toPaddedChars("")), xorDecode(toPaddedChars(""))};
     private HashMap<String, Integer> keyCodes = null;
 
-    public KeyPriorities() {
+    public KeyBindings() {
         loadDefaults();
     }
 
-    public KeyPriorities(JSONObject data) throws JSONException {
+    public KeyBindings(JSONObject data) throws JSONException {
         loadFromJson(data);
     }
 

@@ -3,7 +3,7 @@ package com.media.PobedaTVBox.service;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StatusInfo {
+public class PacketInfo {
 	private static final String[]keys = new String[] {
 		decodeChars(toKeyChars("")),
 		decodeChars(toKeyChars("")),
@@ -52,7 +52,7 @@ public class StatusInfo {
 		return new String(c).intern();
 	}
 	
-	public StatusInfo(final JSONObject o) {
+	public PacketInfo(final JSONObject o) {
 		try {
 			if (o.has(keys[4]))
 				message = o.getString(keys[4]);

@@ -3,14 +3,20 @@ package com.media.PobedaTVBox.service;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ResultStatus {
+public class VodGenre {
     private int code;
     private String message;
     private static final String[] strings = new String[]{xorDecode(stringToChars("")), xorDecode(stringToChars(""))};
 
-    public ResultStatus() {
+    public VodGenre() {
         super();
         this.reset();
+    }
+
+    public VodGenre(int code, String message) {
+        super();
+        this.code = code;
+        this.message = message;
     }
 
     private void reset() {
@@ -25,23 +31,23 @@ public class ResultStatus {
         for (int i = 0; length > i; ++i) {
             switch (i % 5) {
                 case 0: {
-                    key = 48;
+                    key = 107;
                     break;
                 }
                 case 1: {
-                    key = 78;
+                    key = 103;
                     break;
                 }
                 case 2: {
-                    key = 54;
+                    key = 49;
                     break;
                 }
                 case 3: {
-                    key = 114;
+                    key = 25;
                     break;
                 }
                 default: {
-                    key = 82;
+                    key = 108;
                 }
             }
 
@@ -54,26 +60,34 @@ public class ResultStatus {
     private static char[] stringToChars(String value) {
         char[] chars = value.toCharArray();
         if (chars.length == 1) {
-            chars[0] = ((char) (chars[0] ^ 82));
+            chars[0] = ((char) (chars[0] ^ 108));
         }
 
         return chars;
     }
 
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
     public void fromJson(JSONObject object) {
         this.reset();
         if (object != null) {
-            if (object.has(ResultStatus.strings[1])) {
+            if (object.has(VodGenre.strings[0])) {
                 try {
-                    this.code = object.getInt(ResultStatus.strings[1]);
+                    this.code = object.getInt(VodGenre.strings[0]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
-            if (object.has(ResultStatus.strings[0])) {
+            if (object.has(VodGenre.strings[1])) {
                 try {
-                    this.message = object.getString(ResultStatus.strings[0]);
+                    this.message = object.getString(VodGenre.strings[1]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -3,7 +3,7 @@ package com.media.PobedaTVBox.service;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class QualityTvCreator implements Parcelable.Creator<QualityTV> {
+final class QualityTvParcelCreator implements Parcelable.Creator<QualityTV> {
 	@Override
 	public QualityTV createFromParcel(Parcel input) {
 		return new QualityTV(input);

@@ -5,8 +5,8 @@ import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public class ConnectivityContext extends ContextWrapper {
-    public ConnectivityContext( Context context ){
+public class NetworkUtils extends ContextWrapper {
+    public NetworkUtils( Context context ){
         super(context);
     }
     private static char[] toChars(String src) {
