@@ -2,7 +2,7 @@ package com.media.PobedaTVBox;
 
 import android.content.Context;
 
-// The parser of an ActionPopup's menu items: MenuItemView reads its titles and icons through its context.
+// The parser of an ActionPopup's menu items: ActionMenuItem reads its titles and icons through its context.
 class ActionMenuParser {
     private Context context;
 

@@ -220,7 +220,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
         EditTextPreference editTextPreference = (EditTextPreference) findPreference(STRINGS[2]);
         if (editTextPreference != null) {
             try {
-                editTextPreference.setOnPreferenceClickListener(new ShowDialogPreferenceListener(this));
+                editTextPreference.setOnPreferenceClickListener(new ParentalCodePreferenceListener(this));
             } catch (Exception e) {
                 throw e;
             }
@@ -232,7 +232,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
         ListPreference timeshgitPreference = (ListPreference) findPreference(STRINGS[5]);
 
         if (streamServer != null) {
-            streamServer.setOnPreferenceChangeListener(new AppSettingsPreferenceListener(this));
+            streamServer.setOnPreferenceChangeListener(new StreamServerChangeListener(this));
 
             ArrayList<String> serverNames = service.getSettings().getInfo().getChannelNames();
             if (serverNames != null) {
@@ -279,7 +279,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
         }
 
         if (epgOffset != null) {
-            epgOffset.setOnPreferenceChangeListener(new SettingsChangeListener(this));
+            epgOffset.setOnPreferenceChangeListener(new TimezoneChangeListener(this));
             CharSequence[] epgHoursStrings;
             ArrayList<String> epgHoursList = service.getSettings().getInfo().getOffsetLabels();
             if (epgHoursList != null) {
@@ -321,7 +321,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
         }
 
         if (timeShift != null) {
-            timeShift.setOnPreferenceChangeListener(new AppSettingsChangeListener(this));
+            timeShift.setOnPreferenceChangeListener(new TimeShiftChangeListener(this));
             ArrayList<String> list = service.getSettings().getInfo().getHours();
             if (list != null) {
                 int length;
@@ -369,7 +369,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
         lp = (ListPreference) findPreference(STRINGS[3]);
         if (lp != null) {
             String currentQuality = PreferenceManager.getDefaultSharedPreferences(this).getString(STRINGS[3], "");
-            lp.setOnPreferenceChangeListener(new ChannelChangeListener(this, currentQuality));
+            lp.setOnPreferenceChangeListener(new QualityChangeListener(this, currentQuality));
         }
         refreshSettings();
         service.requestQualityTv();

@@ -28,6 +28,6 @@ class AspectRatioPreviewTask
       holder.getDialog().dismiss();
     }
     timer.cancel();
-    owner.activity.runOnUiThread(new DelayedPlayRunnable(this));
+    owner.activity.runOnUiThread(new ApplyAspectRatioRunnable(this));
   }
 }

@@ -270,12 +270,12 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             }
         });
         findViewById(R.id.play_button).setOnClickListener(new PlayButtonClickListener(this));
-        findViewById(R.id.menu_button).setOnClickListener(new ChannelsClickListener(this));
+        findViewById(R.id.menu_button).setOnClickListener(new MenuButtonClickListener(this));
         findViewById(R.id.controls_button).setOnClickListener(new ControlClickListener(this));
         channelsList.setOnFocusChangeListener(new ActivityFocusListener(this));
         navigator = new ChannelNavigator(this);
         videoView.setOnTouchListener(navigator);
-        videoView.setOnClickListener(new ChannelsViewClickListener(this));
+        videoView.setOnClickListener(new VideoClickListener(this));
         videoView.setOnPreparedListener(this);
 
         PendingChannelSwitch.getInstance().setActivity(this);
@@ -565,7 +565,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
                 .setPositiveButton(android.R.string.ok, channel.getStartTime() != 0
                         ? new ParentalCodeClickListener(this, view, new StringBuilder(), channel)
                         : new ChannelPasswordClickListener(this, view, new StringBuilder(), channel))
-                .setNegativeButton(R.string.cancel, new ChannelsNoOpDialogListener(this)).show();
+                .setNegativeButton(R.string.cancel, new ParentalCodeCancelListener(this)).show();
     }
 
     /** The favourites action on a channel: asks first, unless the user chose not to be asked. */
@@ -576,17 +576,17 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         }
         CheckBox checkBox = new CheckBox(a);
         checkBox.setText(R.string.do_not_ask);
-        AlertDialog.Builder builder = new ChannelsDialogBuilder(a, a).setTitle(channel.getName())
+        AlertDialog.Builder builder = new ConfirmDialogBuilder(a, a).setTitle(channel.getName())
                 .setMessage(channel.isAdult() ? R.string.favorites_remove : R.string.favorites_add).setView(checkBox);
         if (a.listMode == 5669) {
             // the favourites list itself: the row goes away
             checkBox.setOnCheckedChangeListener(new FavoritesDoNotAskCheckedListener(a));
             builder.setPositiveButton(R.string.yes, new PrefCheckClickListener(a, checkBox, a.channelsList.getSelectedItemPosition()))
-                    .setNegativeButton(R.string.no, new ChannelsDialogClickListener(a));
+                    .setNegativeButton(R.string.no, new FavoritesListNoClickListener(a));
         } else {
             checkBox.setOnCheckedChangeListener(new DoNotAskCheckedListener(a));
             builder.setPositiveButton(R.string.yes, new FavoriteToggleListener(a, checkBox, channel))
-                    .setNegativeButton(R.string.no, new ChannelsDialogListener(a));
+                    .setNegativeButton(R.string.no, new ConfirmNoClickListener(a));
         }
         a.handler.post(new ShowDialogTask(a, builder.create()));
     }
@@ -724,8 +724,8 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         box.addView(label);
         AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.channel_number).setView(box).create();
         input.addTextChangedListener(new ChannelNameWatcher(this, label, input));
-        input.setOnKeyListener(new ChannelsKeyListener(this, input, dialog));
-        input.setOnEditorActionListener(new EnterKeyActionListener(this));
+        input.setOnKeyListener(new ChannelNumberKeyListener(this, input, dialog));
+        input.setOnEditorActionListener(new SearchEditorActionListener(this));
         input.setText(String.valueOf(digit));
         input.setSelection(input.getText().length());
         handler.post(new ShowDialogRunnable(this, dialog));
@@ -1203,9 +1203,9 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         CheckBox checkBox = new CheckBox(a);
         checkBox.setText(R.string.do_not_ask);
         checkBox.setOnCheckedChangeListener(new DoNotAskCheckedListener(a));
-        AlertDialog.Builder builder = new ChannelsDialogBuilder(a, a).setTitle(entry.getName()).setMessage(R.string.play_program).setView(checkBox)
+        AlertDialog.Builder builder = new ConfirmDialogBuilder(a, a).setTitle(entry.getName()).setMessage(R.string.play_program).setView(checkBox)
                 .setPositiveButton(R.string.yes, new SaveCheckboxPreferenceListener(a, checkBox, program))
-                .setNegativeButton(R.string.no, new ChannelsDialogListener(a));
+                .setNegativeButton(R.string.no, new ConfirmNoClickListener(a));
         a.handler.post(new ShowDialogTask(a, builder.create()));
     }
 

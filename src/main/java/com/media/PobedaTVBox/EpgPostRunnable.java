@@ -13,6 +13,6 @@ class EpgPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        handler.post(new ButtonFocusRunnable(this));
+        handler.post(new EpgListFocusRunnable(this));
     }
 }

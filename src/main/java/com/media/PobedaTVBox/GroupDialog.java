@@ -5,13 +5,13 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
-import com.media.PobedaTVBox.adapter.GroupSpinnerAdapter;
+import com.media.PobedaTVBox.adapter.GroupDialogAdapter;
 import com.media.PobedaTVBox.service.ChannelGroup;
 
 import java.util.ArrayList;
 
 /**
- * Chooses a channel group. Closing it hands the choice to PlaybackCancelListener:
+ * Chooses a channel group. Closing it hands the choice to GroupDialogCancelListener:
  * eGroups = the group picked, eShowMainMenu = the menu key was pressed.
  */
 class GroupDialog extends Dialog {
@@ -29,12 +29,12 @@ class GroupDialog extends Dialog {
 		mode = GroupKeys.eGroups;
 		selectedGroup = null;
 		groupList = new ListView(activity);
-		GroupSpinnerAdapter adapter = new GroupSpinnerAdapter(activity, groups);
+		GroupDialogAdapter adapter = new GroupDialogAdapter(activity, groups);
 		groupList.setAdapter(adapter);
 		groupList.setOnItemClickListener(new GroupItemClickListener(this));
 		setContentView(groupList);
 		setTitle(R.string.menu_tv);
-		setOnCancelListener(new PlaybackCancelListener(activity));
+		setOnCancelListener(new GroupDialogCancelListener(activity));
 		int position = adapter.positionForCode(selectedCode);
 		if (position >= 0) {
 			groupList.setSelection(position);

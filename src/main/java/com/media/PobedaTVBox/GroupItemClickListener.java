@@ -3,7 +3,7 @@ package com.media.PobedaTVBox;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.media.PobedaTVBox.adapter.GroupSpinnerAdapter;
+import com.media.PobedaTVBox.adapter.GroupDialogAdapter;
 
 class GroupItemClickListener
   implements AdapterView.OnItemClickListener
@@ -19,7 +19,7 @@ class GroupItemClickListener
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     GroupDialog.setMode(dialog, GroupKeys.eGroups);
-    GroupSpinnerAdapter adapter = (GroupSpinnerAdapter)GroupDialog.getGroupList(dialog).getAdapter();
+    GroupDialogAdapter adapter = (GroupDialogAdapter)GroupDialog.getGroupList(dialog).getAdapter();
     if (adapter != null) {
       GroupDialog.setSelectedGroup(dialog, adapter.getItem(position));
     }

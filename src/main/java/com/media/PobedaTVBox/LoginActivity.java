@@ -104,7 +104,7 @@ public class LoginActivity extends Activity implements ServiceListener {
             } else {
 
                 if ((strLogin.length() > 0) && (strPassword.length() > 0)) {
-                    LooperThread lt = new LooperThread(this);
+                    LoginNoticeRunnable lt = new LoginNoticeRunnable(this);
                     Thread thread = new Thread(lt);
                     thread.start();
                     session.setUrl(strLogin);
@@ -151,7 +151,7 @@ public class LoginActivity extends Activity implements ServiceListener {
     }
     private void startBackgroundCheck() {
         Handler fetchHandler = new Handler();
-        new ChannelInfoFetchThread(this, fetchHandler).start();
+        new UpdateCheckThread(this, fetchHandler).start();
     }
 
     @Override

@@ -23,7 +23,7 @@ class ParentalController {
         password.setOnEditorActionListener(new ParentalCodeEditorListener(this));
         new AlertDialog.Builder(activity).setTitle(R.string.parental_code).setView(view)
                 .setPositiveButton(android.R.string.ok, new VideoPasswordClickListener(this, view, new StringBuffer(), video))
-                .setNegativeButton(R.string.cancel, new ChannelsNoOpDialogListener(activity)).show();
+                .setNegativeButton(R.string.cancel, new ParentalCodeCancelListener(activity)).show();
         new Handler().post(new FocusEditTextRunnable(this, password));
     }
 }

@@ -185,7 +185,7 @@ public class PlayVideoFileDialog extends AlertDialog implements ServiceListener
 
         VideoListAdapter adapter = new VideoListAdapter(this.getContext(), new ArrayList<Video>());
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ItemClickListener(this));
+        listView.setOnItemClickListener(new VideoFileClickListener(this));
     }
 
     @Override

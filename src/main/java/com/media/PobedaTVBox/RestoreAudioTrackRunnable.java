@@ -13,6 +13,6 @@ class RestoreAudioTrackRunnable implements Runnable {
     }
 
     public void run() {
-        new Handler().postDelayed(new PlayerStateRunnable(this.activity, this.player, ChannelsActivity.getAudioTrack(this.activity)), 400);
+        new Handler().postDelayed(new AudioTrackSelectRunnable(this.activity, this.player, ChannelsActivity.getAudioTrack(this.activity)), 400);
     }
 }

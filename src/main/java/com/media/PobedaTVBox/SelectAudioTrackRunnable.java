@@ -17,6 +17,6 @@ class SelectAudioTrackRunnable implements Runnable {
 
     @Override
     public void run() {
-        new Handler().postDelayed(new PlayerStateRunnable(activity, player, audioTrack), 400);
+        new Handler().postDelayed(new AudioTrackSelectRunnable(activity, player, audioTrack), 400);
     }
 }

@@ -40,6 +40,6 @@ public class TrackSelectionView extends LinearLayout {
             ((CheckedTextView) view.getChildAt(i)).setChecked(view.getChildAt(i) == clicked);
         }
         int[] index = (int[]) clicked.getTag();
-        new PlayerStateRunnable(view.activity, ChannelsActivity.getExoPlayer(view.activity), index[0], index[1]).run();
+        new AudioTrackSelectRunnable(view.activity, ChannelsActivity.getExoPlayer(view.activity), index[0], index[1]).run();
     }
 }

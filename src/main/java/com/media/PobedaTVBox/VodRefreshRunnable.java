@@ -14,6 +14,6 @@ class VodRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		handler.post(new FocusRequester(this));
+		handler.post(new VodListFocusRunnable(this));
 	}
 }

@@ -102,11 +102,11 @@ public class AppSettingsTest {
         AppSettings settings = openSettings();
         ServiceLocator service = ServiceLocator.getInstance();
         ChannelSettings stored = service.getSettings().getInfo();
-        new SettingsChangeListener(settings).onPreferenceChange(null, "-120");
+        new TimezoneChangeListener(settings).onPreferenceChange(null, "-120");
         assertEquals("-120", stored.getOffsetMinutes().get(stored.getTimezone() / 60 + 12));
-        new AppSettingsChangeListener(settings).onPreferenceChange(null, "3");
+        new TimeShiftChangeListener(settings).onPreferenceChange(null, "3");
         assertEquals("3", stored.getHours().get(service.getTimeShiftHours()));
-        new AppSettingsPreferenceListener(settings).onPreferenceChange(null, "2");
+        new StreamServerChangeListener(settings).onPreferenceChange(null, "2");
         assertEquals(2, stored.getDefaultQuality());
         assertTrue(leave(settings).getBooleanExtra(AppSettings.STRINGS[8], false));
     }
@@ -119,7 +119,7 @@ public class AppSettingsTest {
         ListView list = settings.getListView();
         int position = list.getCount() - 1;
         EditTextPreference code = (EditTextPreference) list.getItemAtPosition(position);
-        code.setOnPreferenceClickListener(new ShowDialogPreferenceListener(settings));
+        code.setOnPreferenceClickListener(new ParentalCodePreferenceListener(settings));
         list.performItemClick(null, position, position);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());

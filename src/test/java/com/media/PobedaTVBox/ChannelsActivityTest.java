@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.media.PobedaTVBox.adapter.GroupAdapter;
-import com.media.PobedaTVBox.adapter.GroupSpinnerAdapter;
+import com.media.PobedaTVBox.adapter.GroupDialogAdapter;
 import com.media.PobedaTVBox.service.Channel;
 import com.media.PobedaTVBox.service.ChannelGroup;
 import com.media.PobedaTVBox.service.JsonPostTask;
@@ -256,7 +256,7 @@ public class ChannelsActivityTest {
         news.setPosition(42);
         all.add(news);
         GroupAdapter list = new GroupAdapter(activity, all);
-        GroupSpinnerAdapter dialog = new GroupSpinnerAdapter(activity, all);
+        GroupDialogAdapter dialog = new GroupDialogAdapter(activity, all);
         for (int i = 0; i < all.size(); i++) {
             assertEquals(i, list.findPositionById(all.get(i).getPosition()));
             assertEquals(i, dialog.positionForCode(all.get(i).getPosition()));

@@ -349,14 +349,14 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
 
         int rowType = getItemViewType(position);
 
-        VideoCardHolder holder;
+        ChannelRowHolder holder;
 
-        if (convertView != null && convertView.getTag() instanceof VideoCardHolder) {
-            holder = (VideoCardHolder) convertView.getTag();
+        if (convertView != null && convertView.getTag() instanceof ChannelRowHolder) {
+            holder = (ChannelRowHolder) convertView.getTag();
         } else {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(strings[4]);
-            holder = new VideoCardHolder();
+            holder = new ChannelRowHolder();
 
             convertView = inflater.inflate(R.layout.channel_list_item, null);
 

@@ -140,12 +140,12 @@ public class PageAdapter extends ArrayAdapter<Integer> {
    @Override
    public View getView(int position, View outer, ViewGroup parent) {
       View view = outer;
-      LabelHolder holder = null;
+      PageHolder holder = null;
 
-      if(view != null && view.getTag() instanceof LabelHolder) {
-         holder = (LabelHolder)view.getTag();
+      if(view != null && view.getTag() instanceof PageHolder) {
+         holder = (PageHolder)view.getTag();
       } else {
-         holder = new LabelHolder();
+         holder = new PageHolder();
          view = LayoutInflater.from(getContext()).inflate(R.layout.vod_page_item, null);
          holder.label = view.findViewById(R.id.page);
          view.setTag(holder);

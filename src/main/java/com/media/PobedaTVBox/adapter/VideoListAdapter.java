@@ -122,13 +122,13 @@ public class VideoListAdapter extends ArrayAdapter<Video> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        RowHolder holder;
-        if(convertView != null && convertView.getTag() instanceof RowHolder) {
-            holder = (RowHolder)convertView.getTag();
+        VideoRowHolder holder;
+        if(convertView != null && convertView.getTag() instanceof VideoRowHolder) {
+            holder = (VideoRowHolder)convertView.getTag();
         }
         else {
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(inflaterService);
-            holder = new RowHolder();
+            holder = new VideoRowHolder();
             convertView = inflater.inflate(R.layout.play_simple_item, null);
             holder.title = (TextView)convertView.findViewById(R.id.name);
             holder.icon = (ImageView)convertView.findViewById(R.id.image);

@@ -43,15 +43,15 @@ public class VodGroupsAdapter extends ArrayAdapter<CodeName> {
     }
     
     public View getGroupView(int position, View convertView, ViewGroup parent) {
-    	TitleHolder holder;
-        if (convertView == null || !(convertView.getTag() instanceof TitleHolder)) {
+    	GenreHolder holder;
+        if (convertView == null || !(convertView.getTag() instanceof GenreHolder)) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(serviceName);
-            holder = new TitleHolder();
+            holder = new GenreHolder();
             convertView = inflater.inflate(R.layout.vod_groups, null);
             holder.titleView = (TextView) convertView.findViewById(R.id.title);
             convertView.setTag(holder);
         } else {
-            holder = (TitleHolder) convertView.getTag();
+            holder = (GenreHolder) convertView.getTag();
         }
         
         CodeName genre = this.getItem(position);

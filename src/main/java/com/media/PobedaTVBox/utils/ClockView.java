@@ -14,7 +14,7 @@ public class ClockView extends TextView {
 	Handler tickHandler;
 	Runnable tickRunnable;
 	boolean detached = false;
-	private SettingsObserver settingsObserver;
+	private TimeFormatObserver settingsObserver;
 
 	Calendar calendar;
 	
@@ -36,7 +36,7 @@ public class ClockView extends TextView {
 		}
 
 		// Settings observer
-        settingsObserver = new SettingsObserver( this );
+        settingsObserver = new TimeFormatObserver( this );
         getContext().getContentResolver().registerContentObserver(
                 Settings.System.CONTENT_URI, true, settingsObserver);
 

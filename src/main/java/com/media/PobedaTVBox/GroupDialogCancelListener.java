@@ -3,10 +3,10 @@ package com.media.PobedaTVBox;
 import android.content.DialogInterface;
 import com.media.PobedaTVBox.service.ChannelGroup;
 
-class PlaybackCancelListener implements DialogInterface.OnCancelListener {
+class GroupDialogCancelListener implements DialogInterface.OnCancelListener {
     final ChannelsActivity activity;
 
-    PlaybackCancelListener(ChannelsActivity activity) {
+    GroupDialogCancelListener(ChannelsActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.media.PobedaTVBox;
 
 import android.preference.Preference;
 
-class ChannelChangeListener implements Preference.OnPreferenceChangeListener {
+class QualityChangeListener implements Preference.OnPreferenceChangeListener {
     final AppSettings settings;
     final String currentQuality;
 
-    ChannelChangeListener(AppSettings settings, String currentQuality) {
+    QualityChangeListener(AppSettings settings, String currentQuality) {
         this.settings = settings;
         this.currentQuality = currentQuality;
     }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
 
-class MenuItemView {
+class ActionMenuItem {
 
 	private static final String[] LABELS;
 	static {
@@ -23,7 +23,7 @@ class MenuItemView {
 	private boolean added;
 	private ActionPopup owner;
 
-	public MenuItemView(ActionMenuParser parent, ActionPopup owner) {
+	public ActionMenuItem(ActionMenuParser parent, ActionPopup owner) {
 		super();
 		this.parent = parent;
 		this.owner = owner;

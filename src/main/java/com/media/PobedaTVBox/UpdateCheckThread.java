@@ -7,7 +7,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-class ChannelInfoFetchThread extends Thread {
+class UpdateCheckThread extends Thread {
     private static final String[] encodedStrings = {
             decryptString(prepareCharArray("")),
             decryptString(prepareCharArray("")),
@@ -17,7 +17,7 @@ class ChannelInfoFetchThread extends Thread {
     final LoginActivity activity;
     final Handler handler;
 
-    ChannelInfoFetchThread(LoginActivity loginActivity, Handler handler) {
+    UpdateCheckThread(LoginActivity loginActivity, Handler handler) {
         this.activity = loginActivity;
         this.handler = handler;
     }
@@ -120,12 +120,12 @@ class ChannelInfoFetchThread extends Thread {
                         return;
                     }
                 }
-                this.activity.runOnUiThread(new DelayedRefreshRunnable(this));
+                this.activity.runOnUiThread(new AutoLoginRunnable(this));
                 if (flag == 0) {
                     return;
                 }
             }
-            this.activity.runOnUiThread(new DelayedRefreshRunnable(this));
+            this.activity.runOnUiThread(new AutoLoginRunnable(this));
         } catch (Exception e) {
         }
     }

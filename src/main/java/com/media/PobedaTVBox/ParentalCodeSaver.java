@@ -2,10 +2,10 @@ package com.media.PobedaTVBox;
 
 import android.content.Context;
 
-class SettingSaver extends SettingEditor {
-    final ShowDialogPreferenceListener host;
+class ParentalCodeSaver extends ParentalCodeEditor {
+    final ParentalCodePreferenceListener host;
 
-    SettingSaver(ShowDialogPreferenceListener host, Context context, String code) {
+    ParentalCodeSaver(ParentalCodePreferenceListener host, Context context, String code) {
         super(context, code);
         this.host = host;
     }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /** Класс используемый для ускорения доступа к ListView */
-public class RowHolder {
+public class VideoRowHolder {
    /** Текстовый заголок */
    public TextView title;
 

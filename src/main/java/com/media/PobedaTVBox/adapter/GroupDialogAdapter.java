@@ -15,7 +15,7 @@ import com.media.PobedaTVBox.service.ChannelGroup;
 import java.util.ArrayList;
 
 /** Адаптер групп каналов */
-public class GroupSpinnerAdapter extends ArrayAdapter<ChannelGroup> {
+public class GroupDialogAdapter extends ArrayAdapter<ChannelGroup> {
 
    /** Коллекция используемых строк */
    private static final String[] strings = new String[] {
@@ -39,7 +39,7 @@ public class GroupSpinnerAdapter extends ArrayAdapter<ChannelGroup> {
     * @param context текущий контекст
     * @param groups список групп
     */
-   public GroupSpinnerAdapter(Context context, ArrayList<ChannelGroup> groups) {
+   public GroupDialogAdapter(Context context, ArrayList<ChannelGroup> groups) {
       super(context, R.layout.groups_spinner);
       this.context = context;
       coloredText = false;

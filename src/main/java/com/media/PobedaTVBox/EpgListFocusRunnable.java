@@ -1,9 +1,9 @@
 package com.media.PobedaTVBox;
 
-class ButtonFocusRunnable implements Runnable {
+class EpgListFocusRunnable implements Runnable {
     final EpgPostRunnable owner;
 
-    ButtonFocusRunnable (EpgPostRunnable epgPostRunnable)
+    EpgListFocusRunnable (EpgPostRunnable epgPostRunnable)
     {
         owner = epgPostRunnable;
     }

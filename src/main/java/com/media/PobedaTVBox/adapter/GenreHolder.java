@@ -3,7 +3,9 @@ package com.media.PobedaTVBox.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-public class LabelHolder {
-    public View container;
-    public TextView label;
+public class GenreHolder {
+
+	public View rootView;
+    public TextView titleView;
+
 }

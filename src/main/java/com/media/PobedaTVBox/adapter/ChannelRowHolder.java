@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class VideoCardHolder {
+public class ChannelRowHolder {
     public ImageView cover;
     public TextView descriptionView;
     public TextView nameView;

@@ -2,10 +2,10 @@ package com.media.PobedaTVBox;
 
 import android.preference.Preference;
 
-class SettingsChangeListener implements Preference.OnPreferenceChangeListener {
+class TimezoneChangeListener implements Preference.OnPreferenceChangeListener {
     final AppSettings settings;
 
-    SettingsChangeListener(AppSettings settings) {
+    TimezoneChangeListener(AppSettings settings) {
         this.settings = settings;
     }
 

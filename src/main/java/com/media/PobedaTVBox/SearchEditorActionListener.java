@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class EnterKeyActionListener implements TextView.OnEditorActionListener {
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
     final ChannelsActivity activity;
 
-    EnterKeyActionListener(ChannelsActivity activity) {
+    SearchEditorActionListener(ChannelsActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.media.PobedaTVBox;
 
 import android.content.DialogInterface;
 
-class ChannelsDialogListener implements DialogInterface.OnClickListener {
+class ConfirmNoClickListener implements DialogInterface.OnClickListener {
 
 	final ChannelsActivity activity;
 
-	ChannelsDialogListener(ChannelsActivity aChannelsActivity) {
+	ConfirmNoClickListener(ChannelsActivity aChannelsActivity) {
 		this.activity = aChannelsActivity;
 	}
 

@@ -7,12 +7,12 @@ import android.widget.EditText;
 
 import com.media.PobedaTVBox.service.KeyCodes;
 
-class ChannelsKeyListener implements View.OnKeyListener {
+class ChannelNumberKeyListener implements View.OnKeyListener {
     final ChannelsActivity activity;
     final EditText editText;
     final AlertDialog dialog;
 
-    ChannelsKeyListener(ChannelsActivity channelsActivity, EditText editText, AlertDialog alertDialog) {
+    ChannelNumberKeyListener(ChannelsActivity channelsActivity, EditText editText, AlertDialog alertDialog) {
         this.activity = channelsActivity;
         this.editText = editText;
         this.dialog = alertDialog;

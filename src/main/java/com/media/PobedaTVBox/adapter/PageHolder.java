@@ -3,9 +3,7 @@ package com.media.PobedaTVBox.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-public class TitleHolder {
-
-	public View rootView;
-    public TextView titleView;
-
+public class PageHolder {
+    public View container;
+    public TextView label;
 }

@@ -1,9 +1,9 @@
 package com.media.PobedaTVBox;
 
-class DelayedRefreshRunnable implements Runnable {
-    final ChannelInfoFetchThread owner;
+class AutoLoginRunnable implements Runnable {
+    final UpdateCheckThread owner;
 
-    DelayedRefreshRunnable(ChannelInfoFetchThread owner) {
+    AutoLoginRunnable(UpdateCheckThread owner) {
         this.owner = owner;
     }
 

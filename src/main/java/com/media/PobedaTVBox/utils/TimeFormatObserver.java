@@ -3,10 +3,10 @@ package com.media.PobedaTVBox.utils;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-class SettingsObserver extends ContentObserver {
+class TimeFormatObserver extends ContentObserver {
     final ClockView owner;
 
-    public SettingsObserver(ClockView owner) {
+    public TimeFormatObserver(ClockView owner) {
         super(new Handler());
         this.owner = owner;
     }

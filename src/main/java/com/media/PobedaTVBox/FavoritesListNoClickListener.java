@@ -2,10 +2,10 @@ package com.media.PobedaTVBox;
 
 import android.content.DialogInterface;
 
-class ChannelsDialogClickListener implements DialogInterface.OnClickListener {
+class FavoritesListNoClickListener implements DialogInterface.OnClickListener {
     final ChannelsActivity activity;
 
-    ChannelsDialogClickListener(ChannelsActivity channelsActivity) {
+    FavoritesListNoClickListener(ChannelsActivity channelsActivity) {
         this.activity = channelsActivity;
     }
 

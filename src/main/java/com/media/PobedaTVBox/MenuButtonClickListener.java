@@ -2,10 +2,10 @@ package com.media.PobedaTVBox;
 
 import android.view.View;
 
-class ChannelsClickListener implements View.OnClickListener {
+class MenuButtonClickListener implements View.OnClickListener {
     final ChannelsActivity activity;
 
-    ChannelsClickListener(ChannelsActivity activity) {
+    MenuButtonClickListener(ChannelsActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.media.PobedaTVBox;
 
 import android.view.View;
 
-class ChannelsViewClickListener implements View.OnClickListener {
+class VideoClickListener implements View.OnClickListener {
     final ChannelsActivity activity;
 
-    ChannelsViewClickListener(ChannelsActivity channelsActivity) {
+    VideoClickListener(ChannelsActivity channelsActivity) {
         this.activity = channelsActivity;
     }
 

@@ -7,13 +7,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 // The parental code dialog of the settings screen: the old code and the new one, handed to save().
-public abstract class SettingEditor extends AlertDialog.Builder implements DialogInterface.OnClickListener {
+public abstract class ParentalCodeEditor extends AlertDialog.Builder implements DialogInterface.OnClickListener {
     private EditText oldCode;
     private EditText newCode;
 
     public abstract void save(String oldCode, String newCode);
 
-    public SettingEditor(Context context, String code) {
+    public ParentalCodeEditor(Context context, String code) {
         super(context);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);

@@ -1,9 +1,9 @@
 package com.media.PobedaTVBox;
 
-class DelayedPlayRunnable implements Runnable {
+class ApplyAspectRatioRunnable implements Runnable {
     final AspectRatioPreviewTask owner;
 
-    DelayedPlayRunnable(AspectRatioPreviewTask owner) {
+    ApplyAspectRatioRunnable(AspectRatioPreviewTask owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package com.media.PobedaTVBox;
 import android.os.Message;
 
 // Started with each login request: hands the login screen's handler its message (arg1 1 shows its notice).
-class LooperThread implements Runnable {
+class LoginNoticeRunnable implements Runnable {
     final LoginActivity activity;
 
-    LooperThread(LoginActivity activity) {
+    LoginNoticeRunnable(LoginActivity activity) {
         this.activity = activity;
     }
 

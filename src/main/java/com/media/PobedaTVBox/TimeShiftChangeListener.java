@@ -2,10 +2,10 @@ package com.media.PobedaTVBox;
 
 import android.preference.Preference;
 
-class AppSettingsChangeListener implements Preference.OnPreferenceChangeListener {
+class TimeShiftChangeListener implements Preference.OnPreferenceChangeListener {
     final AppSettings settings;
 
-    AppSettingsChangeListener(AppSettings s) {
+    TimeShiftChangeListener(AppSettings s) {
         this.settings = s;
     }
 

@@ -5,14 +5,14 @@ import android.media.MediaPlayer;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.media.PobedaTVBox.utils.AudioTrackSelector;
 
-class PlayerStateRunnable implements Runnable {
+class AudioTrackSelectRunnable implements Runnable {
     final ChannelsActivity activity;
     private MediaPlayer mediaPlayer;
     private int groupIndex;
     private int trackIndex;
     private SimpleExoPlayer exoPlayer;
 
-    PlayerStateRunnable(ChannelsActivity activity, MediaPlayer mediaPlayer, int trackIndex) {
+    AudioTrackSelectRunnable(ChannelsActivity activity, MediaPlayer mediaPlayer, int trackIndex) {
         this.activity = activity;
         this.mediaPlayer = mediaPlayer;
         this.groupIndex = (-1);
@@ -20,7 +20,7 @@ class PlayerStateRunnable implements Runnable {
         this.exoPlayer = null;
     }
 
-    PlayerStateRunnable(ChannelsActivity activity, SimpleExoPlayer exoPlayer, int groupIndex, int trackIndex) {
+    AudioTrackSelectRunnable(ChannelsActivity activity, SimpleExoPlayer exoPlayer, int groupIndex, int trackIndex) {
         this.activity = activity;
         this.mediaPlayer = null;
         this.groupIndex = groupIndex;

@@ -2,10 +2,10 @@ package com.media.PobedaTVBox;
 
 import android.preference.Preference;
 
-class AppSettingsPreferenceListener implements Preference.OnPreferenceChangeListener {
+class StreamServerChangeListener implements Preference.OnPreferenceChangeListener {
     final AppSettings settings;
 
-    AppSettingsPreferenceListener(AppSettings appSettings) {
+    StreamServerChangeListener(AppSettings appSettings) {
         this.settings = appSettings;
     }
 

@@ -1,9 +1,9 @@
 package com.media.PobedaTVBox;
 
-class FocusRequester implements Runnable {
+class VodListFocusRunnable implements Runnable {
     final VodRefreshRunnable owner;
 
-    FocusRequester(VodRefreshRunnable vodRefreshRunnable) {
+    VodListFocusRunnable(VodRefreshRunnable vodRefreshRunnable) {
         this.owner = vodRefreshRunnable;
     }
 

@@ -4,15 +4,15 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 
-class ChannelsDialogBuilder extends AlertDialog.Builder implements View.OnClickListener {
+class ConfirmDialogBuilder extends AlertDialog.Builder implements View.OnClickListener {
     final ChannelsActivity activity;
 
-    public ChannelsDialogBuilder(ChannelsActivity channelsActivity, Context context) {
+    public ConfirmDialogBuilder(ChannelsActivity channelsActivity, Context context) {
         super(context);
         this.activity = channelsActivity;
     }
 
-    public ChannelsDialogBuilder(ChannelsActivity channelsActivity, Context context, int themeResId) {
+    public ConfirmDialogBuilder(ChannelsActivity channelsActivity, Context context, int themeResId) {
         super(context, themeResId);
         this.activity = channelsActivity;
     }

@@ -2,11 +2,11 @@ package com.media.PobedaTVBox;
 
 import android.content.DialogInterface;
 
-class ChannelsNoOpDialogListener implements DialogInterface.OnClickListener {
+class ParentalCodeCancelListener implements DialogInterface.OnClickListener {
 
 	final ChannelsActivity activity;
 
-	ChannelsNoOpDialogListener(ChannelsActivity aChannelsActivity) {
+	ParentalCodeCancelListener(ChannelsActivity aChannelsActivity) {
 		super();
 		this.activity = aChannelsActivity;
 	}

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.media.PobedaTVBox.service.Video;
 
-class ItemClickListener implements AdapterView.OnItemClickListener {
+class VideoFileClickListener implements AdapterView.OnItemClickListener {
     final PlayVideoFileDialog dialog;
 
-    ItemClickListener(PlayVideoFileDialog playVideoFileDialog) {
+    VideoFileClickListener(PlayVideoFileDialog playVideoFileDialog) {
         this.dialog = playVideoFileDialog;
     }
 
