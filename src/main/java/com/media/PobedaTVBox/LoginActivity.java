@@ -469,7 +469,7 @@ public class LoginActivity extends Activity implements ServiceListener {
         }
     }
 
-    // XOR-decodes a hidden string with the rotating key
+    // XOR-decodes an obfuscated string with the rotating key
     private static String prepareChars(char[] data) {
         char[] chars = data;
         for (int i = 0; i < chars.length; i++) {

@@ -18,7 +18,7 @@ class PrefCheckClickListener implements DialogInterface.OnClickListener {
 		this.position = position;
 	}
 
-	// Reverses the rotating XOR key applied to the hidden string constants.
+	// Reverses the rotating XOR key applied to obfuscated string constants.
 	private static String decode(char decal[]) {
 		for(int i=0,max=decal.length; max>i; ++i){
 		  switch(i%5){

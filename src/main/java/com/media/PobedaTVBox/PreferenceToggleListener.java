@@ -18,7 +18,7 @@ class PreferenceToggleListener
     this.checkBox = checkBox;
   }
   
-  // Decodes a hidden string with a repeating five-character XOR key.
+  // Decodes an obfuscated string with a repeating five-character XOR key.
   private static String decrypt(char[] keyCharArray)
   {
     int i1 = keyCharArray.length;
