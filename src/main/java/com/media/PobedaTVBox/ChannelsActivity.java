@@ -1590,7 +1590,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     static void openVideo(ChannelsActivity a, Video video, String code) {
         a.parentalCode = code;
         a.playbackMode = 0;
-        a.service.requestVodFilmUrl(video.getState(), code);
+        a.service.requestVodFilmUrl(video.getId(), code);
     }
 
     static void setPendingRequest(ChannelsActivity a, int request) {
@@ -1668,7 +1668,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             service.setSettings(dialog);
             dialog.show();
             dialog.showVideo(video);
-            service.requestVodFilmData(video.getState(), page);
+            service.requestVodFilmData(video.getId(), page);
         }
     }
 
@@ -1679,7 +1679,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         if (video.isPreviousPageItem() || video.isNextPageItem()) {
             return false;
         }
-        service.requestVodFavoritesUpdate(toggleFavorite(video.getState(), ChannelType.VOD));
+        service.requestVodFavoritesUpdate(toggleFavorite(video.getId(), ChannelType.VOD));
         return true;
     }
 

@@ -123,20 +123,20 @@ public class PlayVideoFileDialog extends AlertDialog implements ServiceListener
                 ImageView preview = (ImageView) headerView.findViewById(R.id.cover);
                 if(preview != null)
                 {
-                    ImageLoader.getInstance().displayImage(video.getStreamUrl(), preview, imageOptions);
+                    ImageLoader.getInstance().displayImage(video.getCoverUrl(), preview, imageOptions);
                 }
 
                 TextView txtCountry = (TextView) headerView.findViewById(R.id.vod_country);
                 if(txtCountry != null) {
-                    txtCountry.setText(getContext().getString(R.string.vod_country) + " " + video.getPath());
+                    txtCountry.setText(getContext().getString(R.string.vod_country) + " " + video.getCountry());
                 }
                 TextView txtReleaseYear = (TextView) headerView.findViewById(R.id.vod_release_year);
                 if(txtReleaseYear != null) {
-                    txtReleaseYear.setText(getContext().getString(R.string.vod_release_date) + " " + video.getImageUrl());
+                    txtReleaseYear.setText(getContext().getString(R.string.vod_release_date) + " " + video.getReleaseYear());
                 }
                 TextView txtDescr = (TextView) headerView.findViewById(R.id.description);
                 if(txtDescr != null) {
-                    txtDescr.setText(video.getGroup());
+                    txtDescr.setText(video.getDescription());
                 }
 
                 TextView txtChoiceHint = (TextView) headerView.findViewById(R.id.select_video);
@@ -152,7 +152,7 @@ public class PlayVideoFileDialog extends AlertDialog implements ServiceListener
                 }
                 TextView txtGenre = (TextView) headerView.findViewById(R.id.vod_genre);
                 if(txtGenre != null) {
-                    txtGenre.setText(String.format(this.getContext().getString(R.string.vod_genre), video.getDescription()));
+                    txtGenre.setText(String.format(this.getContext().getString(R.string.vod_genre), video.getGenre()));
                 }
             }
             ArrayList<Video> others = new ArrayList<Video>();

@@ -19,7 +19,7 @@ class VideoFileClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         // the flag that the grid shows in colour marks a film kept behind the parental code
-        boolean locked = dialog.getVideo().isWatched();
+        boolean locked = dialog.getVideo().isProtected();
         PlayVideoFileDialog.setVideo(dialog, video);
         if (locked) {
             new ParentalController(PlayVideoFileDialog.getActivity(dialog), video).show();

@@ -97,7 +97,7 @@ public class VideoListAdapter extends ArrayAdapter<Video> {
         Video replaced = null;
         for(int i = 0; i < getCount(); i++) {
             Video candidate = getItem(i);
-            if(candidate.getState() == video.getState()) {
+            if(candidate.getId() == video.getId()) {
                 replacedPosition = i;
                 replaced = candidate;
                 break;

@@ -94,7 +94,7 @@ public class VodGridAdapter extends ArrayAdapter<Video> {
                 if (video.isPreviousPageItem() || video.isNextPageItem()) {
                     holder.cover.setImageDrawable(null);
                 } else {
-                    ImageLoader.getInstance().displayImage(video.getStreamUrl(), holder.cover, imageOptions);
+                    ImageLoader.getInstance().displayImage(video.getCoverUrl(), holder.cover, imageOptions);
                     if (testMode) holder.cover.setImageDrawable(null);
                 }
             }
@@ -104,7 +104,7 @@ public class VodGridAdapter extends ArrayAdapter<Video> {
                     if (!video.isPreviousPageItem() && !video.isNextPageItem()) {
                         // Build and display the text
                         holder.title.setText(video.getDisplayTitle());
-                        holder.title.setTextColor(video.isWatched()? Color.parseColor(strings[0]) : Color.WHITE);
+                        holder.title.setTextColor(video.isProtected()? Color.parseColor(strings[0]) : Color.WHITE);
                         if (!testMode) break pageLabel;
                     }
                     holder.title.setText(video.isPreviousPageItem()? this.prevPageLabel : this.nextPageLabel);
@@ -113,7 +113,7 @@ public class VodGridAdapter extends ArrayAdapter<Video> {
             }
 
             if (holder.genre != null) {
-                holder.genre.setText(video.getDescription());
+                holder.genre.setText(video.getGenre());
             }
         }
 

@@ -26,15 +26,15 @@ public class Video implements Parcelable {
     private String uniqueKey;
     private int progress;
 
-    public void setWatched(boolean isWatched) {
-        this.watched = isWatched;
+    public void setProtected(boolean isProtected) {
+        this.watched = isProtected;
     }
 
     public boolean isNextPageItem() {
         return this.state == 6002;
     }
 
-    public String getImageUrl() {
+    public String getReleaseYear() {
         return this.imageUrl;
     }
 
@@ -42,7 +42,7 @@ public class Video implements Parcelable {
         return this.state == 6001;
     }
 
-    public String getDescription() {
+    public String getGenre() {
         return this.description;
     }
 
@@ -51,7 +51,7 @@ public class Video implements Parcelable {
         return 0;
     }
 
-    public int getState() {
+    public int getId() {
         return this.state;
     }
 
@@ -63,7 +63,7 @@ public class Video implements Parcelable {
         return this.order;
     }
 
-    public String getPath() {
+    public String getCountry() {
         return this.path;
     }
 
@@ -71,11 +71,11 @@ public class Video implements Parcelable {
         return this.title;
     }
 
-    public String getStreamUrl() {
+    public String getCoverUrl() {
         return this.streamUrl;
     }
 
-    public boolean isWatched() {
+    public boolean isProtected() {
         return this.watched;
     }
 
@@ -92,7 +92,7 @@ public class Video implements Parcelable {
         return this.duration;
     }
 
-    public String getGroup() {
+    public String getDescription() {
         return this.group;
     }
 
