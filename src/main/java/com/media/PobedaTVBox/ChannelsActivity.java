@@ -456,7 +456,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
             case 5669:
                 ArrayList<Channel> favorites = new ArrayList<Channel>();
                 for (Channel channel : repository.getAvailableChannels()) {
-                    if (channel.isAdult() && !favorites.contains(channel)) {
+                    if (channel.isFavorite() && !favorites.contains(channel)) {
                         favorites.add(channel);
                     }
                 }
@@ -551,7 +551,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         playingChannel = channel;
         currentChannelId = channel.getChannelId();
         channelPlayMode = channel.getStartTime() != 0 ? 1 : 0;
-        if (channel.isVisible() && parentalCode.equals("")) {
+        if (channel.isProtected() && parentalCode.equals("")) {
             askParentalCode(channel);
             return;
         }
@@ -577,7 +577,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         CheckBox checkBox = new CheckBox(a);
         checkBox.setText(R.string.do_not_ask);
         AlertDialog.Builder builder = new ConfirmDialogBuilder(a, a).setTitle(channel.getName())
-                .setMessage(channel.isAdult() ? R.string.favorites_remove : R.string.favorites_add).setView(checkBox);
+                .setMessage(channel.isFavorite() ? R.string.favorites_remove : R.string.favorites_add).setView(checkBox);
         if (a.listMode == 5669) {
             // the favourites list itself: the row goes away
             checkBox.setOnCheckedChangeListener(new FavoritesDoNotAskCheckedListener(a));
@@ -629,10 +629,10 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         a.playingChannel = channel;
         a.currentChannelId = channel.getChannelId();
         if (mode == 1 && channel.getStartTime() != 0) {
-            a.playArchive(channel.getChannelId(), channel.getStartTime(), channel.isVisible(), a.parentalCode);
+            a.playArchive(channel.getChannelId(), channel.getStartTime(), channel.isProtected(), a.parentalCode);
         } else {
             a.playbackMode = 0;
-            a.service.requestUrl(channel.getChannelId(), channel.isVisible(), a.parentalCode);
+            a.service.requestUrl(channel.getChannelId(), channel.isProtected(), a.parentalCode);
         }
     }
 
@@ -1362,7 +1362,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     static void seekTo(ChannelsActivity a, int seconds) {
         a.positionSeconds = seconds;
         if (a.playbackMode == 2 && a.playingChannel != null) {
-            a.service.requestArchiveUrl(a.playingChannel.getChannelId(), a.playingChannel.getStartTime() + seconds, a.playingChannel.isVisible(), a.parentalCode);
+            a.service.requestArchiveUrl(a.playingChannel.getChannelId(), a.playingChannel.getStartTime() + seconds, a.playingChannel.isProtected(), a.parentalCode);
             return;
         }
         a.seekTo(seconds * 1000);
@@ -1451,7 +1451,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     public void seekTo(int ms) {
         // the archive is asked for again from the time that fast-forward/rewind left pending
         if (playbackMode == 2 && playingChannel != null) {
-            PendingChannelSwitch.getInstance().commit(playingChannel.isVisible());
+            PendingChannelSwitch.getInstance().commit(playingChannel.isProtected());
             return;
         }
         if (isExoPlayerActive(this)) {
@@ -1643,7 +1643,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         }
         if (parent == epgList) {
             Program program = (Program) parent.getItemAtPosition(position);
-            if (selectedChannel != null && selectedChannel.isVisible() && parentalCode.equals("")) {
+            if (selectedChannel != null && selectedChannel.isProtected() && parentalCode.equals("")) {
                 programMode = 1;
                 askProgramCode(program);
             } else {

@@ -25,7 +25,7 @@ public class FavoriteButton extends ImageView {
 	public void setChannel(Channel channel) {
 		this.channel = channel;
 		
-		if (channel.isAdult()) {
+		if (channel.isFavorite()) {
 			showFavoriteIcon();
 			
 			if (ChannelsActivity.flowFlag == 0) {

@@ -30,6 +30,6 @@ class ParentalCodeClickListener implements DialogInterface.OnClickListener {
         }
         ChannelsActivity.setParentalCode(this.activity, this.passwordBuilder.toString());
         ChannelsActivity.setPendingChannelId(this.activity, this.channel.getChannelId());
-        this.activity.playArchive(ChannelsActivity.getPendingChannelId(this.activity), this.channel.getStartTime(), this.channel.isVisible(), ChannelsActivity.getParentalCode(this.activity));
+        this.activity.playArchive(ChannelsActivity.getPendingChannelId(this.activity), this.channel.getStartTime(), this.channel.isProtected(), ChannelsActivity.getParentalCode(this.activity));
     }
 }

@@ -328,14 +328,14 @@ public class ChannelsActivityTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(FavoritesRegistry.getInstance().containsItem(all.get(1).getChannelId(), ChannelType.TV));
-        assertTrue(all.get(1).isAdult());
+        assertTrue(all.get(1).isFavorite());
         assertEquals(Arrays.asList(RequestType.FAVORITES_UPDATE), sent);
         // asked not to ask again: the next time it goes straight through
         key(KeyEvent.KEYCODE_MENU);
         ShadowDialog.getLatestDialog().findViewById(R.id.menu_favorites).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(FavoritesRegistry.getInstance().containsItem(all.get(1).getChannelId(), ChannelType.TV));
-        assertFalse(all.get(1).isAdult());
+        assertFalse(all.get(1).isFavorite());
     }
 
     private void swipe(float fromX, float fromY, float toX, float toY) {

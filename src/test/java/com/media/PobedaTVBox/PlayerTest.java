@@ -453,7 +453,7 @@ public class PlayerTest {
 
     @Test
     public void aProtectedChannelAsksForTheParentalCodeAndIsAskedForWithIt() throws Exception {
-        screen.loadChannels("One").get(0).setVisible(true);
+        screen.loadChannels("One").get(0).setProtected(true);
         choose(0);
         assertTrue(screen.sent.isEmpty());
         type(R.id.password, "1234");
@@ -463,8 +463,8 @@ public class PlayerTest {
     @Test
     public void anEmptyCodeIsRefusedAndACodeForAProgrammeOrTheArchiveAsksForTheProtectedArchive() throws Exception {
         ArrayList<Channel> all = screen.loadChannels("One", "Two");
-        all.get(0).setVisible(true);
-        all.get(1).setVisible(true);
+        all.get(0).setProtected(true);
+        all.get(1).setProtected(true);
         all.get(1).setStartTime(1000000);
         // a live channel, an archive entry, a programme of the guide of the channel chosen
         choose(0);

@@ -221,7 +221,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                     channel.setName(channel1.getName());
                     channel.setReplacement(channel1.getReplacement());
                     channel.setColor(ServiceLocator.getInstance().getResponseParser().getDefaultColor());
-                    channel.setVisible(channel1.isVisible());
+                    channel.setProtected(channel1.isProtected());
                     channel.setLocked(channel1.isLocked());
                     channel.setColor(channel1.getColor());
                     channel.setPosition(channel1.getPosition());
@@ -275,7 +275,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 channel.setColor(ServiceLocator.getInstance().getResponseParser().getDefaultColor());
                 channel.setStartTime(e.getStartTime());
                 channel.setCatchup(e.getEndTime());
-                channel.setVisible(e.isVisible());
+                channel.setProtected(e.isVisible());
                 channel.setLabel(e.getLabel());
                 channel.setColor(e.getColor());
                 add(channel);
@@ -588,7 +588,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
 
         }
         if (holder.favoriteView != null) {
-            if (item.isAdult()) {
+            if (item.isFavorite()) {
                 holder.favoriteView.setBackgroundColor(Color.parseColor(strings[6]));
                 if (isMod) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -111,9 +111,9 @@ public class Channel implements Parcelable {
         this.label = channel.getLabel();
         this.logo = channel.getLogo();
         this.imageUrl = channel.getImageUrl();
-        this.visible = channel.isVisible();
+        this.visible = channel.isProtected();
         this.subtitle = channel.getSubtitle();
-        this.adult= channel.isAdult();
+        this.adult= channel.isFavorite();
         this.setPosition(channel.getPosition());
         this.lastModified = channel.lastModified;
         this.setEpg(channel.getEpg());
@@ -271,7 +271,7 @@ public class Channel implements Parcelable {
 
             try {
                 if (data.has(stringTable[18])) {
-                    setVisible(data.getLong(stringTable[18]) == 1);
+                    setProtected(data.getLong(stringTable[18]) == 1);
                 }
             } catch (JSONException e4) {
                 e4.printStackTrace();
@@ -490,12 +490,12 @@ public class Channel implements Parcelable {
         this.label = label.replace(stringTable[8], replacement);
     }
 
-    public boolean isVisible() {
+    public boolean isProtected() {
         return visible;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setProtected(boolean protectedChannel) {
+        this.visible = protectedChannel;
     }
 
     public String getCategory() {
@@ -640,12 +640,12 @@ public class Channel implements Parcelable {
         return tags != null && tags.size() > 1;
     }
 
-    public boolean isAdult() {
+    public boolean isFavorite() {
         return adult;
     }
 
-    public void setAdult(boolean isAdult) {
-        this.adult = isAdult;
+    public void setFavorite(boolean favorite) {
+        this.adult = favorite;
     }
 
     private static String decodeString(char[] chars) {

@@ -192,7 +192,7 @@ public class ChannelRepository implements MediaSource {
                 for (int j = 0; j < channels.size(); ++j) {
                     final Channel channel = channels.get(j);
                     if (channel != null && channel.getChannelId() == channelId) {
-                        channel.setAdult(favorite);
+                        channel.setFavorite(favorite);
                     }
                 }
             }
@@ -329,7 +329,7 @@ public class ChannelRepository implements MediaSource {
         for (int i = 0; i < this.favoriteChannels.size(); ++i) {
             final Channel channel = this.favoriteChannels.get(i);
             if (channel != null && channel.getChannelId() == channelId) {
-                channel.setAdult(favorite);
+                channel.setFavorite(favorite);
             }
         }
     }
@@ -551,11 +551,11 @@ public class ChannelRepository implements MediaSource {
                 channel.setColor(channelGroup10.getColor());
                 final Channel channel2 = new Channel(channel);
                 channel2.setColor(color);
-                channel2.setAdult(false);
-                channel.setAdult(false);
+                channel2.setFavorite(false);
+                channel.setFavorite(false);
                 if (FavoritesRegistry.getInstance().containsItem(channel2.getChannelId(), ChannelType.TV)) {
-                    channel2.setAdult(true);
-                    channel.setAdult(true);
+                    channel2.setFavorite(true);
+                    channel.setFavorite(true);
                 }
                 if (!channelGroup.getChannels().contains(channel2)) {
                     channelGroup.getChannels().add(channel2);
@@ -663,9 +663,9 @@ public class ChannelRepository implements MediaSource {
                 final Channel channel = channels.get(i);
                 if (AppUtils.containsCurrentQuality(channel.getQualities(), ServiceLocator.getInstance().getCurrentQuality())) {
                     channel.setSubtitle(this.groups.get(n).getDefaultName());
-                    channel.setAdult(false);
+                    channel.setFavorite(false);
                     if (FavoritesRegistry.getInstance().containsItem(channel.getChannelId(), ChannelType.TV)) {
-                        channel.setAdult(true);
+                        channel.setFavorite(true);
                     }
                     list.add(channel);
                 }
