@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Channel implements Parcelable {
-    private boolean adult;
+    private boolean favorite;
     private String category;
     private int channelId;
     private int color;
@@ -30,7 +30,7 @@ public class Channel implements Parcelable {
     private ArrayList<String> tags;
     private boolean enabled;
     private boolean locked;
-    private boolean visible;
+    private boolean protectedChannel;
     private long catchup;
     private long expiry;
     private long lastModified;
@@ -84,9 +84,9 @@ public class Channel implements Parcelable {
         this.color = Color.BLACK;
         this.number = -1;
         this.label = "";
-        this.visible = false;
+        this.protectedChannel = false;
         this.subtitle = "";
-        this.adult=false;
+        this.favorite=false;
         this.setPosition(0);
         this.lastModified = System.currentTimeMillis();
         this.epg = "";
@@ -111,9 +111,9 @@ public class Channel implements Parcelable {
         this.label = channel.getLabel();
         this.logo = channel.getLogo();
         this.imageUrl = channel.getImageUrl();
-        this.visible = channel.isProtected();
+        this.protectedChannel = channel.isProtected();
         this.subtitle = channel.getSubtitle();
-        this.adult= channel.isFavorite();
+        this.favorite= channel.isFavorite();
         this.setPosition(channel.getPosition());
         this.lastModified = channel.lastModified;
         this.setEpg(channel.getEpg());
@@ -155,9 +155,9 @@ public class Channel implements Parcelable {
         color = in.readInt();
         number = in.readInt();
         label = in.readString();
-        visible = in.readByte() != 0;
+        protectedChannel = in.readByte() != 0;
         subtitle = in.readString();
-        adult = in.readByte() != 0;
+        favorite = in.readByte() != 0;
         position = in.readLong();
         lastModified = in.readLong();
         epg = in.readString();
@@ -187,9 +187,9 @@ public class Channel implements Parcelable {
         dest.writeInt(color);
         dest.writeInt(number);
         dest.writeString(label);
-        dest.writeByte((byte) (visible ? 1 : 0));
+        dest.writeByte((byte) (protectedChannel ? 1 : 0));
         dest.writeString(subtitle);
-        dest.writeByte((byte) (adult ? 1 : 0));
+        dest.writeByte((byte) (favorite ? 1 : 0));
         dest.writeLong(position);
         dest.writeLong(lastModified);
         dest.writeString(epg);
@@ -491,11 +491,11 @@ public class Channel implements Parcelable {
     }
 
     public boolean isProtected() {
-        return visible;
+        return protectedChannel;
     }
 
     public void setProtected(boolean protectedChannel) {
-        this.visible = protectedChannel;
+        this.protectedChannel = protectedChannel;
     }
 
     public String getCategory() {
@@ -641,11 +641,11 @@ public class Channel implements Parcelable {
     }
 
     public boolean isFavorite() {
-        return adult;
+        return favorite;
     }
 
     public void setFavorite(boolean favorite) {
-        this.adult = favorite;
+        this.favorite = favorite;
     }
 
     private static String decodeString(char[] chars) {
