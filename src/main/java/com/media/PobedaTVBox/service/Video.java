@@ -13,12 +13,12 @@ public class Video implements Parcelable {
             xorDecode(toPaddedChars("")), xorDecode(toPaddedChars("")), xorDecode(toPaddedChars(""))};
     private int duration;
     private String title;
-    private String streamUrl;
+    private String coverUrl;
     private String path;
+    private String genre;
+    private String releaseYear;
     private String description;
-    private String imageUrl;
-    private String group;
-    private boolean watched;
+    private boolean protectedFilm;
     private int quality;
     private int state;
     private int order;
@@ -27,7 +27,7 @@ public class Video implements Parcelable {
     private int progress;
 
     public void setProtected(boolean isProtected) {
-        this.watched = isProtected;
+        this.protectedFilm = isProtected;
     }
 
     public boolean isNextPageItem() {
@@ -35,7 +35,7 @@ public class Video implements Parcelable {
     }
 
     public String getReleaseYear() {
-        return this.imageUrl;
+        return this.releaseYear;
     }
 
     public boolean isPreviousPageItem() {
@@ -43,7 +43,7 @@ public class Video implements Parcelable {
     }
 
     public String getGenre() {
-        return this.description;
+        return this.genre;
     }
 
     @Override
@@ -72,11 +72,11 @@ public class Video implements Parcelable {
     }
 
     public String getCoverUrl() {
-        return this.streamUrl;
+        return this.coverUrl;
     }
 
     public boolean isProtected() {
-        return this.watched;
+        return this.protectedFilm;
     }
 
     public boolean hasNoUniqueKey() {
@@ -85,7 +85,7 @@ public class Video implements Parcelable {
 
     public void markNextPageItem() {
         this.state = 6002;
-        this.streamUrl = "";
+        this.coverUrl = "";
     }
 
     public int getDuration() {
@@ -93,28 +93,28 @@ public class Video implements Parcelable {
     }
 
     public String getDescription() {
-        return this.group;
+        return this.description;
     }
 
     public void markPreviousPageItem() {
         this.state = 6001;
-        this.streamUrl = "";
+        this.coverUrl = "";
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.state);
         parcel.writeString(this.title);
-        parcel.writeString(this.description);
-        parcel.writeString(this.streamUrl);
+        parcel.writeString(this.genre);
+        parcel.writeString(this.coverUrl);
         parcel.writeInt(this.quality);
         parcel.writeInt(this.duration);
         parcel.writeInt(this.order);
-        parcel.writeString(this.imageUrl);
-        parcel.writeString(this.group);
+        parcel.writeString(this.releaseYear);
+        parcel.writeString(this.description);
         parcel.writeString(this.path);
         parcel.writeString(this.uniqueKey);
-        parcel.writeByte(this.watched ? (byte) 1 : (byte) 0);
+        parcel.writeByte(this.protectedFilm ? (byte) 1 : (byte) 0);
     }
 
     public Video() {
@@ -124,16 +124,16 @@ public class Video implements Parcelable {
     public Video(Parcel in) {
         this.state = in.readInt();
         this.title = in.readString();
-        this.description = in.readString();
-        this.streamUrl = in.readString();
+        this.genre = in.readString();
+        this.coverUrl = in.readString();
         this.quality = in.readInt();
         this.duration = in.readInt();
         this.order = in.readInt();
-        this.imageUrl = in.readString();
-        this.group = in.readString();
+        this.releaseYear = in.readString();
+        this.description = in.readString();
         this.path = in.readString();
         this.uniqueKey = in.readString();
-        this.watched = in.readByte() != (byte) 0;
+        this.protectedFilm = in.readByte() != (byte) 0;
     }
 
     public static final Creator<Video> CREATOR = new VideoParcelCreator();
@@ -141,17 +141,17 @@ public class Video implements Parcelable {
     private void resetFields() {
         this.state = -1;
         this.title = "";
-        this.description = "";
-        this.streamUrl = "";
+        this.genre = "";
+        this.coverUrl = "";
         this.quality = -1;
         this.duration = 0;
         this.order = -1;
-        this.imageUrl = "";
-        this.group = "";
+        this.releaseYear = "";
+        this.description = "";
         this.path = "";
         this.uniqueKey = "";
         this.progress = -1;
-        this.watched = false;
+        this.protectedFilm = false;
     }
 
     public void fromJson(JSONObject json) {
@@ -187,14 +187,14 @@ public class Video implements Parcelable {
             }
             if (json.has(KEYS[5])) {
                 try {
-                    this.imageUrl = json.getString(KEYS[5]);
+                    this.releaseYear = json.getString(KEYS[5]);
                 } catch (JSONException e5) {
                     e5.printStackTrace();
                 }
             }
             if (json.has(KEYS[9])) {
                 try {
-                    this.description = json.getString(KEYS[9]);
+                    this.genre = json.getString(KEYS[9]);
                 } catch (JSONException e6) {
                     e6.printStackTrace();
                 }
@@ -215,14 +215,14 @@ public class Video implements Parcelable {
             }
             if (json.has(KEYS[8])) {
                 try {
-                    this.streamUrl = json.getString(KEYS[8]);
+                    this.coverUrl = json.getString(KEYS[8]);
                 } catch (JSONException e9) {
                     e9.printStackTrace();
                 }
             }
             if (json.has(KEYS[3])) {
                 try {
-                    this.group = json.getString(KEYS[3]);
+                    this.description = json.getString(KEYS[3]);
                 } catch (JSONException e10) {
                     e10.printStackTrace();
                 }
@@ -243,7 +243,7 @@ public class Video implements Parcelable {
             }
             if (json.has(KEYS[10])) {
                 try {
-                    this.watched = json.getInt(KEYS[10]) == 1;
+                    this.protectedFilm = json.getInt(KEYS[10]) == 1;
                 } catch (JSONException e13) {
                     e13.printStackTrace();
                 }
