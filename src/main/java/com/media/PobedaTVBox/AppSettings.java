@@ -208,7 +208,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 
         service = ServiceLocator.getInstance();
         service.attach(this);
-        service.setSettings(this);
+        service.setListener(this);
 
         CharSequence[] errorList = new CharSequence[1];
         errorList[0] = getResources().getString(R.string.error);
@@ -381,7 +381,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
     @Override
     protected void onPause() {
         service.attach(this);
-        service.setSettings(this);
+        service.setListener(this);
         super.onPause();
     }
 }

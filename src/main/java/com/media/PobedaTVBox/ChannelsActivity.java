@@ -294,7 +294,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     private void initService() {
         service = ServiceLocator.getInstance();
         service.attach(this);
-        service.setSettings(this);
+        service.setListener(this);
         repository = service.getResponseParser();
     }
 
@@ -1665,7 +1665,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         } else {
             // the dialog takes the replies until it closes
             PlayVideoFileDialog dialog = new PlayVideoFileDialog(this, this, video);
-            service.setSettings(dialog);
+            service.setListener(dialog);
             dialog.show();
             dialog.showVideo(video);
             service.requestVodFilmData(video.getId(), page);

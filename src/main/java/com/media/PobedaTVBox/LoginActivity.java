@@ -58,7 +58,7 @@ public class LoginActivity extends Activity implements ServiceListener {
 
     private void initService() {
         session.attach(this);
-        session.setSettings(this);
+        session.setListener(this);
 
     }
 
@@ -107,9 +107,9 @@ public class LoginActivity extends Activity implements ServiceListener {
                     LoginNoticeRunnable lt = new LoginNoticeRunnable(this);
                     Thread thread = new Thread(lt);
                     thread.start();
-                    session.setUrl(strLogin);
-                    session.setToken(strPassword);
-                    session.init();
+                    session.setUserName(strLogin);
+                    session.setPassword(strPassword);
+                    session.login();
                 } else {
                     Toast.makeText(
                             LoginActivity.this,
@@ -202,7 +202,7 @@ public class LoginActivity extends Activity implements ServiceListener {
                     case LOGIN: {
                         if (session.isActive() &&
                             repository.getName().equals("")) {
-                            session.release();
+                            session.requestAccountInfo();
                             return;
                         }
                         String err_msg = repository.getUrl();

@@ -259,7 +259,7 @@ public class PlayVideoFileDialog extends AlertDialog implements ServiceListener
     protected void onStop()
     {
         // the replies go to the main screen again
-        ServiceLocator.getInstance().setSettings(activity);
+        ServiceLocator.getInstance().setListener(activity);
         super.onStop();
     }
 

@@ -68,7 +68,7 @@ public class ChannelsActivityTest {
         activity = Robolectric.buildActivity(ChannelsActivity.class, intent).setup().get();
         channels = activity.findViewById(R.id.channels_list);
         groups = activity.findViewById(R.id.groups_list);
-        service.setSettings(new ServiceListener() {
+        service.setListener(new ServiceListener() {
             public void onConnected(MediaSource source) {
                 activity.onConnected(source);
             }

@@ -62,7 +62,7 @@ public class ProgrammeGuideTest {
         screen.openFromTheLoginIntent();
         a = screen.activity;
         guide = ChannelsActivity.getEpgListView(a);
-        service.setSettings(new ServiceListener() {
+        service.setListener(new ServiceListener() {
             public void onConnected(MediaSource source) {
                 service.getResponseParser().getPrograms().addAll(next);
                 next.clear();

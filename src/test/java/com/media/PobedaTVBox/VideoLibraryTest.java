@@ -73,7 +73,7 @@ public class VideoLibraryTest {
         genres = activity.findViewById(R.id.vod_groups_list);
         grid = activity.findViewById(R.id.vod_grid);
         pages = activity.findViewById(R.id.vod_pages);
-        service.setSettings(recorder);
+        service.setListener(recorder);
         activity.findViewById(R.id.menu_button).performClick();
         ShadowLooper.idleMainLooper();
         ChannelsActivity.getMenuHelper(activity).findViewById(R.id.menu_vod).performClick();

@@ -335,7 +335,7 @@ public class ServiceLocator implements ServiceProvider {
     }
 
     @Override
-    public void init() {
+    public void login() {
         final String hexDigest = AppUtils.toHexDigest(AppUtils.toHexDigest(this.userName) + AppUtils.toHexDigest(this.password));
         final String format = String.format(ServiceLocator.encodedStrings[40], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, this.userName, hexDigest});
         new JsonPostTask(this, RequestType.LOGIN, format).startWithCookies(null);
@@ -525,12 +525,12 @@ public class ServiceLocator implements ServiceProvider {
     }
 
     @Override
-    public void setSettings(final ServiceListener listener) {
+    public void setListener(final ServiceListener listener) {
         this.callback = listener;
     }
 
     @Override
-    public void setToken(final String password) {
+    public void setPassword(final String password) {
         this.password = password;
     }
 
@@ -588,7 +588,7 @@ public class ServiceLocator implements ServiceProvider {
     }
 
     @Override
-    public void setUrl(final String userName) {
+    public void setUserName(final String userName) {
         this.userName = userName;
     }
 
@@ -665,7 +665,7 @@ public class ServiceLocator implements ServiceProvider {
     }
 
     @Override
-    public void release() {
+    public void requestAccountInfo() {
         final String format = String.format(ServiceLocator.encodedStrings[30], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery()});
         new JsonPostTask(this, RequestType.GET_ACCOUNT_INFO, format).startWithCookies(this.cookieStore);
     }

@@ -6,19 +6,19 @@ import com.media.PobedaTVBox.ServiceListener;
 import com.media.PobedaTVBox.ServiceType;
 
 public interface ServiceProvider {
-    void init();
+    void login();
 
     void attach(Context context);
 
-    void setSettings(ServiceListener listener);
+    void setListener(ServiceListener listener);
 
-    void setToken(String token);
+    void setPassword(String password);
 
-    void setUrl(String url);
+    void setUserName(String userName);
 
     boolean isActive();
 
     ServiceType getSession();
 
-    void release();
+    void requestAccountInfo();
 }
