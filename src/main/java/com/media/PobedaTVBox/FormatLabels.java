@@ -18,30 +18,30 @@ final class FormatLabels {
     if (com.google.android.exoplayer2.util.MimeTypes.isVideo(format.sampleMimeType))
     {
       label = joinLabel(getResolutionLabel(format), getBitrateLabel(format));
-      label = joinLabel(label, getRoleLabel(format));
-      label = joinLabel(label, getLanguageLabel(format));
+      label = joinLabel(label, getTrackIdLabel(format));
+      label = joinLabel(label, getMimeTypeLabel(format));
       if (flag == 0) {
         return (label.length() == 0) ? strings[2] : label;
       }
     }
     if (com.google.android.exoplayer2.util.MimeTypes.isAudio(format.sampleMimeType))
     {
-      label = joinLabel(getTrackName(format), getSampleRateLabel(format));
+      label = joinLabel(getLanguageLabel(format), getAudioPropertiesLabel(format));
       label = joinLabel(label, getBitrateLabel(format));
-      label = joinLabel(label, getRoleLabel(format));
-      label = joinLabel(label, getLanguageLabel(format));
+      label = joinLabel(label, getTrackIdLabel(format));
+      label = joinLabel(label, getMimeTypeLabel(format));
       if (flag != 0)
       {
-        label = joinLabel(getTrackName(format), getBitrateLabel(format));
-        label = joinLabel(label, getRoleLabel(format));
-        label = joinLabel(label, getLanguageLabel(format));
+        label = joinLabel(getLanguageLabel(format), getBitrateLabel(format));
+        label = joinLabel(label, getTrackIdLabel(format));
+        label = joinLabel(label, getMimeTypeLabel(format));
       }
     }
     else
     {
-      label = joinLabel(getTrackName(format), getBitrateLabel(format));
-      label = joinLabel(label, getRoleLabel(format));
-      label = joinLabel(label, getLanguageLabel(format));
+      label = joinLabel(getLanguageLabel(format), getBitrateLabel(format));
+      label = joinLabel(label, getTrackIdLabel(format));
+      label = joinLabel(label, getMimeTypeLabel(format));
     }
     return (label.length() == 0) ? strings[2] : label;
   }
@@ -54,7 +54,7 @@ final class FormatLabels {
     return second;
   }
   
-  private static String getLanguageLabel(Format format)
+  private static String getMimeTypeLabel(Format format)
   {
     return format.sampleMimeType == null ? "" : format.sampleMimeType;
   }
@@ -64,12 +64,12 @@ final class FormatLabels {
     return format.bitrate == -1 ? "" : String.format(Locale.US, strings[0], new Object[] { Float.valueOf(format.bitrate / 1000000.0F) });
   }
   
-  private static String getTrackName(Format format)
+  private static String getLanguageLabel(Format format)
   {
     return TextUtils.isEmpty(format.language) ? "" : !strings[4].equals(format.language) ? format.language : "";
   }
   
-  private static String getRoleLabel(Format format)
+  private static String getTrackIdLabel(Format format)
   {
     return format.id == null ? "" : strings[3] + format.id;
   }
@@ -79,7 +79,7 @@ final class FormatLabels {
     return (format.width == -1) || (format.height == -1) ? "" : format.width + "" + format.height;
   }
   
-  private static String getSampleRateLabel(Format format)
+  private static String getAudioPropertiesLabel(Format format)
   {
     return (format.channelCount == -1) || (format.sampleRate == -1) ? "" : format.channelCount + strings[6] + format.sampleRate + strings[5];
   }
