@@ -234,7 +234,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
         if (streamServer != null) {
             streamServer.setOnPreferenceChangeListener(new StreamServerChangeListener(this));
 
-            ArrayList<String> serverNames = service.getSettings().getInfo().getChannelNames();
+            ArrayList<String> serverNames = service.getSettings().getInfo().getStreamServerNames();
             if (serverNames != null) {
                 int length;
                 try {
@@ -246,11 +246,11 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
                     values = new CharSequence[serverNames.size()];
                     serverNames.toArray(values);
                     streamServer.setEntries(values);
-                    ArrayList<String> serverIds = service.getSettings().getInfo().getChannelIds();
+                    ArrayList<String> serverIds = service.getSettings().getInfo().getStreamServerIds();
                     values = new CharSequence[serverIds.size()];
                     serverIds.toArray(values);
                     streamServer.setEntryValues(values);
-                    int idx = streamServer.findIndexOfValue(Integer.toString(service.getSettings().getInfo().getDefaultQuality()));
+                    int idx = streamServer.findIndexOfValue(Integer.toString(service.getSettings().getInfo().getStreamServer()));
                     if (idx != -1) {
                         try {
                             streamServer.setValueIndex(idx);

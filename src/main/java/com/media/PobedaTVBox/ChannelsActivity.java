@@ -1012,7 +1012,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         showMenu(this);
     }
 
-    static MainMenuDialog getMenuHelper(ChannelsActivity a) {
+    static MainMenuDialog getMenuDialog(ChannelsActivity a) {
         return a.menuDialog;
     }
 

@@ -13,8 +13,8 @@ class MainMenuCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (ChannelsActivity.getMenuHelper(activity).isActive()) {
-            switch (MenuSwitchMaps.menuActionMap[ChannelsActivity.getMenuHelper(activity).getMenuAction().ordinal()]) {
+        if (ChannelsActivity.getMenuDialog(activity).isActive()) {
+            switch (MenuSwitchMaps.menuActionMap[ChannelsActivity.getMenuDialog(activity).getMenuAction().ordinal()]) {
                 case 6:
                     new ExitConfirmDialog(activity, activity, R.string.exit).show();
                     break;

@@ -64,7 +64,7 @@ public class AppSettingsTest {
         ActivityController<ChannelsActivity> main = Robolectric.buildActivity(ChannelsActivity.class).setup();
         ChannelsActivity channels = main.get();
         channels.openMenu();
-        ChannelsActivity.getMenuHelper(channels).findViewById(R.id.menu_settings).performClick();
+        ChannelsActivity.getMenuDialog(channels).findViewById(R.id.menu_settings).performClick();
         ShadowLooper.idleMainLooper();
         ShadowActivity.IntentForResult opened = shadowOf(channels).getNextStartedActivityForResult();
         assertEquals(1, opened.requestCode);
@@ -107,7 +107,7 @@ public class AppSettingsTest {
         new TimeShiftChangeListener(settings).onPreferenceChange(null, "3");
         assertEquals("3", stored.getHours().get(service.getTimeShiftHours()));
         new StreamServerChangeListener(settings).onPreferenceChange(null, "2");
-        assertEquals(2, stored.getDefaultQuality());
+        assertEquals(2, stored.getStreamServer());
         assertTrue(leave(settings).getBooleanExtra(AppSettings.STRINGS[8], false));
     }
 

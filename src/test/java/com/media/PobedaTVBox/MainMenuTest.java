@@ -42,7 +42,7 @@ public class MainMenuTest {
     private Dialog choose(int entry) {
         activity.findViewById(R.id.menu_button).performClick();
         ShadowLooper.idleMainLooper();
-        ChannelsActivity.getMenuHelper(activity).findViewById(entry).performClick();
+        ChannelsActivity.getMenuDialog(activity).findViewById(entry).performClick();
         ShadowLooper.idleMainLooper();
         return ShadowDialog.getLatestDialog();
     }

@@ -147,7 +147,7 @@ public class PlayerTest {
     private Object menu(int entry) {
         a.findViewById(R.id.menu_button).performClick();
         ShadowLooper.idleMainLooper();
-        ChannelsActivity.getMenuHelper(a).findViewById(entry).performClick();
+        ChannelsActivity.getMenuDialog(a).findViewById(entry).performClick();
         ShadowLooper.idleMainLooper();
         return ShadowDialog.getLatestDialog();
     }

@@ -76,7 +76,7 @@ public class VideoLibraryTest {
         service.setListener(recorder);
         activity.findViewById(R.id.menu_button).performClick();
         ShadowLooper.idleMainLooper();
-        ChannelsActivity.getMenuHelper(activity).findViewById(R.id.menu_vod).performClick();
+        ChannelsActivity.getMenuDialog(activity).findViewById(R.id.menu_vod).performClick();
         ShadowLooper.idleMainLooper();
     }
 

@@ -31,7 +31,7 @@ public class ChannelSettings {
 	};
 
 	private KeyBindings parser;
-	private ArrayList<String> channelNames = null, channelIds = null;
+	private ArrayList<String> serverNames = null, serverIds = null;
 	private long lastUpdateTime = -1L;
 	private boolean loaded = false;
 	private int timezone = -1;
@@ -44,8 +44,8 @@ public class ChannelSettings {
 	
 	public ChannelSettings()
 	{
-		this.channelNames = null;
-		this.channelIds = null;
+		this.serverNames = null;
+		this.serverIds = null;
 		this.lastUpdateTime = -1L;
 		this.loaded = false;
 		this.hours = null;
@@ -55,8 +55,8 @@ public class ChannelSettings {
 		this.streamServer = -1;
 		this.selectedQuality = -1;		
 		
-		this.channelNames = null;
-		this.channelIds = null;
+		this.serverNames = null;
+		this.serverIds = null;
 		this.lastUpdateTime = -1L;
 		this.loaded = false;
 		this.streamUrl = "";
@@ -111,9 +111,9 @@ public class ChannelSettings {
 		} catch (NumberFormatException e) {}
 	}
 
-	public void setChannelData(ArrayList<String> channelNames, ArrayList<String> channelIds, long selectedIndex) {
-		this.channelNames = channelNames;
-		this.channelIds = channelIds;
+	public void setStreamServers(ArrayList<String> serverNames, ArrayList<String> serverIds, long selectedIndex) {
+		this.serverNames = serverNames;
+		this.serverIds = serverIds;
 		this.loaded = true;
 	}
 
@@ -179,8 +179,8 @@ public class ChannelSettings {
 		}
 		return found;
 	}
-	public ArrayList<String> getChannelIds() {
-		return channelIds;
+	public ArrayList<String> getStreamServerIds() {
+		return serverIds;
 	}
 
 	public void setStreamUrl(String streamUrl) {
@@ -188,8 +188,8 @@ public class ChannelSettings {
 	}
 
 	public void parseStreamServers(JSONObject settingsData) throws JSONException {
-		if (null != channelNames)
-			channelNames.clear();
+		if (null != serverNames)
+			serverNames.clear();
 
     	long pos = -1;
         String selected = "";  
@@ -221,7 +221,7 @@ public class ChannelSettings {
 							
 					}
 
-					this.setChannelData(names, ids, pos);
+					this.setStreamServers(names, ids, pos);
 				} catch(JSONException e) { e.printStackTrace(); }
 			}
 		}
@@ -290,8 +290,8 @@ public class ChannelSettings {
 		return null;
 	}
 
-	public ArrayList<String> getChannelNames() {
-		return channelNames;
+	public ArrayList<String> getStreamServerNames() {
+		return serverNames;
 	}
 
 	public ArrayList<String> getOffsetLabels() {
@@ -339,7 +339,7 @@ public class ChannelSettings {
 		return offsetMinutes;
 	}
 
-	public int getDefaultQuality() {
+	public int getStreamServer() {
 		return streamServer;
 	}
 }
