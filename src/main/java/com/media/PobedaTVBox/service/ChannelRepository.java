@@ -587,7 +587,7 @@ public class ChannelRepository implements MediaSource {
             ex2.printStackTrace();
         }
         this.programGuide.parseJson(jsonObject2);
-        final Iterator<VodGenre> iterator = this.programGuide.getMessages().iterator();
+        final Iterator<VodGenre> iterator = this.programGuide.getGenres().iterator();
         while (iterator.hasNext()) {
             final VodGenre genre = iterator.next();
             this.categories.add(new CodeName(genre.getCode(), genre.getMessage()));

@@ -9,16 +9,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ResponseData {
-    private ArrayList<VodGenre> messages;
-    private ArrayList<VodLanguage> statuses;
+    private ArrayList<VodGenre> genres;
+    private ArrayList<VodLanguage> languages;
     private ArrayList<VersionInfo> entries;
     private ArrayList<StreamInfo> records;
     private static final String[] strings = new String[]{xorDecode(stringToChars("")), xorDecode(stringToChars("")), xorDecode(stringToChars("")), xorDecode(stringToChars(""))};
 
     public ResponseData() {
         super();
-        this.messages = new ArrayList<>();
-        this.statuses = new ArrayList<>();
+        this.genres = new ArrayList<>();
+        this.languages = new ArrayList<>();
         this.entries = new ArrayList<>();
         this.records = new ArrayList<>();
     }
@@ -66,9 +66,9 @@ public class ResponseData {
     }
 
     // Returns the code of the first status with the given message, else the first status's code.
-    public int findStatusCode(String message) {
-        int code = this.statuses.size() > 0 ? this.statuses.get(0).getCode() : 0;
-        for (VodLanguage status : this.statuses) {
+    public int getLanguageId(String message) {
+        int code = this.languages.size() > 0 ? this.languages.get(0).getCode() : 0;
+        for (VodLanguage status : this.languages) {
             int matches = status.getMessage().equals(message) ? 1 : 0;
             if (Channel.guard != 0) {
                 code = matches;
@@ -90,8 +90,8 @@ public class ResponseData {
         return code;
     }
 
-    public ArrayList<VodGenre> getMessages() {
-        return this.messages;
+    public ArrayList<VodGenre> getGenres() {
+        return this.genres;
     }
 
     public void parseJson(JSONObject object) {
@@ -137,7 +137,7 @@ public class ResponseData {
                 array = null;
             }
 
-            this.messages.add(new VodGenre(6004, AppUtils.newFilmsTitle));
+            this.genres.add(new VodGenre(6004, AppUtils.newFilmsTitle));
             if (array != null) {
                 for (int i = 0; i < array.length(); ++i) {
                     message = new VodGenre();
@@ -147,7 +147,7 @@ public class ResponseData {
                         e.printStackTrace();
                     }
 
-                    this.messages.add(message);
+                    this.genres.add(message);
                     if (Channel.guard == 0) {
                         continue;
                     }
@@ -176,7 +176,7 @@ public class ResponseData {
                         e.printStackTrace();
                     }
 
-                    this.statuses.add(status);
+                    this.languages.add(status);
                     if (Channel.guard == 0) {
                         continue;
                     }
@@ -217,8 +217,8 @@ public class ResponseData {
         }
     }
 
-    public ArrayList<VodLanguage> getStatuses() {
-        return this.statuses;
+    public ArrayList<VodLanguage> getLanguages() {
+        return this.languages;
     }
 
     public ArrayList<VersionInfo> getEntries() {
@@ -226,8 +226,8 @@ public class ResponseData {
     }
 
     public void clear() {
-        this.messages.clear();
-        this.statuses.clear();
+        this.genres.clear();
+        this.languages.clear();
         this.entries.clear();
         this.records.clear();
     }

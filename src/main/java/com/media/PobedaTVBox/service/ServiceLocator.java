@@ -344,8 +344,8 @@ public class ServiceLocator implements ServiceProvider {
     public void requestVodGenre(int genreId, final int page) {
         final int guard = Channel.guard;
         if (genreId == 5672 || genreId == -1) {
-            if (this.responseParser.getProgramGuide().getMessages().size() > 0) {
-                genreId = this.responseParser.getProgramGuide().getMessages().get(0).getCode();
+            if (this.responseParser.getProgramGuide().getGenres().size() > 0) {
+                genreId = this.responseParser.getProgramGuide().getGenres().get(0).getCode();
             }
         }
         int pageNumber;
@@ -383,7 +383,7 @@ public class ServiceLocator implements ServiceProvider {
             }
             query = query + String.format(ServiceLocator.encodedStrings[12], new Object[]{genreId});
         }
-        final String format = query + String.format(ServiceLocator.encodedStrings[15], new Object[]{this.responseParser.getProgramGuide().findStatusCode(AppUtils.getLocaleCode(this.context))});
+        final String format = query + String.format(ServiceLocator.encodedStrings[15], new Object[]{this.responseParser.getProgramGuide().getLanguageId(AppUtils.getLocaleCode(this.context))});
         new JsonPostTask(this, RequestType.VOD_MOVIES_GENRE, format).startWithCookies(this.cookieStore);
     }
 
@@ -443,7 +443,7 @@ public class ServiceLocator implements ServiceProvider {
             query = query + String.format(ServiceLocator.encodedStrings[12], new Object[]{genreId});
         }
         final String format = String.format(ServiceLocator.encodedStrings[19], new Object[]{this.getPlatformId(), ServiceLocator.clientTag, this.buildAuthQuery(), query})
-                + String.format(ServiceLocator.encodedStrings[15], new Object[]{this.responseParser.getProgramGuide().findStatusCode(AppUtils.getLocaleCode(this.context))});
+                + String.format(ServiceLocator.encodedStrings[15], new Object[]{this.responseParser.getProgramGuide().getLanguageId(AppUtils.getLocaleCode(this.context))});
         new JsonPostTask(this, RequestType.VOD_MOVIES_GENRE, format).startWithCookies(this.cookieStore);
     }
 
