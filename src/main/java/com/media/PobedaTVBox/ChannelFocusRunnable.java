@@ -8,6 +8,6 @@ class ChannelFocusRunnable implements Runnable {
     }
 
     public void run() {
-        ChannelsActivity.getChannelListView(this.parent.activity).requestFocus();
+        ChannelsActivity.getChannelsListView(this.parent.activity).requestFocus();
     }
 }

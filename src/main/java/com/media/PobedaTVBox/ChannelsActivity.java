@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -759,14 +758,6 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         a.service.requestEpgCurrent(ids);
     }
 
-    static ListView getChannelList(ChannelsActivity a) {
-        return a.channelsList;
-    }
-
-    static ChannelsListView getChannelListView(ChannelsActivity a) {
-        return a.channelsList;
-    }
-
     static ChannelsListView getChannelsListView(ChannelsActivity a) {
         return a.channelsList;
     }
@@ -810,10 +801,6 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
 
     static void setUpdateScheduled(ChannelsActivity a, boolean scheduled) {
         a.updateScheduled = scheduled;
-    }
-
-    static Runnable getUpdateRunnable(ChannelsActivity a) {
-        return a.progressUpdater;
     }
 
     static Handler getHandler(ChannelsActivity a) {
@@ -1046,10 +1033,6 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
         if (a.isMenuVisible() && !a.groupsList.isFocused() && !a.epgList.isFocused()) {
             new Thread(new HandlerPostRunnable(a, new Handler())).start();
         }
-    }
-
-    static ChannelsActivity getController(ChannelsActivity a) {
-        return a;
     }
 
     public void exit() {
@@ -1596,10 +1579,6 @@ public class ChannelsActivity extends Activity implements ServiceListener, Media
     static void setPendingRequest(ChannelsActivity a, int request) {
         a.pendingRequest = request;
         a.vodGenre = request;
-    }
-
-    static ChannelsActivity getSearchClient(ChannelsActivity a) {
-        return a;
     }
 
     static Handler getSearchHandler(ChannelsActivity a) {

@@ -16,6 +16,6 @@ class ExitConfirmDialog
   @Override
   public void onConfirm()
   {
-    ChannelsActivity.getController(activity).exit();
+    activity.exit();
   }
 }

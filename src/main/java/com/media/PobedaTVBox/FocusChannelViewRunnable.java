@@ -9,6 +9,6 @@ class FocusChannelViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChannelsActivity.getChannelListView(this.owner.activity).requestFocus();
+        ChannelsActivity.getChannelsListView(this.owner.activity).requestFocus();
     }
 }

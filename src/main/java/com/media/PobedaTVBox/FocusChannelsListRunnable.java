@@ -9,6 +9,6 @@ class FocusChannelsListRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ChannelsActivity.getChannelList(owner.activity).requestFocus();
+		ChannelsActivity.getChannelsListView(owner.activity).requestFocus();
 	}
 }

@@ -28,8 +28,8 @@ class MainMenuCancelListener implements DialogInterface.OnCancelListener {
                     ChannelsActivity.openSettings(activity);
                     break;
                 case 8:
-                    if (ChannelsActivity.getChannelList(activity).isFocused()) {
-                        Channel channel = (Channel) ChannelsActivity.getChannelList(activity).getSelectedItem();
+                    if (ChannelsActivity.getChannelsListView(activity).isFocused()) {
+                        Channel channel = (Channel) ChannelsActivity.getChannelsListView(activity).getSelectedItem();
                         if (channel != null) {
                             ChannelsActivity.confirmFavoriteToggle(activity, channel);
                         }

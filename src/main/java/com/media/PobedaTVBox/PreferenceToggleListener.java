@@ -46,6 +46,6 @@ class PreferenceToggleListener
     // The stored flag is the inverse of the checkbox state.
     editor.putBoolean(prefKey, !checked);
     editor.commit();
-    ChannelsActivity.getController(activity).refresh(false);
+    activity.refresh(false);
   }
 }

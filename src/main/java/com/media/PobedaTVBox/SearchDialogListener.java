@@ -22,7 +22,7 @@ class SearchDialogListener implements DialogInterface.OnClickListener {
 			if (query.length() > 2) {
 				AppUtils.saveSearchQuery(activity, query);
 				ChannelsActivity.setPendingRequest(activity, 6003);
-				ChannelsActivity.getSearchClient(activity).search(ChannelsActivity.getSearchHandler(activity), 1, query);
+				activity.search(ChannelsActivity.getSearchHandler(activity), 1, query);
 				if (guard == 0)
 					return;
 			}

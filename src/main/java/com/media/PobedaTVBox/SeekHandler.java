@@ -30,8 +30,8 @@ class SeekHandler
         ChannelsActivity.getSeekProgress(activity).setVisibility(View.GONE);
       }
       ChannelsActivity.setSeeking(activity, false);
-      if (ChannelsActivity.getUpdateRunnable(activity) != null) {
-        ChannelsActivity.getHandler(activity).postDelayed(ChannelsActivity.getUpdateRunnable(activity), 1000L);
+      if (ChannelsActivity.getProgressUpdater(activity) != null) {
+        ChannelsActivity.getHandler(activity).postDelayed(ChannelsActivity.getProgressUpdater(activity), 1000L);
       }
       activity.seekTo(ChannelsActivity.getSeekSeconds(activity) * 1000 + activity.getCurrentPosition());
       

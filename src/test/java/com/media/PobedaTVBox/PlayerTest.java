@@ -134,7 +134,7 @@ public class PlayerTest {
     }
 
     private void choose(int position) throws Exception {
-        ListView list = ChannelsActivity.getChannelList(a);
+        ListView list = ChannelsActivity.getChannelsListView(a);
         screen.focus(list);
         list.setSelection(position);
         screen.key(KeyEvent.KEYCODE_DPAD_CENTER);
